@@ -1,0 +1,17 @@
+package com.ixvolin.activity;
+
+import com.ixvolin.view.FCardPaySDKDialog;
+
+final class DialogPayListener implements FCardPaySDKDialog.OnFCardPaySDKDialogListener {
+
+    DialogPayListener(final WebCountdownHandler handler) {
+        this.handler = handler;
+    }
+
+    final WebCountdownHandler handler;
+
+    @Override
+    public final void toPay(final String pwd) {
+        handler.activity.pay();
+    }
+}

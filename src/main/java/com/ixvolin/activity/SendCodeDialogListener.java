@@ -1,0 +1,19 @@
+package com.ixvolin.activity;
+
+import android.view.View;
+
+import com.ixvolin.utils.SDKUtils;
+
+final class SendCodeDialogListener implements View.OnClickListener {
+	final FCardPaySDKBankMessageStepActivity activity;
+
+	SendCodeDialogListener(FCardPaySDKBankMessageStepActivity fcardpaysdkbankmessagestepactivity) {
+		activity = fcardpaysdkbankmessagestepactivity;
+	}
+
+	@Override
+	public final void onClick(View arg0) {
+		// Only shows a dialog; both numbers are passed to SDKUtils.dialog as given.
+		SDKUtils.dialog(activity, 0, 116);
+	}
+}

@@ -1,0 +1,68 @@
+package com.ixvolin.entity;
+
+import android.util.Log;
+
+import java.io.IOException;
+import java.io.StringReader;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+/**
+ * 键盘随机码响应信息 对象
+ */
+public final  class KeyBoardKeyResponse extends BaseResponse2 {
+
+	private String tag = "KeyBoardKeyResponce"; 
+	
+	/**
+	 * Reads sendTime, sendSeqId, respCode, respDesc and msgExt; misc is not read and stays null.
+	 */
+	public KeyBoardKeyResponse(String resXml) {
+		 try {
+				XmlPullParser xmlPullParser = XmlPullParserFactory.newInstance().newPullParser(); 
+				xmlPullParser.setInput(new StringReader(resXml));
+				
+				int eventType = xmlPullParser.getEventType();
+				if (eventType == XmlPullParser.START_DOCUMENT) {
+					Log.i(tag, "开始解析 UserLoginResponce的xml");
+					eventType = xmlPullParser.next();
+				}
+				while (eventType != XmlPullParser.END_DOCUMENT) {
+					String tagName = xmlPullParser.getName();
+					switch (eventType) {
+					case XmlPullParser.START_TAG:
+						Log.i(tag, "start " + tagName + " 属性");
+						if (tagName.equals("sendTime")) {
+							// nextText() throws XmlPullParserException when the element holds
+							// child tags, and parsing stops there.
+							setSendTime(xmlPullParser.nextText());
+						} else if (tagName.equals("sendSeqId")) {
+							setSendSeqId(xmlPullParser.nextText());
+						} else if (tagName.equals("respCode")) {
+							setRespCode(xmlPullParser.nextText());
+						} else if (tagName.equals("respDesc")) {
+							setRespDesc(xmlPullParser.nextText());
+						} else if (tagName.equals("msgExt")) {
+							setMsgExt(xmlPullParser.nextText());
+						}
+						break;
+					case XmlPullParser.END_TAG:
+						Log.i(tag, "end " + tagName + " 属性");
+						break;
+					case XmlPullParser.TEXT:
+						Log.i(tag, xmlPullParser.getText());
+						break;
+					}
+					eventType = xmlPullParser.next();
+					};
+			} catch (XmlPullParserException e) {
+				// Only printed; the response keeps the fields read so far.
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			} 
+	 }
+	
+}
