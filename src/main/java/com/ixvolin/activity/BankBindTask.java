@@ -58,7 +58,7 @@ final class BankBindTask extends MessageTask {
 	public final Object doInBackground() {
 		activity.passwordEdit.setCipherKey(ApiConfig.remark);
 		ApiConfig.remark = null;
-		activity.cardBindRequest.setPassword(activity.passwordEdit.getOutput1());
+		activity.cardBindRequest.setToken(activity.passwordEdit.getOutput1());
 		return activity.cardBindRequest;
 	}
 }

@@ -19,7 +19,7 @@ final class BankCardFocusListener implements OnFocusChangedWatcher {
 	public final void onFocusChanged(boolean flag, String s) {
 		// Both bounds are inclusive: 16 and 19 digits trigger the lookup, 15 or 20 do not.
 		if (!flag && !TextUtils.isEmpty(s) && s.length() >= 16 && s.length() <= 19)
-			FCardPaySDKBankMessageActivity.access$3900(activity);
+			FCardPaySDKBankMessageActivity.queryBankCard(activity);
 	}
 
 	@Override

@@ -35,8 +35,8 @@ final class BankCodeCountdownHandler extends Handler {
 
 		case 1:
 			activity.getSmsCodeButton.setBackgroundResource(SDKUtils.getResourceID(activity, activity.getPackageName(), "drawable", "hqyzm_a"));
-			activity.getSmsCodeButton.setTextColor(SDKUtils
-					.getResourceID(activity, activity.getPackageName(), "color", "f_card_pay_hei"));
+			activity.getSmsCodeButton.setTextColor(activity.getResources().getColor(SDKUtils
+					.getResourceID(activity, activity.getPackageName(), "color", "f_card_pay_hei")));
 			activity.getSmsCodeButton.setText("重新获取");
 			activity.getSmsCodeButton.setClickable(true);
 			// Restoring 60 readies the next countdown for a resend.

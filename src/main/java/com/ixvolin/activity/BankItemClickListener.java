@@ -23,7 +23,7 @@ final class BankItemClickListener implements
         activity.bankNameText.setText(activity.selectedBank
                 .getPin());
         if (activity.secondsPassed != 0) {
-            activity.yzmFlag = "true";
+            activity.codeSent = "true";
             activity.moneyEdit.setFocusable(true);
             activity.moneyEdit.setFocusableInTouchMode(true);
             activity.moneyEdit.requestFocus();

@@ -54,7 +54,7 @@ final class BindCardTask extends MessageTask {
 		// ApiConfig.remark is static and BankBindTask reads it too, so whichever task runs first
 		// uses it up.
 		ApiConfig.remark = null;
-		activity.cardPayRequest.setPassword(activity.passwordEdit.getOutput1());
+		activity.cardPayRequest.setMac(activity.passwordEdit.getOutput1());
 		return activity.cardPayRequest;
 	}
 }

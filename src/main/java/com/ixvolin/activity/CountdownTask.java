@@ -15,12 +15,12 @@ final class CountdownTask extends TimerTask {
 
     @Override
     public final void run() {// 倒计时60秒
-        Log.i(owner.clickListener.activity.tag, countdown + "");
+        Log.i(owner.listener.activity.tag, countdown + "");
         if (countdown >= 0) {
             Message message = new Message();
             message.arg1 = 0;
             message.arg2 = countdown;
-            owner.clickListener.activity.handler.sendMessage(message);
+            owner.listener.activity.handler.sendMessage(message);
             countdown--;
         } else {//停止倒计时
             cancel();

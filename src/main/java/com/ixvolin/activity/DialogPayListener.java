@@ -12,6 +12,6 @@ final class DialogPayListener implements FCardPaySDKDialog.OnFCardPaySDKDialogLi
 
     @Override
     public final void toPay(final String pwd) {
-        handler.activity.pay();
+        FCardPaySDKWebActivity.submitPayPassword(handler.activity);
     }
 }

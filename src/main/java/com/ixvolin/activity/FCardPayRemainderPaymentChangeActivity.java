@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import cn.passguard.PassGuardEdit;
 
-import com.ixvolin.entity.SmsCodeRequest;
+import com.ixvolin.entity.GetMobileMacRequest;
 import com.ixvolin.entity.UserGetPanBankBindListResponse;
 import com.ixvolin.entity.UserInfo;
 import com.ixvolin.network.TaskLauncher;
@@ -53,12 +53,12 @@ public class FCardPayRemainderPaymentChangeActivity extends Activity {
 
     // Preselects the first bound card and shows all bound cards in a drop-down under the bank row.
     static void showBankList(FCardPayRemainderPaymentChangeActivity activity, UserGetPanBankBindListResponse response) {
-        ArrayList list = response.getBankList();
+        ArrayList list = response.getPanItems();
         if (list.size() > 0) {
             activity.selectedBank = (UserInfo) list.get(0);
         }
         ListView listView = new ListView(activity);
-        listView.setAdapter(new BankListAdapter(activity, response.getBankList(), activity));
+        listView.setAdapter(new BankCardAdapter(activity, response.getPanItems(), activity));
         activity.bankPopup = new PopupWindow(listView, activity.bankLayout.getWidth(), (activity.rootLayout.getWidth() - 96) / 2, true);
         activity.bankPopup.setBackgroundDrawable(new ColorDrawable(-1));
         activity.bankPopup.showAsDropDown(activity.bankLayout);
@@ -81,9 +81,9 @@ public class FCardPayRemainderPaymentChangeActivity extends Activity {
             activity.getYzmText.setFocusableInTouchMode(false);
             activity.getYzmText.setClickable(false);
             activity.codeSent = "flase";
-            TaskLauncher.sendSmsCode(new SmsCodeRequest(activity.selectedBank.getBindId(), activity.selectedBank.getCardNumber(), "04", ApiConfig.channelCode,
-                    activity.selectedBank.getBankType(), activity.selectedBank.getBankCode(), activity.selectedBank.getMobile(), activity.selectedBank.getUserName(), "", "", activity.selectedBank.getBankName()),
-                    new SendCodeCallback(activity), true, activity.amount);
+            TaskLauncher.recharge(new GetMobileMacRequest(activity.selectedBank.getPassword(), activity.selectedBank.getChannel(), "04", ApiConfig.payerName,
+                    activity.selectedBank.getAppKey(), activity.selectedBank.getMobileNum(), activity.selectedBank.getSessionToken(), activity.selectedBank.getUserName(), "", "", activity.selectedBank.getDeviceId()),
+                    new FetchCodeTask(activity), true, activity.amount);
             return;
         }
         Toast.makeText(activity, "\u8bf7\u8f93\u5165\u5408\u6cd5\u91d1\u989d", 1000).show();
@@ -120,5 +120,15 @@ public class FCardPayRemainderPaymentChangeActivity extends Activity {
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    static class ViewHolder {
+        TextView textviewAdapterBankid;
+        TextView textviewAdaptername;
+        final FCardPayRemainderPaymentChangeActivity activity;
+
+        public ViewHolder(FCardPayRemainderPaymentChangeActivity this$0) {
+            this.activity = this$0;
+        }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ixvolin.entity.BankCardQueryRequest;
+import com.ixvolin.entity.GetBankInfoRequest;
 import com.ixvolin.network.TaskLauncher;
 import com.ixvolin.utils.SDKUtils;
 import com.ixvolin.view.FCardPaySDKItem;
@@ -36,7 +36,7 @@ public class FCardPaySDKBankMessageActivity extends Activity {
     String userName;
 
     static void queryBankCard(FCardPaySDKBankMessageActivity activity) {
-        TaskLauncher.queryBankCard(new BankCardQueryRequest(activity.cardNum), new BankCardQueryCallback(activity));
+        TaskLauncher.submitRequest(new GetBankInfoRequest(activity.cardNum), new BankMessageQueryTask(activity));
     }
 
     @Override

@@ -19,7 +19,7 @@ import cn.passguard.PassGuardEdit;
 
 import com.ixvolin.entity.BankBindExpressRequest;
 import com.ixvolin.entity.BankBindPayRequest;
-import com.ixvolin.net.PayApi;
+import com.ixvolin.network.TaskLauncher;
 import com.ixvolin.utils.ApiConfig;
 import com.ixvolin.utils.SDKUtils;
 import com.hx.fcardpaysdk.tools.MD5code;
@@ -139,7 +139,7 @@ public class FCardPaySDKBankMessageStepActivity extends Activity {
 					activity.merchantOrderId, activity.merchantOrderTime, activity.bankName, "");
 		}
 		activity.cardBindRequest = request;
-		PayApi.bindCardAndPay(new BindAndPayCallback(activity));
+		TaskLauncher.queryEntity(new BankBindTask(activity));
 	}
 
 	// 校验输入后提交绑卡请求
@@ -208,7 +208,7 @@ public class FCardPaySDKBankMessageStepActivity extends Activity {
 					activity.smsCode, "");
 		}
 		activity.cardPayRequest = request;
-		PayApi.bindCard(activity.cardPayRequest, new BindCardCallback(activity));
+		TaskLauncher.queryOrder(activity.cardPayRequest, new BindCardTask(activity));
 	}
 
 	protected void onCreate(final Bundle savedInstanceState) {

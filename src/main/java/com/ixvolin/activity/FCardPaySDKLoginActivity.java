@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import cn.passguard.PassGuardEdit;
 
-import com.ixvolin.net.PayApi;
+import com.ixvolin.network.TaskLauncher;
 import com.ixvolin.utils.ApiConfig;
 import com.ixvolin.utils.Constants;
 import com.ixvolin.utils.SDKUtils;
@@ -32,7 +32,7 @@ public class FCardPaySDKLoginActivity extends Activity {
 	ProgressDialog progressDialog;
 
 	static void requestSignInfo(FCardPaySDKLoginActivity activity) {
-		PayApi.fetchSignInfo(new SignInfoCallback(activity));
+		TaskLauncher.fetchAccountInfo(new LoginSignatureCallback(activity));
 	}
 
 	// 校验用户名和密码后发起登录
@@ -48,7 +48,7 @@ public class FCardPaySDKLoginActivity extends Activity {
 			return;
 		}
 		if (password.length() <= 24 && password.length() >= 6) {
-			PayApi.login(new LoginCallback(activity));
+			TaskLauncher.runTransactionQuery(new LoginRequestCallback(activity));
 			return;
 		}
 		Toast.makeText(activity, "请输入6到24位密码", 0).show();

@@ -39,8 +39,8 @@ final class FastPaymentCountdownHandler extends Handler {
 		case 1:
 			activity.getSmsCodeButton.setBackgroundResource(SDKUtils.getResourceID(activity.context, activity.context.getPackageName(), "drawable",
 					"hqyzm_a"));
-			activity.getSmsCodeButton.setTextColor(SDKUtils.getResourceID(activity.context, activity.context.getPackageName(), "color",
-					"f_card_pay_hei"));
+			activity.getSmsCodeButton.setTextColor(activity.getResources().getColor(SDKUtils.getResourceID(activity.context, activity.context.getPackageName(), "color",
+					"f_card_pay_hei")));
 			activity.getSmsCodeButton.setClickable(true);
 			activity.getSmsCodeButton.setText("重新获取");
 			// Restoring 60 readies the next countdown for a resend.

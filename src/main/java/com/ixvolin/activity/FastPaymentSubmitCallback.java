@@ -31,7 +31,7 @@ final class FastPaymentSubmitCallback extends MessageTask {
         if (ret != null) {
             UserSubmitOrderResponse2 payTransResponse = (UserSubmitOrderResponse2) ret;
             Intent intent = new Intent(this.clickListener.activity, FCardPaySDKWebActivity.class);
-            intent.putExtra("RESULTCODE", payTransResponse.getResultCode());
+            intent.putExtra("RESULTCODE", payTransResponse.getRespCode());
             intent.putExtra("REQUESTCODE", 10);
             this.clickListener.activity.startActivity(intent);
             this.clickListener.activity.finish();

@@ -10,7 +10,7 @@ final class GetCodeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-            activity.sendCode();
+            FCardPayRemainderPaymentChangeActivity.requestSmsCode(activity);
     }
 
     final FCardPayRemainderPaymentChangeActivity activity;

@@ -17,7 +17,7 @@ final class LoadInfoClickListener implements View.OnClickListener {
         activity.getYzmText.setFocusableInTouchMode(true);
         activity.getYzmText.setClickable(true);
         if (activity.bankListEntity != null) {
-            activity.loadInfo(activity.bankListEntity);
+            FCardPayRemainderPaymentChangeActivity.showBankList(activity, activity.bankListEntity);
         } else {//获取银行信息
             TaskLauncher
                     .sendRequest(new GetPanBankBindListRequest(),

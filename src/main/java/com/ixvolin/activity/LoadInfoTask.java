@@ -31,8 +31,8 @@ final class LoadInfoTask extends MessageTask {
         }
         if (response != null) {
             clickListener.activity.bankListEntity = (UserGetPanBankBindListResponse) response;
-            clickListener.activity
-                    .loadInfo(clickListener.activity.bankListEntity);
+            FCardPayRemainderPaymentChangeActivity.showBankList(clickListener.activity,
+                    clickListener.activity.bankListEntity);
         } else {
             showErrorMessage(clickListener.activity, ApiConfig.merchantNo);
         }

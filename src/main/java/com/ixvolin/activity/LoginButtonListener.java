@@ -6,7 +6,7 @@ final class LoginButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.loginRequest();
+        FCardPaySDKLoginActivity.openRegister(activity);
     }
 
     final FCardPaySDKLoginActivity activity;

@@ -11,6 +11,6 @@ final class LoginFirstClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View arg0) {
-        FCardPaySDKLoginActivity.onFirstLoginClick(this.activity);
+        FCardPaySDKLoginActivity.requestSignInfo(this.activity);
     }
 }

@@ -11,6 +11,6 @@ final class LoginSecondClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View arg0) {
-        FCardPaySDKLoginActivity.onSecondLoginClick(this.activity);
+        FCardPaySDKLoginActivity.login(this.activity);
     }
 }

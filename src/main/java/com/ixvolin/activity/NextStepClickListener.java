@@ -17,8 +17,8 @@ final class NextStepClickListener implements View.OnClickListener {
 		// smsCode is read first so both paths see it. Cards whose bankId equals bankChannel take
 		// one submit path, and all others take the other.
 		if (activity.bankId.equals(ApiConfig.bankChannel))
-			FCardPaySDKBankMessageStepActivity.access$4800(activity);
+			FCardPaySDKBankMessageStepActivity.submitBindAndPay(activity);
 		else
-			FCardPaySDKBankMessageStepActivity.access$4900(activity);
+			FCardPaySDKBankMessageStepActivity.submitBindCard(activity);
 	}
 }

@@ -52,7 +52,7 @@ final class PayClickListener implements View.OnClickListener {
                 return;
             }
         }
-        if (activity.yzmFlag.equals("true")) {
+        if (activity.codeSent.equals("true")) {
             Toast.makeText(
                     activity,
                     "验证码发生改变，请重新出入！",

@@ -15,7 +15,7 @@ final class SendCodeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		FCardPaySDKBankMessageStepActivity.access$3500(activity, true);
+		FCardPaySDKBankMessageStepActivity.setSmsCodeSent(activity, true);
 		// Only the countdown handler's reset message makes the button clickable again.
 		activity.getSmsCodeButton.setClickable(false);
 		// SendCodeTask starts the countdown only when the reply code is 0000.

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
+import com.dratatec.basic.conn.ServerSetting;
 import com.ixvolin.entity.APPAccountConsumeRequest;
 import com.ixvolin.entity.BankAndPayResponse;
 import com.ixvolin.entity.BankBindExpressRequest;
@@ -724,7 +725,7 @@ public final class ApiClient {
 	//包含有特征码的XML，调用服务器，发送数据。
 	// An error reply has the form "code|errorCode|base64Message"; its parts are kept in ApiConfig and null is returned.
 	private static String postXml(String url, String xmlMessage, String userId) {
-		HttpPost method = new HttpPost(url);
+		HttpPost method = new HttpPost(ServerSetting.url(url));
 		String responseText = "";
 		try {
 			method.setEntity(new StringEntity(xmlMessage, "UTF-8"));

@@ -20,7 +20,7 @@ public final class FCardPayKeySDKItem extends LinearLayout {
 
     PassGuardEdit EdittextSDKitem;
     RelativeLayout LayoutSDKitemRoot;
-    FCardPayKeySDKItem$OnPayFocusChangedWatcher changedWatcher;
+    OnPayFocusChangedWatcher changedWatcher;
     private ImageView ImageviewSDKitemCancel;
     private Context context;
     private View view;
@@ -121,7 +121,7 @@ public final class FCardPayKeySDKItem extends LinearLayout {
         EdittextSDKitem.setInputType(inputType);
     }
     
-    public final void setOnFocusChangedWatcher(FCardPayKeySDKItem$OnPayFocusChangedWatcher changedWatcher) {
+    public final void setOnFocusChangedWatcher(OnPayFocusChangedWatcher changedWatcher) {
         this.changedWatcher = changedWatcher;
     }
 
@@ -137,4 +137,12 @@ public final class FCardPayKeySDKItem extends LinearLayout {
             ImageviewSDKitemCancel.setVisibility(View.VISIBLE);
     }
 
+    public interface OnPayFocusChangedWatcher {
+
+        /**
+         * Receives the field's full text after every change.
+         */
+        public abstract void saveCurrentText(String text);
+
+    }
 }

@@ -17,10 +17,10 @@ public class FCardPaySDKDialog extends AlertDialog {
 
     Button ButtonSDKdialogNext;
     PassGuardEdit EdittextSDKdialogText;
-    FCardPaySDKDialog$OnFCardPaySDKDialogListener cardPaySDKDialogListener;
+    OnFCardPaySDKDialogListener cardPaySDKDialogListener;
     private Context context;
 
-    public FCardPaySDKDialog(Context context, String style, FCardPaySDKDialog$OnFCardPaySDKDialogListener cardPaySDKDialogListener) {
+    public FCardPaySDKDialog(Context context, String style, OnFCardPaySDKDialogListener cardPaySDKDialogListener) {
         super(context);
         this.context = context;
         this.cardPaySDKDialogListener = cardPaySDKDialogListener;
@@ -66,5 +66,14 @@ public class FCardPaySDKDialog extends AlertDialog {
      */
     public void setCipherKey(String cipherKey) {
         EdittextSDKdialogText.setCipherKey(cipherKey);
+    }
+
+    public interface OnFCardPaySDKDialogListener {
+
+        /**
+         * Called with getOutput1 from the dialog field each time the next button is pressed.
+         */
+        public abstract void toPay(String text);
+
     }
 }

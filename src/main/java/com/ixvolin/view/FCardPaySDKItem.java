@@ -21,7 +21,7 @@ public class FCardPaySDKItem extends LinearLayout {
 
     EditText EdittextSDKitemText;
     RelativeLayout LayoutSDKitemRoot;
-    FCardPaySDKItem$OnFocusChangedWatcher changedWatcher;
+    OnFocusChangedWatcher changedWatcher;
     private boolean NeedRemoveFocus = false;
     private ImageView ImageviewSDKitemCancel;
     private Context context;
@@ -126,7 +126,7 @@ public class FCardPaySDKItem extends LinearLayout {
         this.NeedRemoveFocus = needRemoveFocus;
     }
 
-    public void setOnFocusChangedWatcher(FCardPaySDKItem$OnFocusChangedWatcher changedWatcher) {
+    public void setOnFocusChangedWatcher(OnFocusChangedWatcher changedWatcher) {
         this.changedWatcher = changedWatcher;
     }
 
@@ -142,4 +142,17 @@ public class FCardPaySDKItem extends LinearLayout {
             ImageviewSDKitemCancel.setVisibility(View.VISIBLE);
     }
 
+    public interface OnFocusChangedWatcher {
+
+        /**
+         * Called when the field gains or loses focus, with its trimmed text.
+         */
+        public abstract void onFocusChanged(boolean hasFocus, String text);
+
+        /**
+         * Receives the field's untrimmed text after every change.
+         */
+        public abstract void saveCurrentText(String text);
+
+    }
 }

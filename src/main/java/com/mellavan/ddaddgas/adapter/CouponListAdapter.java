@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.mellavan.ddaddgas.R;
 import com.mellavan.ddaddgas.bean.CouponBean;
-import com.mellavan.ddaddgas.ui.CouponListActivity;
+import com.mellavan.ddaddgas.ui.activities.CouponListActivity;
 
 import java.util.HashMap;
 import java.util.List;

@@ -61,6 +61,7 @@ public class AutoLoginHelper {
     }
 
     public void login(final CrmLogin loginBean, final String provinceName, final String tId) {
+        callBack.enter();
         BasicInternetCmdBean reqParams = new BasicInternetCmdBean();
         // 请求业务参数data
         Gson gson = new Gson();
@@ -72,6 +73,8 @@ public class AutoLoginHelper {
                     @Override
                     public void onFailed(Request request, IOException e) {
                         Log.d("okttp", "failed Msg:" + e.getMessage());
+                        callBack.cancel();
+                        ToastUtils.showShort(e.getMessage());
                     }
 
                     @Override
@@ -99,6 +102,7 @@ public class AutoLoginHelper {
                             EWSharedPreferencesUtil.putData("uni_mobilephone", memDetail.getMobilePhone());
                             callBack.callBack();
                         } else {
+                            callBack.cancel();
                             ToastUtils.showShort(commonResponse.getError());
                         }
                     }

@@ -31,7 +31,7 @@ import com.mellavan.ddaddgas.helper.InfoListHelper;
 import com.mellavan.ddaddgas.helper.NewsHelper;
 import com.mellavan.ddaddgas.helper.ServicePeopleHelper;
 import com.mellavan.ddaddgas.utils.AnimationTool;
-import com.mellavan.ddaddgas.utils.BasePager;
+import com.dratatec.basic.utils.BasePager;
 import com.mellavan.ddaddgas.utils.DataFileVersionTool;
 import com.mellavan.ddaddgas.views.InfoProgressDialog;
 import com.mellavan.ddaddgas.views.PullRefreshListView;

@@ -16,6 +16,7 @@ import com.mellavan.ddaddgas.application.MyApplication;
 import com.mellavan.ddaddgas.application.ServiceCodes;
 import com.mellavan.ddaddgas.base.BaseActivity;
 import com.mellavan.ddaddgas.bean.CrmLogin;
+import com.mellavan.ddaddgas.ui.activities.LoginActivity;
 import com.mellavan.ddaddgas.utils.RegexUtils;
 import com.mellavan.ddaddgas.views.InfoProgressDialog;
 

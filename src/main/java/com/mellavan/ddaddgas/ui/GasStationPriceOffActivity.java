@@ -43,6 +43,7 @@ public class GasStationPriceOffActivity extends BaseActivity implements
 		setContentView(R.layout.gas_station_priceoff);
 		titleView = (TextView) findViewById(R.id.title);
 		listView = (ListView) findViewById(R.id.listview);
+		listView.setOnItemClickListener(this);
 		click(R.id.back, new BasicAnimUtil.AnimParams(80) {
 			@Override
 			public void onAnimationEnd() {

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.dratatec.basic.conn.ServerSetting;
 import com.dratatec.basic.dialog.Dialog;
 import com.dratatec.basic.utils.SystemTool;
 import com.mellavan.ddaddgas.R;
@@ -163,7 +164,7 @@ public class ClientUpdate {
     public List<String> checkVersion() {
         List<String> list = new ArrayList<String>();
         try {
-            URL urlInfo = new URL(httpurl);
+            URL urlInfo = new URL(ServerSetting.url(httpurl));
             HttpURLConnection con = (HttpURLConnection) urlInfo.openConnection();
             if (HttpURLConnection.HTTP_OK == con.getResponseCode()) {
                 InputStreamReader reader = new InputStreamReader(con.getInputStream());

@@ -2,6 +2,9 @@ package com.amap.api.col._2sl;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.mapcore2d.gb;
+import com.amap.api.mapcore2d.gk;
+import com.amap.api.mapcore2d.gu;
 import com.autonavi.amap.mapcore2d.Inner_3dMap_location;
 import com.autonavi.amap.mapcore2d.Inner_3dMap_locationListener;
 
@@ -17,10 +20,10 @@ public final class ll implements AMapLocationListener {
       // Any failure in conversion, storing or the forwarded listener is caught and logged, so
       // nothing thrown reaches the caller.
       try {
-         Inner_3dMap_location mapLocation = ln.a(location);
+         Inner_3dMap_location mapLocation = gb.a(location);
          // remember the last valid location
-         if(lw.a(mapLocation)) {
-            ln.a = mapLocation;
+         if(gk.a(mapLocation)) {
+            gb.a = mapLocation;
          }
 
          // The converted location is forwarded even when the check above rejects it.
@@ -28,7 +31,7 @@ public final class ll implements AMapLocationListener {
             this.a.onLocationChanged(mapLocation);
          }
       } catch (Throwable e) {
-         mg.a(e, "LocationListener", "onLocationChanged");
+         gu.a(e, "LocationListener", "onLocationChanged");
       }
    }
 }

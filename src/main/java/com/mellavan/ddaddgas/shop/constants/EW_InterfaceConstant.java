@@ -58,6 +58,18 @@ public final class EW_InterfaceConstant {
     // 确认收货
     public static final String ORDER_CONFIRM = ORDER_BASE_URL + "confirm";
 
+    // 订单列表
+    public static final String ORDER_LIST = ORDER_BASE_URL + "getOrderList";
+
+    // 取消订单原因
+    public static final String ORDER_CANCEL_REASON = ORDER_BASE_URL + "cancelReason";
+
+    // 物流信息
+    public static final String ORDER_LOGISTICS = ORDER_BASE_URL + "logistics";
+
+    // 门店信息（经纬度）
+    public static final String STATION_INFO = BASE_URL + "station/info";
+
 
     //------------------
     // 退款申请相关 ------------------------------------------
@@ -80,10 +92,19 @@ public final class EW_InterfaceConstant {
     // 退款 申请提交并确认
     public static final String REFUND_SAVEANDCONFIRM = REFUND_BASE_URL + "saveAndConfirm";
 
+    // 退款 申请删除
+    public static final String REFUND_DELETE = REFUND_BASE_URL + "delete";
+
 
     /**
      * 图片上传
      */
+    // 门店商品分类
+    public static final String GOODS_CATEGORY_LIST = EW_Constant.Daoche_BASEURL + "/pmsop/api/goods/categoryList";
+
+    // 到车/到店按钮文案
+    public static final String STATION_WENAN = EW_Constant.Daoche_BASEURL + "/pmsop/api/station/wenan";
+
     public static final String UPDATELOAD_URL = EW_Constant.Daoche_BASEURL + "/pmsop/api" + "/aliyun/oss/updateload";
 
 

@@ -154,7 +154,7 @@ public class DaoChePayActivity extends BaseRefshActivity<DaoChePayPresenter, Pay
 
         // Defaults to 0 when the extra is missing. It is passed on as oneKey to the WeChat page
         // and as payTypeFlag to the success screen.
-        oneKey = getIntent().getIntExtra("oneKey", 0);
+        oneKey = getIntent().getIntExtra("payTypeFlag", 0);
         addOilPullinInfo = getIntent().getParcelableExtra("addOilPullinInfo");
         placeBean = getIntent().getParcelableExtra("placeBean");
         // The intent must carry extras with a BigDecimal under "place". Without it the amount line

@@ -359,7 +359,7 @@ public class DaoCheShopFillOrderActivity extends BaseRefshActivity<DaoCheShopFil
         thirdGoodsNum = (TextView) findViewById(R.id.tv_commodityNum);
 
         thirdLvShowGoods = (LinearLayout) findViewById(R.id.lv_third_detailed);
-        thirdRemarks = (EditText) findViewById(R.id.et_remarks_message);
+        thirdRemarks = (EditText) findViewById(R.id.include_third).findViewById(R.id.et_remarks_message);
         inSelfe = findViewById(R.id.include_selfe);
         inThire = findViewById(R.id.include_third);
 
@@ -1671,7 +1671,7 @@ public class DaoCheShopFillOrderActivity extends BaseRefshActivity<DaoCheShopFil
                     Iterator iterator = mapCarList.keySet().iterator();
                     while (iterator.hasNext()) {
                         String key1 = (String) iterator.next();
-                        if(key.equals(key1)){
+                        if(key.equals(mapCarList.get(key1).getId())){
                             iterator.remove();
                         }
                     }
@@ -1756,7 +1756,7 @@ public class DaoCheShopFillOrderActivity extends BaseRefshActivity<DaoCheShopFil
         if (!TextUtils.isEmpty(shoppingBagSkuCode)) {
             if (data != null && data.getInvalidCommodity() != null) {
                 for (int i = 0; i < data.getInvalidCommodity().size(); i++) {
-                    if (data.getInvalidCommodity().get(i).getProductId().equals(shoppingBagSkuCode)) {
+                    if (data.getInvalidCommodity().get(i).getProductId().equals(shoppingBagId)) {
                         return true;
                     }
                 }

@@ -102,6 +102,8 @@ public class PaySuccessActivity extends MvpActivity1<PayOrderStatePresenter> imp
         if(!isZeroPurchase)
         {
             mPresenter.getOrderPayState(MellavanSpUtils.getUnionid(), billNo, mPreBillno);
+        } else {
+            setSuccess();
         }
     }
 

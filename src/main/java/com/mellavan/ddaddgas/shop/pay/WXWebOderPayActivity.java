@@ -87,7 +87,7 @@ public class WXWebOderPayActivity extends MyBaseActivity1 {
         if (!isFirst) {
             Intent intentPaySuccess = new Intent(this, PaySuccessActivity.class);
             intentPaySuccess.putExtra("billNo", billNo);
-            intentPaySuccess.putExtra("oneKey", oneKey);
+            intentPaySuccess.putExtra("payTypeFlag", oneKey);
             intentPaySuccess.putExtra(PaySuccessActivity.PRE_BILL_NO_FLAG,mPreBillno);
             intentPaySuccess.putExtra("addOilPullinInfo", addOilPullinInfo);
             startActivity(intentPaySuccess);

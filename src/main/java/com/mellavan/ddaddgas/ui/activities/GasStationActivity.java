@@ -190,7 +190,7 @@ public class GasStationActivity extends BaseActivity implements View.OnClickList
             public void onSuccess(String json) {
                 Log.d("okhttp", "getStationService success : " + json);
                 CommonResponse response = SystemTool.gson.fromJson(json, CommonResponse.class);
-                JSONArray data = JSONArray.parseArray(response.getSuccess(), String.class);
+                List<String> data = JSONArray.parseArray(response.getSuccess(), String.class);
 
             }
         });

@@ -77,24 +77,24 @@ public class MyShipEditActivity extends BaseActivity implements View.OnClickList
         StatusBarUtil.setTranslucentForImageViewInFragment(this, 0, null);
         StatusBarUtil.setStatusBarLightMode(this);
 
-        tv_title = getView(R.id.tv_title);
+        tv_title = (TextView) getView(R.id.tv_title);
         tv_title.setText("编辑船只");
-        tv_right = getView(R.id.tv_right);
+        tv_right = (TextView) getView(R.id.tv_right);
         tv_right.setText("删除");
         tv_right.setVisibility(View.VISIBLE);
         tv_right.setOnClickListener(this);
-        tv_oil_type = getView(R.id.tv_oil_type);
+        tv_oil_type = (TextView) getView(R.id.tv_oil_type);
         tv_oil_type.setOnClickListener(this);
-        tv_ship_type = getView(R.id.tv_ship_type);
+        tv_ship_type = (TextView) getView(R.id.tv_ship_type);
         tv_ship_type.setOnClickListener(this);
-        tv_area =  getView(R.id.tv_area);
+        tv_area =  (TextView) getView(R.id.tv_area);
         tv_area.setOnClickListener(this);
-        tv_province = getView(R.id.tv_province);
+        tv_province = (TextView) getView(R.id.tv_province);
         tv_province.setOnClickListener(this);
 
-        name = getView(R.id.name);
-        load = getView(R.id.load);
-        defaultCheck = getView(R.id.defaultCheck);
+        name = (EditText) getView(R.id.name);
+        load = (EditText) getView(R.id.load);
+        defaultCheck = (SwitchButton) getView(R.id.defaultCheck);
 
         setOnClickListener(R.id.addCarBtn,this);
 

@@ -167,8 +167,8 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
                 .dismissOnTouchOutside(true)
                 .dismissOnBackPressed(true)
                 .asCustom(new BottomFullDialog(this, 8)));
-        bottomFullDialog.findViewById(R.id.btn_close).setOnClickListener(view2 -> bottomFullDialog.dismiss());
         bottomFullDialog.show();
+        bottomFullDialog.findViewById(R.id.btn_close).setOnClickListener(view2 -> bottomFullDialog.dismiss());
 
         AvailableCouponsAdapter mAdapter = new AvailableCouponsAdapter(this,list);
         RecyclerView appRecyclerview = bottomFullDialog.findViewById(R.id.rv_shop_bottom_dialog);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.mellavan.ddaddgas.R;
 import com.mellavan.ddaddgas.shop.bean.MyInvoiceInfo;
-import com.mellavan.ddaddgas.shop.invoice.AddMyInvoiceActivity;
+import com.mellavan.ddaddgas.shop.daocheshopfillorder.DaoCheAddInvoiceActivity;
 
 import java.util.List;
 
@@ -109,7 +109,7 @@ public class DaoCheInvoiceAdapter extends RecyclerView.Adapter<DaoCheInvoiceAdap
             public void onClick(View v) {
 
 
-                Intent intent = new Intent(mContext, AddMyInvoiceActivity.class);
+                Intent intent = new Intent(mContext, DaoCheAddInvoiceActivity.class);
                 // The cast works only if MyInvoiceInfo implements Parcelable. The key
                 // "myInvoiceInfo" must match what the edit screen reads.
                 intent.putExtra("myInvoiceInfo", (Parcelable) mInvoiceList.get(position));

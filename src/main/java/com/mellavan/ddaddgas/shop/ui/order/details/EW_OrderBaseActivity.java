@@ -270,7 +270,7 @@ public abstract class EW_OrderBaseActivity<T extends BasePresenter> extends MvpA
                 break;
             case 3://已完成
                 boolean b = type.equals("4");
-                String sstotal = EW_OrderDataHelper.getInstance().getOcOrder().getSstotal();
+                java.math.BigDecimal sstotal = EW_OrderDataHelper.getInstance().getOcOrder().getSstotal();
                 boolean afterSaleBoolean = EmptyUtils.isNotBigEmpty(sstotal);
                 applyServiceStatus = View.VISIBLE;
                 break;

@@ -1,0 +1,52 @@
+package com.mellavan.ddaddgas.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Reply of the hot-station service: {code, success:{rows:[{stnName, address, imgPath, remark}]}}; remark is the
+ * station code.
+ */
+public class HotStationBean implements Serializable {
+    private String code;
+    private Success success;
+
+    public String getCode() {
+        return code;
+    }
+
+    public Success getSuccess() {
+        return success;
+    }
+
+    public static class Success implements Serializable {
+        private List<Item> rows;
+
+        public List<Item> getRows() {
+            return rows;
+        }
+
+        public static class Item implements Serializable {
+            private String stnName;
+            private String address;
+            private String imgPath;
+            private String remark;
+
+            public String getStnName() {
+                return stnName;
+            }
+
+            public String getAddress() {
+                return address;
+            }
+
+            public String getImgPath() {
+                return imgPath;
+            }
+
+            public String getRemark() {
+                return remark;
+            }
+        }
+    }
+}

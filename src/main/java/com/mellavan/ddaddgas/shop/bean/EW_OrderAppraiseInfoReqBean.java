@@ -1,0 +1,7 @@
+package com.mellavan.ddaddgas.shop.bean;
+
+/**
+ * An order's appraisal.
+ */
+public class EW_OrderAppraiseInfoReqBean {
+}

@@ -1,0 +1,69 @@
+package com.mellavan.ddaddgas.shop.bean;
+
+import java.util.List;
+
+/**
+ * Stock check reply: {code, message, data:{productStockList:[{skuCode}]}}; an empty list means all in stock.
+ */
+public class StationNotShopBean {
+    private int code;
+    private String message;
+    private NotShopBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public NotShopBean getData() {
+        return data;
+    }
+
+    public void setData(NotShopBean data) {
+        this.data = data;
+    }
+
+    public static class NotShopBean {
+        private List<ProductStockList> productStockList;
+
+        public List<ProductStockList> getProductStockList() {
+            return productStockList;
+        }
+
+        public void setProductStockList(List<ProductStockList> productStockList) {
+            this.productStockList = productStockList;
+        }
+
+        public static class ProductStockList {
+            private String skuCode;
+            private String name;
+
+            public String getSkuCode() {
+                return skuCode;
+            }
+
+            public void setSkuCode(String skuCode) {
+                this.skuCode = skuCode;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+        }
+    }
+}

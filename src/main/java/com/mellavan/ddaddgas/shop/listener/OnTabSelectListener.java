@@ -1,0 +1,10 @@
+package com.mellavan.ddaddgas.shop.listener;
+
+/**
+ * Tab selection of CommonTabLayout.
+ */
+public interface OnTabSelectListener {
+    void onTabSelect(int position);
+
+    void onTabReselect(int position);
+}

@@ -1,0 +1,20 @@
+// Stand-in for XPopup's BottomPopupView (com.lxj.xpopup, 1.x API): a popup shown full width at the bottom.
+package com.lxj.xpopup.core;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.view.Window;
+
+public class BottomPopupView extends BasePopupView {
+
+    public BottomPopupView(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void layoutWindow(Window window) {
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setGravity(Gravity.BOTTOM);
+    }
+}

@@ -1,0 +1,166 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import static backend.BackendServer.array;
+import static backend.BackendServer.obj;
+import static backend.BackendServer.slice;
+import static backend.BackendServer.str;
+
+/** Stand-in of the ship and booking calls: dictionaries, my ships, booking checks and orders, waste reclaim. */
+class Booking {
+
+    private final BackendServer s;
+
+    Booking(BackendServer server) {
+        s = server;
+        s.service("getIdentifier", d -> {
+            List<String> ids = Arrays.asList(d.getAsString().split(","));
+            JsonArray rows = new JsonArray();
+            for (JsonElement row : s.table("dictionary")) {
+                if (ids.contains(str(row.getAsJsonObject(), "sysdataid"))) {
+                    rows.add(row);
+                }
+            }
+            return rows;
+        });
+        s.service("getVesselsList", d -> array(slice(s.where("ships", "userid", str(obj(d), "userid")), obj(d))));
+        s.service("getVesselsListByName", d -> {
+            List<JsonObject> ships = s.where("ships", "userid", str(obj(d), "userid"));
+            ships.removeIf(ship -> !str(ship, "vesselName").contains(str(obj(d), "vesselname")));
+            return array(slice(ships, obj(d)));
+        });
+        s.service("setVessel", d -> {
+            JsonObject q = obj(d);
+            JsonObject ship = s.find("ships", "vesselid", str(q, "vesselid"));
+            if (str(q, "vesselName").isEmpty() || str(q, "userid").isEmpty()) {
+                throw new BackendServer.Refusal("船名不能为空");
+            }
+            if (ship == null) {
+                ship = new JsonObject();
+                ship.addProperty("vesselid", s.newId());
+                ship.addProperty("status", 1);
+                s.table("ships").add(ship);
+            }
+            for (String key : q.keySet()) {
+                if (!key.equals("vesselid")) {
+                    ship.add(key, q.get(key));
+                }
+            }
+            if ("1".equals(str(ship, "defaultVessel"))) {
+                for (JsonObject other : s.where("ships", "userid", str(ship, "userid"))) {
+                    if (other != ship) {
+                        other.addProperty("defaultVessel", "0");
+                    }
+                }
+            }
+            return "SUCCESS";
+        });
+        s.service("deleteVessel", d -> {
+            JsonObject ship = s.find("ships", "vesselid", d.getAsString());
+            if (ship == null) {
+                throw new BackendServer.Refusal("船只不存在");
+            }
+            s.table("ships").remove(ship);
+            return "SUCCESS";
+        });
+        s.service("getVessels", d -> {
+            JsonObject names = new JsonObject();
+            for (JsonObject ship : slice(s.where("ships", "userid", str(obj(d), "userid")), obj(d))) {
+                names.addProperty(str(ship, "vesselid"), str(ship, "vesselName"));
+            }
+            return names;
+        });
+        s.service("getDefVessel", d -> {
+            JsonObject def = new JsonObject();
+            for (JsonObject ship : s.where("ships", "userid", str(obj(d), "userid"))) {
+                if ("1".equals(str(ship, "defaultVessel"))) {
+                    def.addProperty("vesselid", str(ship, "vesselid"));
+                    def.addProperty("vesselName", str(ship, "vesselName"));
+                }
+            }
+            return def;
+        });
+        s.service("isCanAppoint", d -> check(obj(d)));
+        s.service("appoint", d -> str(order(obj(d), "0"), "orderId"));
+        s.service("onlineAppoint", d -> order(obj(d), "2"));
+        s.service("saveFuelPollutantReclaimManage", d -> {
+            JsonObject r = obj(d).deepCopy();
+            if (s.find("stations", "stnCode", str(r, "stationcode")) == null) {
+                throw new BackendServer.Refusal("请选择回收站点");
+            }
+            JsonObject ship = s.find("ships", "vesselid", str(r, "appointshipno"));
+            r.addProperty("reclaimid", s.newId());
+            r.addProperty("vesselname", ship == null ? str(r, "appointshipno") : str(ship, "vesselName"));
+            r.addProperty("cname", str(s.db.getAsJsonObject("pollutants"), str(r, "pollutanttype")));
+            r.addProperty("orderstatus", "0");
+            s.addFirst("reclaims", r);
+            return "SUCCESS";
+        });
+        s.service("getPollutantReclaimManageList", d -> {
+            JsonObject q = obj(d);
+            List<JsonObject> rows = s.where("reclaims", "userid", str(q, "userid"));
+            rows.removeIf(r -> q.has("pollutantType") && !str(q, "pollutantType").equals(str(r, "pollutanttype")));
+            return array(slice(rows, q));
+        });
+    }
+
+    /** "TRUE" when the station exists, the slot (yyyyMMddHHmm) is ahead and the vessel has no open booking then; else the reason. */
+    private String check(JsonObject q) {
+        if (s.find("stations", "stnCode", str(q, "oilstationNo")) == null) {
+            return "油站不存在";
+        }
+        try {
+            if (new SimpleDateFormat("yyyyMMddHHmm").parse(str(q, "appointoildate")).before(new Date())) {
+                return "预约时间已过，请选择其他时段";
+            }
+        } catch (ParseException e) {
+            return "预约时间不正确";
+        }
+        for (JsonObject o : s.where("orders", "oilstationNo", str(q, "oilstationNo"))) {
+            if (str(o, "appointOilDate").equals(str(q, "appointoildate")) && Arrays.asList("0", "2", "3").contains(str(o, "orderStatus"))
+                    && (str(o, "appointshipid").equals(str(q, "vessel")) || str(o, "appointshipNo").equals(str(q, "vessel")))) {
+                return "该船只在此时段已有预约";
+            }
+        }
+        return "TRUE";
+    }
+
+    /** A new order from an AppointmentBean, priced at the station's price of the product. */
+    private JsonObject order(JsonObject q, String status) {
+        String stn = str(q, "oilstationNo");
+        if (s.find("stations", "stnCode", stn) == null) {
+            throw new BackendServer.Refusal("油站不存在");
+        }
+        JsonObject o = q.deepCopy();
+        String id = s.newId();
+        o.addProperty("orderId", id);
+        o.addProperty("orderno", "YY" + BackendServer.now("yyyyMMddHHmmss") + id);
+        o.addProperty("orderStatus", status);
+        o.addProperty("payStatus", "0");
+        o.addProperty("reviewStatus", "0");
+        String price = Stations.price(s, stn, str(q, "oilProductCode"));
+        o.addProperty("price", price);
+        double amount = !str(q, "amount").trim().isEmpty() ? Double.parseDouble(str(q, "amount"))
+                : price.isEmpty() ? 0 : Double.parseDouble(str(q, "appointQuantity")) * Double.parseDouble(price);
+        o.addProperty("amount", String.valueOf(Math.round(amount)));
+        o.addProperty("couponAmount", "0");
+        o.addProperty("appointSubDateStr", str(q, "appointSubDate"));
+        try {
+            o.addProperty("appointOilDateStr", new SimpleDateFormat("yyyy-MM-dd HH:mm")
+                    .format(new SimpleDateFormat("yyyyMMddHHmm").parse(str(q, "appointOilDate"))));
+        } catch (ParseException e) {
+            o.addProperty("appointOilDateStr", str(q, "appointOilDate"));
+        }
+        s.addFirst("orders", o);
+        return o;
+    }
+}
