@@ -30,10 +30,6 @@ public class HomeBanner implements Serializable {
             private String imgPath;
             private String imgUrl;
 
-            public String getImgPath() {
-                return imgPath;
-            }
-
             public String getImgUrl() {
                 return imgUrl;
             }

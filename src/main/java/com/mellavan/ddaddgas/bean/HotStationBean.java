@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Reply of the hot-station service: {code, success:{rows:[{stnName, address, imgPath, remark}]}}; remark is the
+ * Reply of the hot-station service: {code, success:{rows:[{stnName, remark}]}}; remark is the
  * station code.
  */
 public class HotStationBean implements Serializable {
@@ -28,20 +28,10 @@ public class HotStationBean implements Serializable {
 
         public static class Item implements Serializable {
             private String stnName;
-            private String address;
-            private String imgPath;
             private String remark;
 
             public String getStnName() {
                 return stnName;
-            }
-
-            public String getAddress() {
-                return address;
-            }
-
-            public String getImgPath() {
-                return imgPath;
             }
 
             public String getRemark() {

@@ -14,7 +14,7 @@ import com.mellavan.ddaddgas.shop.base.MvpActivity;
 import com.mellavan.ddaddgas.shop.bean.LogisticsJson;
 import com.mellavan.ddaddgas.shop.daocheshopfillorder.presenter.DpLogisticsPresenter;
 import com.mellavan.ddaddgas.shop.utils.AppsUtils;
-import com.blankj.utilcode.util.ClipboardUtils;
+import com.mellavan.ddaddgas.shop.utils.ClipboardUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;

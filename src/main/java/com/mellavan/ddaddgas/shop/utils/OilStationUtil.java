@@ -85,6 +85,13 @@ public class OilStationUtil {
     }
 
     /**
+     * The cart popup of a product page, dropped from the top of the screen.
+     */
+    public static BasePopupView showPopDialog2(Context context, Map<String, NewGoodList2.NewGoodData.NewGoodItems> mapCarList, int oneKey) {
+        return new XPopup.Builder(context).asCustom(new CustomPartShadowPopupView(context, mapCarList, null, oneKey)).show();
+    }
+
+    /**
      * Lets the user pick one SKU of a goods item with several and adds it to the cart (EventStationBean
      * type 9).
      */

@@ -346,7 +346,7 @@ public class EW_ApplyAfterSaleActivity extends MvpActivity1<EW_ApplyAfterSalePre
         for (int i = 0; i < uriList.size(); i++) {
             list.add(uriList.get(i));
         }
-        ImageView imageView = view.findViewById(R.id.iv_image);
+        ImageView imageView = view.findViewById(R.id.ew_iv_image);
         new XPopup.Builder(this)
                 .asImageViewer(imageView, position, list, new OnSrcViewUpdateListener() {
                     @Override

@@ -14,7 +14,7 @@ import com.mellavan.ddaddgas.R;
  * Bottom sheet of the fill-order screen. type: 1 goods list, 2 coupons, 3 易捷卡, 4 shopping bags,
  * 5 pickup day and time, 6 a picker (llo_content, cancel, confirm), 7 no ship bound (bind_ship, close),
  * 8 coupons. With (numerator, denominator) the sheet takes that part of the screen
- * height, e.g. (1, 2) half of it.
+ * height, e.g. (1, 2) half of it; without, the list sheets (all but 6 and 7) take half of it.
  */
 public class BottomFullDialog extends BottomPopupView {
 
@@ -73,9 +73,11 @@ public class BottomFullDialog extends BottomPopupView {
     @Override
     protected void layoutWindow(Window window) {
         super.layoutWindow(window);
+        int screen = getResources().getDisplayMetrics().heightPixels;
         if (denominator > 0) {
-            int height = getResources().getDisplayMetrics().heightPixels * numerator / denominator;
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, height);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, screen * numerator / denominator);
+        } else if (type != 6 && type != 7) {
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, screen / 2);
         }
     }
 }
