@@ -65,7 +65,7 @@ public class LoadingActivity extends BasicActivity{
 
             switch (msg.what) {
                 case 100:
-                    intent(MainTabActivity.class);
+                    if (!isFinishing()) intent(MainTabActivity.class);
                     finish();
                     break;
             }
