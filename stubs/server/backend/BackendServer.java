@@ -6,6 +6,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,6 +18,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -26,7 +28,7 @@ import java.util.Random;
 /**
  * Local stand-in of the app's backend, on 127.0.0.1: the HTTPService.action envelope
  * ({"serviceCode":"class,method[,]","data":"..."} -> {"code","success","error"}, dispatched on the method),
- * the efom *.action JSON endpoints and the plain-text version files. State lives in memory, seeded from
+ * the efom *.action JSON endpoints, the plain-text version files and images ("base64:..." in files). State lives in memory, seeded from
  * backend.json on the class path; each area class registers its calls.
  */
 public class BackendServer {
@@ -41,6 +43,11 @@ public class BackendServer {
         Object call(JsonObject body);
     }
 
+    /** A call on its own path that takes the raw body and the request headers and returns the raw reply text. */
+    public interface Raw {
+        String call(String body, Headers headers);
+    }
+
     /** Thrown by a service to answer with a code other than "0" and this error text. */
     public static class Refusal extends RuntimeException {
         public Refusal(String message) {
@@ -53,6 +60,7 @@ public class BackendServer {
     public final JsonObject db;
     private final Map<String, Service> services = new HashMap<>();
     private final Map<String, Page> pages = new HashMap<>();
+    private final Map<String, Raw> raws = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Random random = new Random();
     private HttpServer http;
@@ -65,6 +73,8 @@ public class BackendServer {
         new Stations(this);
         new Booking(this);
         new Orders(this);
+        new Shop(this);
+        new PaySdk(this);
     }
 
     /** Starts on an ephemeral port with the data of backend.json. */
@@ -107,6 +117,10 @@ public class BackendServer {
         services.put(method, service);
     }
 
+    public void raw(String path, Raw raw) {
+        raws.put(path, raw);
+    }
+
     public void page(String path, Page page) {
         pages.put(path, page);
     }
@@ -122,9 +136,13 @@ public class BackendServer {
         try {
             if (ENVELOPE.equals(path)) {
                 reply = envelope(body);
+            } else if (raws.containsKey(path)) {
+                reply = raws.get(path).call(body, ex.getRequestHeaders());
+                type = "text/plain;charset=UTF-8";
             } else if (pages.containsKey(path)) {
-                JsonElement in = parse(body);
-                reply = pages.get(path).call(in.isJsonObject() ? in.getAsJsonObject() : new JsonObject()).toString();
+                String coded = Shop.decoded(body);
+                reply = pages.get(path).call(Shop.input(ex.getRequestURI().getRawQuery(), coded == null ? body : coded)).toString();
+                reply = coded == null ? reply : Shop.encoded(reply);
             } else if (files.has(path)) {
                 reply = files.get(path).getAsString();
                 type = "text/plain;charset=UTF-8";
@@ -135,7 +153,8 @@ public class BackendServer {
             reply = String.valueOf(e);
             status = 500;
         }
-        byte[] bytes = reply == null ? new byte[0] : reply.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = reply == null ? new byte[0] : reply.startsWith("base64:")
+                ? Base64.getDecoder().decode(reply.substring(7)) : reply.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, reply == null ? -1 : bytes.length);
         try (OutputStream out = ex.getResponseBody()) {

@@ -140,6 +140,13 @@ class Booking {
         if (s.find("stations", "stnCode", stn) == null) {
             throw new BackendServer.Refusal("油站不存在");
         }
+        JsonObject slot = new JsonObject();
+        slot.addProperty("oilstationNo", stn);
+        slot.addProperty("appointoildate", str(q, "appointOilDate"));
+        slot.addProperty("vessel", str(q, "appointshipid").isEmpty() ? str(q, "appointshipNo") : str(q, "appointshipid"));
+        if (!"TRUE".equals(check(slot))) {
+            throw new BackendServer.Refusal(check(slot));
+        }
         JsonObject o = q.deepCopy();
         String id = s.newId();
         o.addProperty("orderId", id);

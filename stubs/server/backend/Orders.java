@@ -2,9 +2,19 @@ package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import static backend.BackendServer.array;
 import static backend.BackendServer.num;
@@ -64,7 +74,21 @@ class Orders {
             modes.add("result", s.db.get("payModes"));
             return modes;
         });
-        s.service("pay", d -> "TN" + str(unpaid(str(obj(d), "orderId")), "orderno"));
+        s.service("checkCoupons", d -> {
+            JsonObject o = unpaid(str(obj(d), "orderId"));
+            for (String id : str(obj(d), "coupon").split(",")) {
+                JsonObject c = s.find("coupons", "id", id);
+                if (c == null || !str(c, "userId").equals(str(o, "userid")) || !"0".equals(str(c, "couponstatus"))) {
+                    return "优惠券不可用";
+                }
+                if (!"1".equals(str(c, "couponScope")) || num(str(c, "consuAmount"), 0) > num(str(o, "amount"), 0)) {
+                    return "该订单不满足优惠券使用条件";
+                }
+            }
+            return "success";
+        });
+        s.service("pay", d -> "2".equals(str(obj(d), "payment")) ? PaySdk.order(unpaid(str(obj(d), "orderId")), obj(d))
+                : "TN" + str(unpaid(str(obj(d), "orderId")), "orderno"));
         s.service("checkPayStatus", d -> str(order(d.getAsString()), "payStatus"));
         s.service("weiXixnPay", d -> {
             JsonObject o = unpaid(str(obj(d), "orderid"));
@@ -87,6 +111,13 @@ class Orders {
             r.addProperty("resinfor", "3".equals(str(o, "orderStatus")) ? "支付成功" : "等待支付");
             r.addProperty("trxtype", "MWEB");
             return r;
+        });
+        s.service("getQRCode", d -> {
+            JsonObject user = s.find("users", "userid", str(obj(d), "userId"));
+            if (user == null) {
+                throw new BackendServer.Refusal("用户不存在");
+            }
+            return qrCode(str(user, "userid"));
         });
         s.service("getIntegration", d -> {
             JsonObject user = s.find("users", "userid", str(obj(d), "userid"));
@@ -138,6 +169,24 @@ class Orders {
             page.add("rows", array(slice(rows, b)));
             return ok(page);
         });
+    }
+
+    /** The text as a QR code (drawn by ZXing), a Base64 PNG as the app decodes it. */
+    static String qrCode(String text) {
+        try {
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+            BufferedImage image = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < m.getWidth(); x++) {
+                for (int y = 0; y < m.getHeight(); y++) {
+                    image.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            return Base64.getEncoder().encodeToString(png.toByteArray());
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private List<JsonObject> coupons(String userId) {

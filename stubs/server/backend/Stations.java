@@ -61,7 +61,12 @@ class Stations {
         s.service("getStnservices", d -> byId(str(obj(d), "stnId")).get("services"));
         s.service("reviewList", d -> {
             JsonObject q = obj(d);
-            List<JsonObject> rows = s.where("reviews", "stnCode", str(q, "stnCode"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject review : s.where("reviews", "stnCode", str(q, "stnCode"))) {
+                JsonObject row = review.deepCopy();
+                row.addProperty("content", str(review, "msg"));
+                rows.add(row);
+            }
             JsonObject r = new JsonObject();
             r.addProperty("start", str(q, "start"));
             r.addProperty("limit", str(q, "limit"));

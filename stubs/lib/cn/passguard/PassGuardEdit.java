@@ -1,5 +1,6 @@
 // Stand-in for PassGuard's bank secure-keyboard field (cn.passguard): a masked EditText on the system keyboard;
-// getOutput1() gives the text RSA-encrypted (PKCS#1) with the cipher key (a Base64 X.509 public key), in Base64.
+// getOutput1() gives the text RSA-encrypted (PKCS#1) with the cipher key (a Base64 X.509 public key), in Base64
+// ("" before a key is set).
 package cn.passguard;
 
 import android.content.Context;
@@ -49,6 +50,9 @@ public class PassGuardEdit extends EditText {
     }
 
     public String getOutput1() {
+        if (cipherKey == null) {
+            return "";
+        }
         try {
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA").generatePublic(

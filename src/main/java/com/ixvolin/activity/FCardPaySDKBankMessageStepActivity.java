@@ -89,12 +89,12 @@ public class FCardPaySDKBankMessageStepActivity extends Activity {
 			Toast.makeText(activity, "短信验证码过短", 0).show();
 			return;
 		}
-		// 已有验证码摘要时只做比对，不再提交
+		// 已有验证码摘要时先比对
 		if (!TextUtils.isEmpty(activity.expectedSmsCodeHash)) {
 			if (!MD5code.getMD5Str(activity.smsCode).equals(activity.expectedSmsCodeHash)) {
 				Toast.makeText(activity, "验证码不正确", 0).show();
+				return;
 			}
-			return;
 		}
 		if (TextUtils.isEmpty(activity.payPassword)) {
 			Toast.makeText(activity, "请输入支付密码", 0).show();
@@ -157,12 +157,12 @@ public class FCardPaySDKBankMessageStepActivity extends Activity {
 				Toast.makeText(activity, "短信验证码过短", 0).show();
 				return;
 			}
-			// 已有验证码摘要时只做比对，不再提交
+			// 已有验证码摘要时先比对
 			if (!TextUtils.isEmpty(activity.expectedSmsCodeHash)) {
 				if (!MD5code.getMD5Str(activity.smsCode).equals(activity.expectedSmsCodeHash)) {
 					Toast.makeText(activity, "验证码不正确", 0).show();
+					return;
 				}
-				return;
 			}
 		}
 		BankBindExpressRequest request;

@@ -123,7 +123,7 @@ public class FCardPaySDKWebActivity extends Activity {
 	rootLayout.addView(webView);
 	setContentView(rootLayout);
 	if (getIntent().hasExtra("REQUESTCODE")) {
-	    
+	    url = "http://www.walletsite.example/metapp/h5?userId=" + ApiConfig.payerName;
 	    
 	    WebSettings settings = webView.getSettings();
 
@@ -185,7 +185,7 @@ public class FCardPaySDKWebActivity extends Activity {
 		    break;
 		}
 		String getbankId = intent.getExtras().getString("getbankId");
-		if (!TextUtils.isEmpty(getbankId)) {
+		if (ApiConfig.bankChannel.equals(getbankId)) {
 		    if (getbankId.equals(ApiConfig.bankChannel)) {
 			    String resultCode = intent.getExtras().getString(
 				    "RESULTCODE");

@@ -29,7 +29,7 @@ final class LoginRequestCallback extends MessageTask {
         }
         if (baseResponse2 != null) {
             UserLoginResponse response = (UserLoginResponse) baseResponse2;
-            if (response.getRespCode().equals("0000")) {
+            if ("0000".equals(response.getRespCode())) {
                 Intent intent = new Intent(activity,FCardPaySDKWebActivity.class);
                 intent.putExtra("paySDK_login_before",response.getUserId());
                 activity.startActivityForResult(intent,8);

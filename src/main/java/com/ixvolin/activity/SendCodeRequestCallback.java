@@ -29,7 +29,7 @@ final class SendCodeRequestCallback extends MessageTask {
 	if (baseResponse2 != null) {
 	    GetMobileMacResponse response = (GetMobileMacResponse) baseResponse2;
 	    listener.activity.sessionId = response.getMobileMac();
-	    Log.i(listener.activity.tag,response.getMsgExt());
+	    Log.i(listener.activity.tag, String.valueOf(response.getMsgExt()));
 	    listener.activity.getCodeView.setClickable(false);
 	    (new Timer()).schedule(new CountdownTask(this), 0L, 1000L);
 	} else {

@@ -42,7 +42,7 @@ final class SendCodeTask extends MessageTask {
 			parent.activity.merchantOrderTime = getmobilemacresponse.getTransTime();
 			// Only 0000 starts the countdown. Any other code leaves the button unclickable and
 			// shows nothing here.
-			if (getmobilemacresponse.getRespCode().equals("0000")) {
+			if ("0000".equals(getmobilemacresponse.getRespCode())) {
 				parent.activity.getSmsCodeButton.setBackgroundResource(SDKUtils.getResourceID(parent.activity, parent.activity.getPackageName(),
 						"drawable", "hqyzm_a"));
 				// A null or empty mobile MAC is stored as an empty string, so this path never

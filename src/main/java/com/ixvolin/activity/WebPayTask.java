@@ -34,7 +34,7 @@ final class WebPayTask extends MessageTask {
         if (response != null) {
             final UserAPPAccountConsumeResponse res = (UserAPPAccountConsumeResponse) response;
             String misc = "";
-            if (res.getRespCode().equals("0000")) {
+            if ("0000".equals(res.getRespCode())) {
                  Constants.setMisc(res.getMisc());
                  Constants.setMsgExt(res.getMsgExt());
                  misc = "http://www.h5-portal.example/metapp/h5/success?userId=" + ApiConfig.payerName;

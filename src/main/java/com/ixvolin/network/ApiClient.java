@@ -727,6 +727,7 @@ public final class ApiClient {
 	private static String postXml(String url, String xmlMessage, String userId) {
 		HttpPost method = new HttpPost(ServerSetting.url(url));
 		String responseText = "";
+		ApiConfig.orderNo = ApiConfig.merchantNo = "";
 		try {
 			method.setEntity(new StringEntity(xmlMessage, "UTF-8"));
 			if (!TextUtils.isEmpty(userId)) {

@@ -28,8 +28,8 @@ final class OrderQueryTask extends AsyncTask<BankBindExpressRequest, Integer, Ob
             ApiConfig.remark = remark;
             if (callback != null) req = (BankBindExpressRequest)callback.doInBackground();
         }
-        // Called on every path past the null check, with a null request if none was built.
-        return ApiClient.submitCardInfo(req);
+        // Sent only when a request was built.
+        return req == null ? null : ApiClient.submitCardInfo(req);
     }
 
     @Override

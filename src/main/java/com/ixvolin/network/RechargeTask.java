@@ -28,7 +28,7 @@ final class RechargeTask extends AsyncTask<GetMobileMacRequest, Integer, Object>
             req.setMsgType("APPAccountRecharge.Req");
             BaseResponse2 ret = ApiClient.queryAccount(req, sessionKey);
             // Any respCode other than "0000" ends the task with null, so no bind request is sent.
-            if (!ret.getRespCode().equals("0000")) {
+            if (ret == null || !"0000".equals(ret.getRespCode())) {
                 return null;
             }
         }

@@ -23,6 +23,7 @@ final class ResultQueryTask extends AsyncTask<Object, Integer, Object> {
         // Each step needs the one before it: an empty message extension, a missing request or a
         // failed response ends the task with null.
         KeyBoardKeyResponse resp = (KeyBoardKeyResponse) ApiClient.queryMerchantOrder(new GetKeyBoardKeyRequest());
+        if (resp == null) return null;
         String remark = resp.getMsgExt();
         if (TextUtils.isEmpty(remark)) return null;
         // Set before the callback runs, so the callback sees the new value.
@@ -37,7 +38,7 @@ final class ResultQueryTask extends AsyncTask<Object, Integer, Object> {
         if (response2 == null) return null;
         // Only "0000" counts as success; the registration response is returned, not the status
         // response.
-        if (!response2.getRespCode().equals("0000")) return null;
+        if (!"0000".equals(response2.getRespCode())) return null;
         return response1;
     }
 

@@ -39,7 +39,7 @@ final class TransactionQueryTask extends AsyncTask<Object, Integer, Object> {
         if (response2 == null) return null;
         // Only respCode "0000" counts as success; the login response is returned, not the status
         // response.
-        if (!response2.getRespCode().equals("0000")) return null;
+        if (!"0000".equals(response2.getRespCode())) return null;
         return response1;
     }
 

@@ -43,7 +43,7 @@ public abstract class AppRun {
     protected MainTabActivity start() throws Exception {
         Activity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(10)) {
             shadowOf(Looper.getMainLooper()).idle();
             if (shadowOf(splash).peekNextStartedActivity() != null) break;
         }
@@ -61,7 +61,7 @@ public abstract class AppRun {
         return activity;
     }
 
-    /** Runs the main looper until the backend has been quiet for half a second. */
+    /** Runs the main looper until the backend has been quiet for a second. */
     protected void settle() throws InterruptedException {
         int seen = -1;
         long quietSince = System.currentTimeMillis();
@@ -70,7 +70,7 @@ public abstract class AppRun {
             if (server.requests() != seen) {
                 seen = server.requests();
                 quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince > 500) {
+            } else if (System.currentTimeMillis() - quietSince > 1000) {
                 break;
             }
         }

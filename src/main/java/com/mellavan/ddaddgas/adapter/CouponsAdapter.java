@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.mellavan.ddaddgas.R;
 import com.mellavan.ddaddgas.bean.CouponsBean;
 import com.mellavan.ddaddgas.ui.activities.CouponDetailActivity;
+import com.mellavan.ddaddgas.ui.activities.CouponListActivity;
 
 import java.io.Serializable;
 import java.util.List;
@@ -66,6 +67,10 @@ public class CouponsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         viewHolder.ll_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (CouponListActivity.unusedCoupon) {
+                    ((CouponListActivity) context).select(data.get(viewHolder.getAdapterPosition()));
+                    return;
+                }
                 Intent intent = new Intent(context, CouponDetailActivity.class);
                 // The position is read at click time, so the coupon opened follows moves made
                 // after binding. The item is cast to Serializable, so the Item type has to

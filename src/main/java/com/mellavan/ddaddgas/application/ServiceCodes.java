@@ -40,6 +40,7 @@ public class ServiceCodes {
 
 	public static String NEWS_INFO ;
 
+	public static String CRM_INFO_NOTICE;
 	public static String CRM_INFO_COUPON;
 	public static String CRM_INFO_NEWS;
 	public static String CRM_SERVICE_PEOPLE;
@@ -86,6 +87,7 @@ public class ServiceCodes {
 			// another separator.
 			HOME_URL = "http://dev.efom.fuel-dev.example/efom/appCommon/toHomePage.action?";
 			NEWS_INFO =  "http://dev.efom.fuel-dev.example/efom/appCommon/toHomeNewMessagePage.action";
+			CRM_INFO_NOTICE = "http://dev-bucket.storage.example/mobile/mobile/mss_msg_01_version_6fd38dda2bc94d8da7fe8dd25aded707.txt";
 			CRM_INFO_COUPON = "http://dev-bucket.storage.example/mobile/mobile/mss_msg_02_version_6fd38dda2bc94d8da7fe8dd25aded707.txt";
 			CRM_INFO_NEWS = "http://dev-bucket.storage.example/mobile/mobile/mss_msg_03_version_6fd38dda2bc94d8da7fe8dd25aded707.txt";
 			CRM_SERVICE_PEOPLE = "http://dev-bucket.storage.example/mobile/mobile/mss_msg_04_version_6fd38dda2bc94d8da7fe8dd25aded707.txt";
@@ -103,6 +105,7 @@ public class ServiceCodes {
 			SERVICE_AD_PATH = "http://crm.fuel-app.example/mobile/mobile/mss_advertimage_01_version_6fd38dda2bc94d8da7fe8dd25aded707.txt";
 			HOME_URL = "http://efom.fuel-app.example/efom/appCommon/toHomePage.action?";
 			NEWS_INFO =  "https://efom.fuel-service.example/efom/appCommon/toHomeNewMessagePage.action";
+			CRM_INFO_NOTICE = "http://bucket.storage.example/mobile/mobile/mss_msg_01_version_6fd38dda2bc94d8da7fe8dd25aded707.txt";
 			CRM_INFO_COUPON = "http://bucket.storage.example/mobile/mobile/mss_msg_02_version_6fd38dda2bc94d8da7fe8dd25aded707.txt";
 			CRM_INFO_NEWS = "http://bucket.storage.example/mobile/mobile/mss_msg_03_version_6fd38dda2bc94d8da7fe8dd25aded707.txt";
 			CRM_SERVICE_PEOPLE = "http://bucket.storage.example/mobile/mobile/mss_msg_04_version_6fd38dda2bc94d8da7fe8dd25aded707.txt";

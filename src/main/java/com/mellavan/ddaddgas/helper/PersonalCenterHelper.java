@@ -4,12 +4,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
+import com.dratatec.basic.utils.SystemTool;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import com.mellavan.ddaddgas.bean.AdPicture;
 import com.mellavan.ddaddgas.bean.City;
 import com.mellavan.ddaddgas.bean.DictionaryBean;
 import com.mellavan.ddaddgas.bean.MobCarBrandBean;
 import com.mellavan.ddaddgas.bean.Province;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,6 +100,25 @@ public class PersonalCenterHelper {
 			list.add(new DictionaryBean(city.getAreaName(),city.getAreaid(),city.getParentAreaId()));
 		}
 		return list;
+	}
+
+	/** Fills the province and city tables from the assets province.json and city.json when they are empty. */
+	public void initPros(Context context) {
+		if (DataSupport.count(Province.class) > 0) {
+			return;
+		}
+		try {
+			DataSupport.saveAll(SystemTool.gson.<List<Province>>fromJson(asset(context, "province.json").get("province"),
+					new TypeToken<List<Province>>() {}.getType()));
+			DataSupport.saveAll(SystemTool.gson.<List<City>>fromJson(asset(context, "city.json").get("city"),
+					new TypeToken<List<City>>() {}.getType()));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	private static JsonObject asset(Context context, String name) throws IOException {
+		return new JsonParser().parse(new InputStreamReader(context.getAssets().open(name), "UTF-8")).getAsJsonObject();
 	}
 
 	public List<DictionaryBean> getProvince(){

@@ -117,7 +117,7 @@ public class AnnouncementActivity extends BaseActivity implements View.OnClickLi
         TextView tv=(TextView) findViewById(R.id.info_title);
         if(page==1){
             tv.setText("最新公告");
-            service=ServiceCodes.NEWS_INFO;
+            service=ServiceCodes.CRM_INFO_NOTICE;
         }else if(page==2){
             tv.setText("优惠促销");
             service=ServiceCodes.CRM_INFO_COUPON;
@@ -490,7 +490,7 @@ public class AnnouncementActivity extends BaseActivity implements View.OnClickLi
                                     //显示最新的公告
                                     handler.sendEmptyMessage(DOWN_OK);
                                 }else{
-                                    dialog.dismiss();
+                                    handler.sendEmptyMessage(DOWN_OK);
                                 }
                             }
                         }).start();
@@ -512,6 +512,7 @@ public class AnnouncementActivity extends BaseActivity implements View.OnClickLi
                         editor.putString("version","13");
                         editor.commit();
                     }
+                    showCurrentList();
                 }
 
                 @Override
@@ -526,6 +527,9 @@ public class AnnouncementActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
             },service, "mss_notice_data.json",ACTION,true);
+        }else{
+            dialog.dismiss();
+            showCurrentList();
         }
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dratatec.basic.anim.BasicAnimUtil;
+import com.dratatec.basic.conn.ServerSetting;
 import com.mellavan.ddaddgas.R;
 import com.mellavan.ddaddgas.application.Constants;
 import com.mellavan.ddaddgas.base.BaseActivity;
@@ -285,7 +286,7 @@ public class GasStationPicActivity extends BaseActivity implements
 	 * * 通过url获得jpg * * @param path * @return * * @throws Exception
 	 */
 	public InputStream getImageStream(String path) throws Exception {
-		URL url = new URL(path);
+		URL url = new URL(ServerSetting.url(path));
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setConnectTimeout(5 * 1000);
 		conn.setRequestMethod("GET");

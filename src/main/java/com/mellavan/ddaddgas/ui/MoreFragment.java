@@ -72,6 +72,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener, Tran
 			badgerl = (RelativeLayout) root.findViewById(R.id.more_inner_layout2);
 			tx1 = (TextView) root.findViewById(R.id.more_tx1);
 			tx2 = (TextView) root.findViewById(R.id.more_tx2);
+			((View) badgerl.getParent()).setVisibility(View.VISIBLE);
 			root.findViewById(R.id.setting_info).setOnClickListener(this);
 			root.findViewById(R.id.setting_shipinfo).setOnClickListener(this);
 			root.findViewById(R.id.setting_barcode).setOnClickListener(this);

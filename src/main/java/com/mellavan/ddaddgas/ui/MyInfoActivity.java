@@ -280,6 +280,7 @@ public class MyInfoActivity extends BaseActivity implements
 	 */
 	public void initSpinner() {
 		pService = new PersonalCenterHelper();
+		pService.initPros(this);
 
 		provinces = pService.getProvince();
 		provinceAdapter = new PersonalAdapter(this, provinces);

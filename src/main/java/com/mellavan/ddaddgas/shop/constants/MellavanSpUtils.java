@@ -16,15 +16,15 @@ public class MellavanSpUtils {
      * Same key string as TEXT_MOBILEPHONE, so both names address one stored entry, and
      * getMobilePhone and get() return the same value.
      */
-    public static final String MOBILEPHONE_TEXT = "mobilephone";
+    public static final String MOBILEPHONE_TEXT = "uni_mobilephone";
     /**
      * Same key as TEXT_USERNAME, so this is one entry under two names.
      */
-    public static final String USERNAME_TEXT = "username";
+    public static final String USERNAME_TEXT = "uni_username";
     /**
      * Same key as TEXT_USERID; getUserId reads it through this name.
      */
-    public static final String USERID_TEXT = "userid";
+    public static final String USERID_TEXT = "uni_userid";
     public static final String ISFREE_CONFIRM_TEXT = "isFreeConfirm";
     /**
      * Same key as TEXT_CERTNO. getCertNo reads the literal "certno", so all three refer to one
@@ -34,7 +34,7 @@ public class MellavanSpUtils {
     /**
      * 手机号码
      */
-    public static final String TEXT_MOBILEPHONE = "mobilephone";
+    public static final String TEXT_MOBILEPHONE = "uni_mobilephone";
 
 
     /**
@@ -45,7 +45,7 @@ public class MellavanSpUtils {
     /**
      * USERNAME
      */
-    public static final String TEXT_USERNAME = "username";
+    public static final String TEXT_USERNAME = "uni_username";
 
     /**
      * uni_username
@@ -55,7 +55,7 @@ public class MellavanSpUtils {
     /**
      * USERID
      */
-    public static final String TEXT_USERID = "userid";
+    public static final String TEXT_USERID = "uni_userid";
 
 
     /**
@@ -78,7 +78,7 @@ public class MellavanSpUtils {
     /**
      * unionid
      */
-    public static final String TEXT_UNIONID = "unionid";
+    public static final String TEXT_UNIONID = "uni_userid";
 
 
     /**

@@ -230,7 +230,7 @@ public class DaoSearchActivity extends MyBaseActivity {
                             intent.putExtra("map", mapSerializable);
                             intent.putExtra("oneKey", oneKey);
                             intent.putExtra("lube", goodItems.getLube());
-                            intent.putExtra("isFormCart",false);
+                            intent.putExtra("isFromCart",false);
                             intent.putExtra("addOilPullinInfo", addOilPullinInfo);
                             startActivity(intent);
                         } else {

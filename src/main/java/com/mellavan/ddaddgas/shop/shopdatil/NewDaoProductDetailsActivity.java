@@ -374,7 +374,7 @@ public class NewDaoProductDetailsActivity extends MvpActivity<ProductDetailsPres
      * "6". Callers feed the result to Integer.valueOf and use it in cart keys, so it must hold a
      * whole number.
      */
-    private String slimstr(String str) {
+    public static String slimstr(String str) {
         String resultStr = "";
         if (str == null || str.equals("")) {
             resultStr = "1";
@@ -855,7 +855,7 @@ public class NewDaoProductDetailsActivity extends MvpActivity<ProductDetailsPres
                                             intent.putExtra("map", mapSerializable);
                                             // Every path to the order screen passes oneKey 2 and
                                             // the same addOilPullinInfo.
-                                            intent.putExtra("oneKey", 2);
+                                            intent.putExtra("oneKey", oneKey);
                                             intent.putExtra("addOilPullinInfo", addOilPullinInfo);
                                             startActivity(intent);
                                             NewDaoProductDetailsActivity.this.finish();
@@ -873,7 +873,7 @@ public class NewDaoProductDetailsActivity extends MvpActivity<ProductDetailsPres
                                 mapSerializable.setMapCarList(mapCarList);
                                 Intent intent = new Intent(NewDaoProductDetailsActivity.this, DaoCheShopFillOrderActivity.class);
                                 intent.putExtra("map", mapSerializable);
-                                intent.putExtra("oneKey", 2);
+                                intent.putExtra("oneKey", oneKey);
                                 intent.putExtra("addOilPullinInfo", addOilPullinInfo);
                                 startActivity(intent);
                                 NewDaoProductDetailsActivity.this.finish();
@@ -882,7 +882,7 @@ public class NewDaoProductDetailsActivity extends MvpActivity<ProductDetailsPres
                                 mapSerializable.setMapCarList(mapList);
                                 Intent intent = new Intent(NewDaoProductDetailsActivity.this, DaoCheShopFillOrderActivity.class);
                                 intent.putExtra("map", mapSerializable);
-                                intent.putExtra("oneKey", 2);
+                                intent.putExtra("oneKey", oneKey);
                                 intent.putExtra("addOilPullinInfo", addOilPullinInfo);
                                 startActivity(intent);
                                 NewDaoProductDetailsActivity.this.finish();

@@ -10,13 +10,10 @@ import android.graphics.drawable.Drawable;
 public class AppsUtils {
 
     /**
-     * Drops trailing zeros of a decimal, e.g. "6.00" gives "6" and "2.50" gives "2.5".
+     * The first package size: see NewDaoProductDetailsActivity.slimstr.
      */
     public static String slimstr(String number) {
-        if (number == null || number.indexOf('.') < 0) {
-            return number;
-        }
-        return number.replaceAll("0+$", "").replaceAll("\\.$", "");
+        return com.mellavan.ddaddgas.shop.shopdatil.NewDaoProductDetailsActivity.slimstr(number);
     }
 
     public static String getString(int resId) {

@@ -1,5 +1,6 @@
 package com.mellavan.ddaddgas.ui.activities;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.ToastUtils;
+import com.dratatec.basic.conn.InternetEntity;
 import com.dratatec.basic.utils.SystemTool;
 import com.mellavan.ddaddgas.R;
 import com.mellavan.ddaddgas.adapter.CouponsAdapter;
@@ -49,6 +51,8 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 	private View radio_app2_hi;
 	private View radio_app3_hi;
 	TextView tv_title;
+	private String status = "0";
+	private String orderId;
 
 	
 	@Override
@@ -59,8 +63,8 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 		StatusBarUtil.setStatusBarLightMode(this); //状态栏字体设置为深色
 		// Clears state left from a previous instance before the adapter is bound to this list.
 		list.clear();
-		unusedCoupon = false;
-		getIntent();
+		unusedCoupon = getIntent().getBooleanExtra("unused", false);
+		orderId = getIntent().getStringExtra("orderId");
 		couponAmount = 0;
 		couponIds = new Vector<String>();
 		tv_title = (TextView) findViewById(R.id.tv_title);
@@ -89,8 +93,8 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Reloads on every resume and always asks for status "0", whichever tab is highlighted.
-		getCouponsList("0");
+		// Reloads on every resume the status of the highlighted tab (the last one loaded).
+		getCouponsList(status);
 	}
 	/**
 	 * couponStatus is "0" for unused, "1" for used and "2" for expired. It is sent as the filter
@@ -98,6 +102,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 	 * loaded it.
 	 */
 	public void getCouponsList(final String couponStatus) {
+		status = couponStatus;
 		// Prevents a second show() when a tab is tapped while a load is still running.
 		if (!dialog.isShowing()) {
 			 dialog.show();
@@ -145,6 +150,31 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 				
 			}
 		});
+	}
+
+	/**
+	 * Opened with "unused" for an order: the tapped coupon is checked by the server for that order and
+	 * handed back through couponIds/couponAmount.
+	 */
+	public void select(final CouponsBean.Success.Item item) {
+		conn(ServiceCodes.CRM_CHECK_COUPONS, MyApplication.twoParamsJson("orderId", orderId, "coupon", item.getId()),
+				new InternetEntity.RetCallBack() {
+					@Override
+					public void success(Object object) {
+						if (object.toString().equals("success")) {
+							couponIds.add(item.getId());
+							couponAmount = (int) Float.parseFloat(item.getPrsentNum());
+							finish();
+						} else {
+							showShort(object.toString());
+						}
+					}
+
+					@Override
+					public void error(Context context, String error) {
+						showShort("错误:" + error);
+					}
+				});
 	}
 
 	/**

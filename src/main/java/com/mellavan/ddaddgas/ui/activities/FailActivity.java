@@ -54,6 +54,7 @@ public class FailActivity extends BasicFragmentActivity implements View.OnClickL
         toHome.setOnClickListener(this);
         toPayway = (TextView) findViewById(R.id.toPayway);
         toPayway.setOnClickListener(this);
+        initFragment();
     }
 
 
@@ -65,7 +66,7 @@ public class FailActivity extends BasicFragmentActivity implements View.OnClickL
         mFragmentOneKeyToCar.setRecommendedUI(true);
 
         Fragment fragment = mFragmentManager.findFragmentByTag("shop");
-        if (fragment != null || !(fragment instanceof FragmentOneKeyToCar)) {
+        if (fragment == null || !(fragment instanceof FragmentOneKeyToCar)) {
             transaction.add(R.id.container_shop, mFragmentOneKeyToCar, "shop");
             transaction.commit();
         }

@@ -480,10 +480,10 @@ public class MainTabActivity extends BasicFragmentActivity implements
 
     @Override
     public void onTabChanged(String tabId) {
-        if (tabId.equals("预约") && !MyApplication.isLogin()) {
-            mTabHost.setCurrentTab(4);
+        if (tabId.equals("预约加油") && !MyApplication.isLogin()) {
+            mTabHost.setCurrentTab(3);
         }
-        if (tabId.equals("我") && !MyApplication.isLogin()) {
+        if (tabId.equals("我的") && !MyApplication.isLogin()) {
             startActivity(new Intent(this, LoginActivity.class));
 
         }
@@ -558,9 +558,8 @@ public class MainTabActivity extends BasicFragmentActivity implements
      */
     @Override
     public void transfermsg(String msg,int value) {
-        // The listener is looked up again on every call, so the reply goes to whichever tab is
-        // current now.
-        transferListener = (TransferListener) getSupportFragmentManager().findFragmentByTag(mTabHost.getCurrentTabTag());
+        // The reply goes to the booking tab, which sends these requests, whichever tab shows now.
+        final TransferListener transferListener = (TransferListener) getSupportFragmentManager().findFragmentByTag(mTextviewArray[2]);
         System.out.println(msg);
         String code = "";
         // Values 0 to 12 each select one service code. Any other value sends an empty code.
@@ -613,7 +612,9 @@ public class MainTabActivity extends BasicFragmentActivity implements
             public void onSuccess(String json) {
                 CommonResponse commonResponse = SystemTool.gson.fromJson(json, CommonResponse.class);
                 // A null success field is passed on as an empty string with the caller's value.
-                if(commonResponse.getSuccess() == null){
+                if(!"0".equals(commonResponse.getCode())){
+                    transferListener.transfermsg(commonResponse.getError(), 999);
+                }else if(commonResponse.getSuccess() == null){
                     transferListener.transfermsg("", value);
                 }else{
                     transferListener.transfermsg(commonResponse.getSuccess().toString(), value);

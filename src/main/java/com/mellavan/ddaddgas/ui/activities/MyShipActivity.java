@@ -170,7 +170,7 @@ public class MyShipActivity extends BaseActivity implements View.OnClickListener
                 BasicInternetCmdBean cmd = new BasicInternetCmdBean ();
                 // Gson turns the id string into a JSON string literal, so an id of abc is sent as
                 // "abc" with the quotes included.
-                cmd.setData (SystemTool.gson.toJson (delIds));
+                cmd.setData (delIds);
                 cmd.setServiceCode ("com.ptpec.mobile.service.StnInfoService,deleteVessel");
                 DaocheOkhttpManager
                         .getInstance ().postNetNoEncrypt2 (ServiceCodes.getServiceHost (MyShipActivity.this), SystemTool.gson.toJson (cmd),

@@ -162,7 +162,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		// once and the id can be searched locally.
 		reqBean.setPageSize("1000000");// 每页条数
 		reqBean.setUserid(MyApplication.getInstance().mPreferencesMan.getUserId());
-		reqBean.setAppointType("0");
+		reqBean.setAppointType(OrderListActivity.ORDER_ALL);
 		//0-预约订单
 		conn(ServiceCodes.CRM_APPOINT_ORDERS, SystemTool.gson.toJson(reqBean), new InternetEntity.RetCallBack() {
 			@Override

@@ -338,15 +338,15 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * Runs before onResume. Flags set by other screens trigger one extra fetch of tab 1 or 0. The
-	 * tab highlight and buttonPosition stay unchanged. Each flag is cleared so it acts once.
+	 * Runs before onResume. A payment attempt or a cancelled online order selects and reloads the
+	 * unpaid tab; a cancel flag from the detail reloads tab 0. Each flag is cleared so it acts once.
 	 */
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		if (PaymentActivity.refresh) {
-			gerOrderList(1);
-			PaymentActivity.refresh = false;
+		if (PaywayActivity.refresh) {
+			setBackground(1);
+			PaywayActivity.refresh = false;
 		}
 		if (OrderDetailActivity.cancelOrderOrder) {
 			gerOrderList(0);
@@ -354,7 +354,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
 		}
 		if (PaymentDetailActivity.cancelOrderPayment) {
-			gerOrderList(1);
+			setBackground(1);
 			PaymentDetailActivity.cancelOrderPayment = false;
 		}
 	}

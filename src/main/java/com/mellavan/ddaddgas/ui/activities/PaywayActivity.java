@@ -308,7 +308,6 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void yinianPay() {
-        dialog.show();
         String amount = orderBean.getAmount();
         // With no coupon selected, an empty string is sent as the coupon value.
         String coupon = "";
@@ -327,6 +326,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
         }
         // If no such mode was loaded, no payment request is sent.
         if(yinlian != null){
+            dialog.show();
             org.json.JSONObject jbRequest = new org.json.JSONObject();
             try {
                 jbRequest.put("orderno",orderBean.getOrderno());

@@ -19,6 +19,7 @@ import com.mellavan.ddaddgas.R;
 import com.mellavan.ddaddgas.application.MyApplication;
 import com.mellavan.ddaddgas.application.ServiceCodes;
 import com.mellavan.ddaddgas.base.BaseActivity;
+import com.mellavan.ddaddgas.bean.CommonResponse;
 import com.mellavan.ddaddgas.bean.VerifyPhoneBean;
 import com.mellavan.ddaddgas.shop.net.http.DaocheOkhttpManager;
 import com.mellavan.ddaddgas.utils.PhoneUtil;
@@ -130,6 +131,11 @@ public class PhoneNumIdentifyActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onSuccess(String response) {
+                CommonResponse result = SystemTool.gson.fromJson(response, CommonResponse.class);
+                if (!"0".equals(result.getCode())) {
+                    ToastUtils.showShort(result.getError());
+                    return;
+                }
                 ToastUtils.showShort("验证码验证成功");
                 Intent intent=new Intent(PhoneNumIdentifyActivity.this, PwdEditActivity.class);
                 intent.putExtra("phone_verify", true);

@@ -16,6 +16,7 @@ import com.mellavan.ddaddgas.R;
 import com.mellavan.ddaddgas.application.MyApplication;
 import com.mellavan.ddaddgas.application.ServiceCodes;
 import com.mellavan.ddaddgas.base.BaseActivity;
+import com.mellavan.ddaddgas.bean.CommonResponse;
 import com.mellavan.ddaddgas.bean.CrmPassword;
 import com.mellavan.ddaddgas.shop.net.http.DaocheOkhttpManager;
 import com.mellavan.ddaddgas.utils.RegexUtils;
@@ -133,6 +134,11 @@ public class PwdEditActivity extends BaseActivity implements
 
 					@Override
 					public void onSuccess(String response) {
+						CommonResponse result = SystemTool.gson.fromJson(response, CommonResponse.class);
+						if (!"0".equals(result.getCode())) {
+							showShort(result.getError());
+							return;
+						}
 						showShort("修改密码成功！");
                         back();
                     }

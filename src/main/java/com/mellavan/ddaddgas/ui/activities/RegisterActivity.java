@@ -99,6 +99,14 @@ public class RegisterActivity extends BaseFragmentActivity implements
         fragmentTabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
     }
 
+    @Override
+    public void onAttachFragment(android.support.v4.app.Fragment fragment) {
+        if (fragment instanceof PersonalRegisterFragment) {
+            ((PersonalRegisterFragment) fragment).setRecommMobile(recommMobile);
+            ((PersonalRegisterFragment) fragment).setRecommUserid(recommUserid);
+        }
+    }
+
     // tab 切换监听事件
     @Override
     public void onTabChanged(String tabId) {

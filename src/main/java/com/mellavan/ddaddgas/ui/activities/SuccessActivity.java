@@ -159,7 +159,7 @@ public class SuccessActivity extends BasicFragmentActivity implements
                     finish();
                 }else {
                     Intent goOrder = new Intent(this, OrderDetailActivity.class);
-                    goOrder.putExtra("orderBean", orderBean);
+                    goOrder.putExtra("appointOrderid", orderBean.getOrderId());
                     startActivity(goOrder);
                     finish();
                 }

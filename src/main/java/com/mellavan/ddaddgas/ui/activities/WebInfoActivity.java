@@ -21,6 +21,7 @@ import com.mellavan.ddaddgas.base.BaseActivity;
 import com.mellavan.ddaddgas.bean.CrmUsers;
 import com.mellavan.ddaddgas.bean.GasStation;
 import com.mellavan.ddaddgas.helper.AutoLoginHelper;
+import com.mellavan.ddaddgas.ui.HomePageFragment;
 import com.mellavan.ddaddgas.utils.StatusBarUtil;
 import com.mellavan.ddaddgas.views.InfoProgressDialog;
 
@@ -98,7 +99,13 @@ public class WebInfoActivity extends BaseActivity {
         tv_content = (TextView) findViewById(R.id.web_text);
         dialog = new InfoProgressDialog(this);
         dialog.setMessage("正在加载数据...");
-        if (MyApplication.isLogin()){
+        if (page == 7) {
+            tv_title.setText(HomePageFragment.title);
+            tv_content.setVisibility(View.GONE);
+            CrmUsers crm = AutoLoginHelper.findLastUserInfo();
+            showWebInfo(HomePageFragment.url + "userid=" + MyApplication.getInstance().mPreferencesMan.getUserId()
+                    + "&phone=" + crm.getMobilephone().trim() + "&username=" + crm.getName().trim());
+        } else if (MyApplication.isLogin()){
             if (page==1) {
                 dialog.show();
                 if (MyApplication.getCrmBean() == null || MyApplication.getCrmBean().getMobilephone() == null) {

@@ -155,8 +155,10 @@ public class AppointmentFragment extends Fragment implements OnClickListener,
 			root = (ViewGroup) inflater.inflate(
 					R.layout.activity_appointment, null);
 		}
-		gasStation = (GasStation) getActivity().getIntent()
-				.getSerializableExtra("bean");
+		if (getActivity().getIntent().hasExtra("bean")) {
+			gasStation = (GasStation) getActivity().getIntent()
+					.getSerializableExtra("bean");
+		}
 		allowedAppointment = false;
 		radio_app1 = (Button) root.findViewById(R.id.radio_app1);
 		radio_app2 = (Button) root.findViewById(R.id.radio_app2);
@@ -276,7 +278,9 @@ public class AppointmentFragment extends Fragment implements OnClickListener,
 			ll_appointment_outer.setVisibility(View.VISIBLE);
 		}
 
-		shipNoMap = new LinkedHashMap<String, String>();
+		if (shipNoMap == null) {
+			shipNoMap = new LinkedHashMap<String, String>();
+		}
 		dialog = new InfoProgressDialog(getActivity());
 		mainDialog = new InfoProgressDialog(getActivity());
 		mainDialog.setMessage("正在获取数据......");
@@ -1257,7 +1261,7 @@ public class AppointmentFragment extends Fragment implements OnClickListener,
 				int i2 = 0;
 				for (String shipNo : shipNoMap.values()) {
 					if (null != shipNoId && !shipNoId.equals("")
-							&&shipNoId.equals(shipNo)) {
+							&&shipNoId.equals(getKeyByValue(shipNo, shipNoMap))) {
 						position = currentId;
 					}
 					shipNoValues[i2] = shipNo;

@@ -83,6 +83,7 @@ public class EnterpriseLoginFragment extends Fragment implements View.OnClickLis
     }
 
     private void initView() {
+        dialog = new InfoProgressDialog(getActivity());
         memberPhone = (EditText) root.findViewById(R.id.memberPhone);
         password = (EditText) root.findViewById(R.id.password);
         forgetPwd = (TextView) root.findViewById(R.id.forgetPwd);

@@ -128,6 +128,7 @@ public class EnterpriseRegisterFragment extends Fragment implements View.OnClick
      * 初始化布局
      */
     private void initView() {
+        dialog = new InfoProgressDialog(getActivity());
         rphone = root.findViewById(R.id.rphone);
         memberPhone = root.findViewById(R.id.memberPhone);
         pwd = root.findViewById(R.id.pwd);

@@ -482,6 +482,7 @@ public class GasStationListFragment extends Fragment implements View.OnClickList
                     try {
                         tempList = JSONArray.parseArray(respBodyBean.getSuccess(), GasStation.class);
                         resultsize = tempList.size();
+                        list.clear();
                         list.addAll(tempList);
                         gasStationAdapter.setData(list);
                         gasStationAdapter.setShop(isShop);

@@ -24,6 +24,7 @@ import com.dratatec.basic.utils.SystemTool;
 import com.mellavan.ddaddgas.R;
 import com.mellavan.ddaddgas.application.MyApplication;
 import com.mellavan.ddaddgas.application.ServiceCodes;
+import com.mellavan.ddaddgas.bean.CommonResponse;
 import com.mellavan.ddaddgas.bean.PersonalRegBean;
 import com.mellavan.ddaddgas.helper.AutoLoginHelper;
 import com.mellavan.ddaddgas.shop.net.http.DaocheOkhttpManager;
@@ -159,6 +160,7 @@ public class PersonalRegisterFragment extends Fragment implements View.OnClickLi
     }
 
     private void initView() {
+        dialog = new InfoProgressDialog(getActivity());
         recommLayout = (LinearLayout) root.findViewById(R.id.recommLayout);
 
         rphone = (EditText) root.findViewById(R.id.rphone);
@@ -177,6 +179,7 @@ public class PersonalRegisterFragment extends Fragment implements View.OnClickLi
         agreementBtn.setOnClickListener(this);
         agreementBtn1 = (Button) root.findViewById(R.id.agreement1);
         agreementBtn1.setOnClickListener(this);
+        if (recommMobile != null) rphone.setText(recommMobile);
     }
 
     @Override
@@ -301,6 +304,11 @@ public class PersonalRegisterFragment extends Fragment implements View.OnClickLi
 
                     @Override
                     public void onSuccess(String result) {
+                        CommonResponse response = SystemTool.gson.fromJson(result, CommonResponse.class);
+                        if (!"0".equals(response.getCode())) {
+                            ToastUtils.showShort("注册失败：" + response.getError());
+                            return;
+                        }
                         // The login uses the trimmed phone but the password exactly as typed,
                         // matching what was sent in the registration.
                         Toast.makeText(context, "注册成功！", 0).show();

@@ -240,6 +240,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener, OilS
       // The child is added under the tag "shop" through the activity's fragment manager. It is
       // added only if no FragmentOneKeyToCar already holds that tag, so a second call does not
       // stack duplicates.
+      mPresenter.getBanner("02", addOilPullinInfo.getStncode());
       mFragmentManager = getActivity().getSupportFragmentManager();
       FragmentTransaction transaction = mFragmentManager.beginTransaction();
       mFragmentOneKeyToCar = new FragmentOneKeyToCar();
@@ -303,7 +304,10 @@ public class ShopFragment extends Fragment implements View.OnClickListener, OilS
         intent.putExtra("addOilPullinInfo", addOilPullinInfo);
         mContext.startActivity(intent);
       }else { //新商品详情
+        MapSerializable shopCarList = new MapSerializable();
+        shopCarList.setMapCarList(mapCarList);
         Intent intent = new Intent(mContext, NewDaoProductDetailsActivity.class);
+        intent.putExtra("map", shopCarList);
         intent.putExtra("oneKey", oneKey);
         intent.putExtra("shop_id", bean.getNewGoodItems().getId());
         intent.putExtra("addOilPullinInfo", addOilPullinInfo);

@@ -173,7 +173,7 @@ public class DaoOilLIstFragment extends BaseLazyFragment {
                                 intent.putExtra("oneKey", oneKey);
                                 intent.putExtra("lube", mGood.getLube());
                                 // false marks this order as not started from the cart.
-                                intent.putExtra("isFormCart", false);
+                                intent.putExtra("isFromCart", false);
                                 intent.putExtra("addOilPullinInfo", addOilPullinInfo);
                                 startActivity(intent);
                             }

@@ -176,6 +176,12 @@ public final class EW_OrderCommonUtils {
         // The BigDecimal travels as a Serializable extra.
         intent.putExtra("place", place);
         intent.putExtra("key_order_no", billno);
+        com.mellavan.ddaddgas.shop.bean.order.OcOrderBean order = EW_OrderDataHelper.getInstance().getOcOrder();
+        com.mellavan.ddaddgas.shop.bean.AddOilPullinInfo info = new com.mellavan.ddaddgas.shop.bean.AddOilPullinInfo();
+        info.setTenantid(order.getTenantid());
+        info.setStncode(order.getStncode());
+        info.setShortName(order.getStnname());
+        intent.putExtra("addOilPullinInfo", info);
         context.startActivity(intent);
     }
 

@@ -393,6 +393,7 @@ public class EW_OrderDetailsActivity extends EW_OrderBaseActivity<EW_OrderDetail
         } else if (i == R.id.dp_detail_logistics) {
             String billNo = orderDataHelper.getOcOrder().getBillno();
             String translateBillNo = orderDataHelper.getOcOrder().getTranslateBillNo();
+            EW_OrderCommonUtils.skipToLogisticsActivity(this, billNo, translateBillNo);
         } else if (i == R.id.ew_tv_sure_receive) {
             //确认收货
             showReceiveGoodsDialog();
@@ -400,6 +401,7 @@ public class EW_OrderDetailsActivity extends EW_OrderBaseActivity<EW_OrderDetail
             //物流信息
             String billNo = orderDataHelper.getOcOrder().getBillno();
             String translateBillNo = orderDataHelper.getOcOrder().getTranslateBillNo();
+            EW_OrderCommonUtils.skipToLogisticsActivity(this, billNo, translateBillNo);
         } else if (i == R.id.lay_go_service) {
             //去客服
         } else if (i == R.id.ew_tv_look_appointment) {

@@ -1,0 +1,206 @@
+package com.mellavan.ddaddgas.shop;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.mellavan.ddaddgas.R;
+import com.mellavan.ddaddgas.shop.bean.MapSerializable;
+import com.mellavan.ddaddgas.shop.daocheshopfillorder.DaoChePayActivity;
+import com.mellavan.ddaddgas.shop.daocheshopfillorder.DaoCheShopFillOrderActivity;
+import com.mellavan.ddaddgas.shop.daocheshopfillorder.PaySuccessActivity;
+import com.mellavan.ddaddgas.shop.pay.WXWebOderPayActivity;
+import com.mellavan.ddaddgas.shop.shopdatil.DaoProductDetailsAactivity;
+import com.mellavan.ddaddgas.shop.shopdatil.NewDaoProductDetailsActivity;
+import com.mellavan.ddaddgas.shop.ui.order.details.EW_OrderDetailsActivity;
+import com.mellavan.ddaddgas.shop.utils.EWSharedPreferencesUtil;
+import com.mellavan.ddaddgas.ui.activities.GasStationListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1400dp")
+public class BuyTest extends ShopRun {
+
+    @Test
+    public void shopTabShowsTheStationsGoodsFlipsBackFromAClosedModeAndChangesStation() throws Exception {
+        View shop = shop();
+        String shown = texts(shop);
+        assertTrue(shown, shown.contains("马尾船舶加油站") && shown.contains("昆仑润滑油4L") && shown.contains("热销"));
+        assertEquals(1, ((com.mellavan.ddaddgas.shop.view.banner.Banner) shop.findViewById(R.id.mybanner)).getAdapter().getCount());
+        click(shop.findViewById(R.id.tvDaoCar));
+        AlertDialog closed = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("本站暂不支持配送到车", shadowOf(closed).getMessage().toString());
+        closed.dismiss();
+        settle();
+        assertEquals(2, EWSharedPreferencesUtil.getData("oilOneKey", 1));
+
+        click(shop.findViewById(R.id.ll_more_station));
+        Activity list = go(main);
+        assertTrue(list instanceof GasStationListActivity && list.getIntent().getBooleanExtra("isShop", false));
+        View station = row(list.getWindow().getDecorView(), "海沧水上加油站");
+        station.findViewById(R.id.appoint_submit).performClick();
+        deliver(shadowOf(list).getNextStartedActivity());
+        shown = texts(shop);
+        assertTrue(shown, shown.contains("海沧水上加油站") && shown.contains("机油滤芯") && !shown.contains("昆仑润滑油4L"));
+    }
+
+    @Test
+    public void cartCountsUnitsAndPricesPackagesThenChecksOut() throws Exception {
+        View shop = cart();
+        assertEquals("3", ((TextView) shop.findViewById(R.id.car_shop_badge)).getText().toString());
+        assertEquals("¥252.00", ((TextView) shop.findViewById(R.id.tv_amount)).getText().toString());
+        click(shop.findViewById(R.id.car_rl));
+        android.support.v7.widget.RecyclerView lines = recycler(dialog().getWindow().getDecorView());
+        assertEquals(2, lines.getAdapter().getItemCount());
+        dialog().dismiss();
+        click(shop.findViewById(R.id.car_limit));
+        Intent form = shadowOf(main).getNextStartedActivity();
+        assertEquals(DaoCheShopFillOrderActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals(2, ((MapSerializable) form.getSerializableExtra("map")).getMapCarList().size());
+        assertEquals(2, form.getIntExtra("oneKey", 0));
+    }
+
+    @Test
+    public void productDetailsShowTheGoodsAndBuyNowOpensTheForm() throws Exception {
+        View shop = shop();
+        click(row(shop, "昆仑润滑油4L"));
+        Activity old = go(main);
+        assertTrue(old instanceof DaoProductDetailsAactivity);
+        String shown = texts(old.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("昆仑润滑油4L"));
+
+        click(row(shop, "船舶清洗券"));
+        Activity details = go(main);
+        assertTrue(details instanceof NewDaoProductDetailsActivity);
+        click(details.findViewById(R.id.tv_jia_shop));
+        click(details.findViewById(R.id.tv_li_shop));
+        DaoCheShopFillOrderActivity form = go(details);
+        assertTrue(texts(form.getWindow().getDecorView()).contains("船舶清洗券"));
+    }
+
+    @Test
+    public void orderFormPricesVoucherAndCoinAndDropsGoodsOutOfStock() throws Exception {
+        View shop = cart();
+        click(row(shop, "矿泉水550ml").findViewById(R.id.img_add));
+        click(row(shop, "矿泉水550ml").findViewById(R.id.img_add));
+        click(shop.findViewById(R.id.car_limit));
+        DaoCheShopFillOrderActivity form = go(main);
+        AlertDialog short_ = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(short_).getMessage().toString(), shadowOf(short_).getMessage().toString().contains("矿泉水550ml"));
+        short_.dismiss();
+        settle();
+        assertEquals("¥240.00", text(form, R.id.tv_orderMoney));
+
+        click(form.findViewById(R.id.ll_voucher));
+        View pick = dialog().getWindow().getDecorView();
+        click(row(pick, "无门槛"));
+        click(pick.findViewById(R.id.btn_comfirm));
+        android.widget.Switch coin = form.findViewById(R.id.switch_yijie);
+        boolean on = coin.isChecked();
+        assertEquals(on ? "¥227.00" : "¥230.00", text(form, R.id.tv_order_money));
+        coin.setChecked(!on);
+        settle();
+        assertEquals(on ? "¥230.00" : "¥227.00", text(form, R.id.tv_order_money));
+    }
+
+    @Test
+    public void placingTheOrderRecordsItAndOpensPaymentOrTheResultWhenNothingIsDue() throws Exception {
+        View shop = cart();
+        click(shop.findViewById(R.id.car_limit));
+        DaoCheShopFillOrderActivity form = go(main);
+        click(form.findViewById(R.id.btn_submit_order));
+        Activity pay = go(form);
+        assertTrue(pay instanceof DaoChePayActivity);
+        JsonObject order = server.db.getAsJsonArray("shopOrders").get(0).getAsJsonObject();
+        assertEquals("00", order.get("orderstatus").getAsString());
+        assertEquals("252", order.get("sstotal").getAsString());
+        assertEquals(18, good("101").get("stockNum").getAsInt());
+
+        click(row(shop, "船舶清洗券").findViewById(R.id.img_add));
+        form = go(main);
+        click(form.findViewById(R.id.ll_voucher));
+        View pick = dialog().getWindow().getDecorView();
+        click(row(pick, "无门槛"));
+        click(pick.findViewById(R.id.btn_comfirm));
+        click(form.findViewById(R.id.btn_submit_order));
+        PaySuccessActivity done = go(form);
+        assertTrue(texts(done.getWindow().getDecorView()).contains(done.getString(R.string.str_paysuccess_title)));
+    }
+
+    @Test
+    public void paymentHandsOutTheWebPayAndTheResultPollsUntilFailedThenShowsTheOrder() throws Exception {
+        View shop = cart();
+        click(shop.findViewById(R.id.car_limit));
+        DaoCheShopFillOrderActivity form = go(main);
+        click(form.findViewById(R.id.btn_submit_order));
+        DaoChePayActivity pay = go(form);
+        assertTrue(texts(pay.getWindow().getDecorView()), texts(pay.getWindow().getDecorView()).contains("252"));
+        click(pay.findViewById(R.id.btn_confirm_pay));
+        WXWebOderPayActivity web = go(pay);
+        assertTrue(web.getIntent().getStringExtra("url").startsWith("https://pay.example/h5pay?payment=WXPAY"));
+        web.new ResponseH5().payResult();
+        PaySuccessActivity result = go(web);
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            settle();
+        }
+        assertTrue(texts(result.getWindow().getDecorView()).contains(result.getString(R.string.str_pay_failed)));
+        click(result.findViewById(R.id.tv_go_bill));
+        Activity details = go(result);
+        assertTrue(details instanceof EW_OrderDetailsActivity);
+        assertTrue(texts(details.getWindow().getDecorView()).contains("昆仑润滑油4L"));
+    }
+
+    /** Shop tab with two cans of oil (1 unit packages at 120) and a case of water (6 at 2) in the cart. */
+    private View cart() throws Exception {
+        View shop = shop();
+        click(row(shop, "昆仑润滑油4L").findViewById(R.id.img_add));
+        click(row(shop, "昆仑润滑油4L").findViewById(R.id.img_add));
+        click(row(shop, "矿泉水550ml").findViewById(R.id.img_add));
+        return shop;
+    }
+
+    private static android.support.v7.widget.RecyclerView recycler(View v) {
+        if (v instanceof android.support.v7.widget.RecyclerView) return (android.support.v7.widget.RecyclerView) v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.support.v7.widget.RecyclerView r = recycler(((android.view.ViewGroup) v).getChildAt(i));
+            if (r != null) return r;
+        }
+        return null;
+    }
+
+    private JsonObject good(String id) {
+        for (com.google.gson.JsonElement e : server.db.getAsJsonArray("goods")) {
+            if (id.equals(e.getAsJsonObject().get("id").getAsString())) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private void deliver(Intent intent) throws InterruptedException {
+        android.app.Instrumentation in = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        in.callActivityOnPause(main);
+        in.callActivityOnNewIntent(main, intent);
+        in.callActivityOnResume(main);
+        settle();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
