@@ -134,7 +134,7 @@ class Booking {
         return "TRUE";
     }
 
-    /** A new order from an AppointmentBean, priced at the station's price of the product. */
+    /** A new order from an AppointmentBean (its slot checked as isCanAppoint does), priced at the station's price of the product. */
     private JsonObject order(JsonObject q, String status) {
         String stn = str(q, "oilstationNo");
         if (s.find("stations", "stnCode", stn) == null) {
@@ -144,8 +144,9 @@ class Booking {
         slot.addProperty("oilstationNo", stn);
         slot.addProperty("appointoildate", str(q, "appointOilDate"));
         slot.addProperty("vessel", str(q, "appointshipid").isEmpty() ? str(q, "appointshipNo") : str(q, "appointshipid"));
-        if (!"TRUE".equals(check(slot))) {
-            throw new BackendServer.Refusal(check(slot));
+        String allowed = check(slot);
+        if (!"TRUE".equals(allowed)) {
+            throw new BackendServer.Refusal(allowed);
         }
         JsonObject o = q.deepCopy();
         String id = s.newId();

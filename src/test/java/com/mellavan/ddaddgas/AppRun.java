@@ -8,12 +8,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dratatec.basic.conn.ServerSetting;
+import com.mellavan.ddaddgas.shop.net.http.OkhttpManager;
 import com.mellavan.ddaddgas.ui.activities.LoadingActivity;
 import com.mellavan.ddaddgas.ui.activities.MainTabActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -61,8 +63,16 @@ public abstract class AppRun {
         return activity;
     }
 
-    /** Runs the main looper until the backend has been quiet for a second. */
+    /** Runs the main looper until the backend has been quiet for a second and the app's OkHttp calls are back. */
     protected void settle() throws InterruptedException {
+        quiet();
+        okhttp3.OkHttpClient client = ReflectionHelpers.getField(OkhttpManager.getInstance(), "mokHttpClient");
+        if (client.dispatcher().runningCallsCount() == 0) return;
+        while (client.dispatcher().runningCallsCount() > 0) Thread.sleep(10);
+        quiet();
+    }
+
+    private void quiet() throws InterruptedException {
         int seen = -1;
         long quietSince = System.currentTimeMillis();
         for (long end = quietSince + 15000; System.currentTimeMillis() < end; Thread.sleep(10)) {

@@ -167,6 +167,26 @@ public class BuyTest extends ShopRun {
         assertTrue(texts(details.getWindow().getDecorView()).contains("昆仑润滑油4L"));
     }
 
+    @Test
+    public void orderFormDropsGoodsOffTheShelfAndClosesWithoutAReply() throws Exception {
+        View shop = cart();
+        server.db.getAsJsonArray("goods").remove(good("102"));
+        click(shop.findViewById(R.id.car_limit));
+        DaoCheShopFillOrderActivity form = go(main);
+        AlertDialog off = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(off).getMessage().toString(), shadowOf(off).getMessage().toString().contains("102"));
+        off.dismiss();
+        settle();
+        assertEquals("¥240.00", text(form, R.id.tv_orderMoney));
+
+        click(row(shop, "昆仑润滑油4L").findViewById(R.id.img_add));
+        click(shop.findViewById(R.id.car_limit));
+        System.setProperty(com.dratatec.basic.conn.ServerSetting.PROPERTY, "http://127.0.0.1:1");
+        form = (DaoCheShopFillOrderActivity) build(shadowOf(main).getNextStartedActivity());
+        settle();
+        assertTrue(form.isFinishing());
+    }
+
     /** Shop tab with two cans of oil (1 unit packages at 120) and a case of water (6 at 2) in the cart. */
     private View cart() throws Exception {
         View shop = shop();

@@ -20,11 +20,9 @@ import com.mellavan.ddaddgas.R;
 import com.mellavan.ddaddgas.bean.GasStation;
 import com.mellavan.ddaddgas.ui.activities.MainTabActivity;
 
-import com.mellavan.ddaddgas.shop.net.http.OkhttpManager;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,16 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 abstract class StationsRun extends AppRun {
 
     MainTabActivity main;
-
-    /** Also waits for the app's HTTP calls still on their way (a busy machine can be quiet for long). */
-    @Override
-    protected void settle() throws InterruptedException {
-        super.settle();
-        okhttp3.OkHttpClient client = ReflectionHelpers.getField(OkhttpManager.getInstance(), "mokHttpClient");
-        if (client.dispatcher().runningCallsCount() == 0) return;
-        while (client.dispatcher().runningCallsCount() > 0) Thread.sleep(10);
-        super.settle();
-    }
 
     View home() {
         return main.getSupportFragmentManager().findFragmentByTag("首页").getView();

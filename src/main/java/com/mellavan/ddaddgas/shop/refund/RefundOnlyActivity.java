@@ -460,6 +460,11 @@ public class RefundOnlyActivity extends MvpActivity1<RefundPresenter> implements
 
     /*----------------------------------------  EventBus-----------------------------------------------------*/
 
+    @Override
+    protected boolean useEventBus() {
+        return true;
+    }
+
     @Subscribe
     public void refundRefresh(EventRefundRefresh event) {
         // Any refresh event reloads the list from page 1.

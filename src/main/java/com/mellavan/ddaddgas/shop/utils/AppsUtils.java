@@ -4,6 +4,8 @@ import com.blankj.utilcode.util.Utils;
 import android.support.v4.content.ContextCompat;
 import android.graphics.drawable.Drawable;
 
+import com.mellavan.ddaddgas.shop.shopdatil.NewDaoProductDetailsActivity;
+
 /**
  * Small app-wide helpers.
  */
@@ -13,7 +15,7 @@ public class AppsUtils {
      * The first package size: see NewDaoProductDetailsActivity.slimstr.
      */
     public static String slimstr(String number) {
-        return com.mellavan.ddaddgas.shop.shopdatil.NewDaoProductDetailsActivity.slimstr(number);
+        return NewDaoProductDetailsActivity.slimstr(number);
     }
 
     public static String getString(int resId) {

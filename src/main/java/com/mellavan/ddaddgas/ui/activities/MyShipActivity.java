@@ -168,8 +168,7 @@ public class MyShipActivity extends BaseActivity implements View.OnClickListener
             public void onClick (DialogInterface dialog, int which) {
                 delIds = delId;
                 BasicInternetCmdBean cmd = new BasicInternetCmdBean ();
-                // Gson turns the id string into a JSON string literal, so an id of abc is sent as
-                // "abc" with the quotes included.
+                // The raw id is sent, as the edit screen sends it.
                 cmd.setData (delIds);
                 cmd.setServiceCode ("com.ptpec.mobile.service.StnInfoService,deleteVessel");
                 DaocheOkhttpManager

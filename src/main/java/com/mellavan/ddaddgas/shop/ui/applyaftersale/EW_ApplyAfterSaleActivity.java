@@ -369,6 +369,8 @@ public class EW_ApplyAfterSaleActivity extends MvpActivity1<EW_ApplyAfterSalePre
         // aligned.
         uploadProofAdapter.remove(position);
         StoragePicUtils.getInstance().removeFromListList(position);
+        if (position < files.size()) files.remove(position);
+        if (position < fileUrl.size()) fileUrl.remove(position);
         List<Uri> uriList = uploadProofAdapter.getData();
         // When the last picture is removed this returns early, so the tile keeps its current
         // visibility and margin.
@@ -781,7 +783,7 @@ public class EW_ApplyAfterSaleActivity extends MvpActivity1<EW_ApplyAfterSalePre
                         files.add(compressedFile);
                         // Passes false so fileUpload only stores the returned URLs and does not
                         // submit the application.
-                        uploadPictures(files, false);
+                        uploadPictures(java.util.Collections.singletonList(compressedFile), false);
                     }
 
                     @Override

@@ -8,6 +8,8 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.mellavan.ddaddgas.shop.bean.AddOilPullinInfo;
+import com.mellavan.ddaddgas.shop.bean.order.OcOrderBean;
 import com.mellavan.ddaddgas.shop.bean.order.OcOrderdetailsBean;
 import com.mellavan.ddaddgas.shop.daocheshopfillorder.DaoChePayActivity;
 import com.mellavan.ddaddgas.shop.daocheshopfillorder.DpLogisticsActivity;
@@ -176,8 +178,8 @@ public final class EW_OrderCommonUtils {
         // The BigDecimal travels as a Serializable extra.
         intent.putExtra("place", place);
         intent.putExtra("key_order_no", billno);
-        com.mellavan.ddaddgas.shop.bean.order.OcOrderBean order = EW_OrderDataHelper.getInstance().getOcOrder();
-        com.mellavan.ddaddgas.shop.bean.AddOilPullinInfo info = new com.mellavan.ddaddgas.shop.bean.AddOilPullinInfo();
+        OcOrderBean order = EW_OrderDataHelper.getInstance().getOcOrder();
+        AddOilPullinInfo info = new AddOilPullinInfo();
         info.setTenantid(order.getTenantid());
         info.setStncode(order.getStncode());
         info.setShortName(order.getStnname());

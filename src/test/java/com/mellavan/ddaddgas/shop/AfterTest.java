@@ -1,0 +1,160 @@
+package com.mellavan.ddaddgas.shop;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.mellavan.ddaddgas.R;
+import com.mellavan.ddaddgas.shop.daocheshopfillorder.DaoChePayActivity;
+import com.mellavan.ddaddgas.shop.daocheshopfillorder.DpLogisticsActivity;
+import com.mellavan.ddaddgas.shop.orderlist.OrderListActivity;
+import com.mellavan.ddaddgas.shop.orderlist.fragment.AllOrderFragment;
+import com.mellavan.ddaddgas.shop.refund.RefundOnlyActivity;
+import com.mellavan.ddaddgas.shop.ui.applyaftersale.EW_ApplyAfterSaleActivity;
+import com.mellavan.ddaddgas.shop.ui.order.details.EW_OrderDetailsActivity;
+import com.mellavan.ddaddgas.shop.ui.refunddetail.EW_RefundDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1400dp")
+public class AfterTest extends ShopRun {
+
+    @Test
+    public void ordersByStatusListOnlyTheirOrdersAndOpenTheDetails() throws Exception {
+        OrderListActivity list = list(R.id.ll_unpay);
+        String unpaid = texts(page(list));
+        assertTrue(unpaid, unpaid.contains("昆仑润滑油4L  x1") && !unpaid.contains("矿泉水550ml"));
+        EW_OrderDetailsActivity details = open(list, "昆仑润滑油4L  x1");
+        String shown = texts(details.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("SO2024010101") && shown.contains("马尾船舶加油站"));
+        assertTrue(details.findViewById(R.id.ew_tv_toPay).isShown() && details.findViewById(R.id.ew_tv_cancleOrder).isShown());
+        assertFalse(details.findViewById(R.id.ew_tv_deleteOrder).isShown());
+    }
+
+    @Test
+    public void unpaidOrderGoesOnToPaymentAndCancelsWithAReason() throws Exception {
+        EW_OrderDetailsActivity details = open(list(R.id.ll_unpay), "昆仑润滑油4L  x1");
+        click(details.findViewById(R.id.ew_tv_toPay));
+        Activity pay = go(details);
+        assertTrue(pay instanceof DaoChePayActivity && texts(pay.getWindow().getDecorView()).contains("120"));
+        click(details.findViewById(R.id.ew_tv_cancleOrder));
+        click(find(dialog().getWindow().getDecorView(), "不想买了"));
+        assertEquals("09", order("SO2024010101").get("orderstatus").getAsString());
+    }
+
+    @Test
+    public void shippedOrderTracksLogisticsAndConfirmsReceipt() throws Exception {
+        EW_OrderDetailsActivity details = open(list(R.id.ll_paid), "防冻玻璃水  x2");
+        assertTrue(texts(details.getWindow().getDecorView()).contains("已发货，运输中"));
+        click(details.findViewById(R.id.dp_detail_logistics));
+        Activity logistics = go(details);
+        assertTrue(logistics instanceof DpLogisticsActivity && texts(logistics.getWindow().getDecorView()).contains("JD0001"));
+        click(details.findViewById(R.id.ew_tv_sure_receive));
+        ((android.support.v7.app.AlertDialog) dialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("06", order("SO2024010103").get("orderstatus").getAsString());
+    }
+
+    @Test
+    public void refundApplicationIsListedWithItsDetails() throws Exception {
+        EW_OrderDetailsActivity details = open(list(R.id.ll_paid), "矿泉水550ml  x1");
+        click(details.findViewById(R.id.ew_tv_applyRefundMoney));
+        EW_ApplyAfterSaleActivity apply = go(details);
+        click(apply.findViewById(R.id.ew_rlRefundReason));
+        click(find(dialog().getWindow().getDecorView(), "商品破损"));
+        click(apply.findViewById(R.id.ew_btn_commit));
+        assertTrue(apply.isFinishing());
+        JsonObject refund = server.db.getAsJsonArray("shopRefunds").get(0).getAsJsonObject();
+        assertEquals("SO2024010102", refund.get("billno").getAsString());
+        assertEquals("商品破损", refund.get("returncause").getAsString());
+
+        View mine = main.getSupportFragmentManager().findFragmentByTag("我的").getView();
+        click(mine.findViewById(R.id.ll_refund));
+        RefundOnlyActivity refunds = go(main);
+        View row = row(refunds.getWindow().getDecorView(), "马尾船舶加油站");
+        click(row.findViewById(R.id.item_refund_order_ll));
+        EW_RefundDetailActivity detail = go(refunds);
+        String shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("退款金额：¥12") && shown.contains("商品破损"));
+    }
+
+    @Test
+    public void finishedOrderIsDeletedAndTheAppraiseScreenOpens() throws Exception {
+        OrderListActivity list = list(R.id.ll_finish);
+        EW_OrderDetailsActivity details = open(list, "昆仑润滑油4L  x1");
+        assertFalse(details.findViewById(R.id.ew_tv_toPay).isShown());
+        click(details.findViewById(R.id.ew_tv_deleteOrder));
+        ((android.support.v7.app.AlertDialog) dialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(null, order("SO2024010104"));
+        assertTrue(details.isFinishing());
+
+        Activity appraise = org.robolectric.Robolectric.buildActivity(
+                com.mellavan.ddaddgas.shop.orderlist.appraise.EW_OrderAppraiseActivity.class).setup().get();
+        assertTrue(((android.view.ViewGroup) appraise.findViewById(android.R.id.content)).getChildCount() > 0);
+    }
+
+    @Test
+    public void afterSaleSendsThePickedPhotoOnceCompressedAndUploaded() throws Exception {
+        EW_OrderDetailsActivity details = open(list(R.id.ll_finish), "昆仑润滑油4L  x1");
+        click(details.findViewById(R.id.ew_tv_applyService));
+        EW_ApplyAfterSaleActivity apply = go(details);
+        org.robolectric.Shadows.shadowOf(apply.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(apply.findViewById(R.id.ew_rl_takePic));
+        android.content.Intent pick = org.robolectric.Shadows.shadowOf(apply).getNextStartedActivityForResult().intent;
+        assertEquals(android.content.Intent.ACTION_GET_CONTENT, pick.getAction());
+        java.io.File photo = new java.io.File(apply.getCacheDir(), "damage.png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        org.robolectric.Shadows.shadowOf(apply).receiveResult(pick, Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.parse(photo.getAbsolutePath())));
+        settle();
+        click(apply.findViewById(R.id.ew_rlRefundReason));
+        click(find(dialog().getWindow().getDecorView(), "与描述不符"));
+        click(apply.findViewById(R.id.ew_btn_commit));
+        JsonObject refund = server.db.getAsJsonArray("shopRefunds").get(0).getAsJsonObject();
+        String pics = refund.get("returnPics").getAsString();
+        assertEquals(pics, 1, pics.split("https://img.shop.example/upload/", -1).length - 1);
+        assertEquals("1", refund.get("ordertype").getAsString());
+    }
+
+    /** Logs in and opens the shop orders from this entry of the Mine tab. */
+    private OrderListActivity list(int entry) throws Exception {
+        View mine = tab(3, "我的");
+        click(mine.findViewById(entry));
+        return go(main);
+    }
+
+    /** The order page shown now. */
+    private static View page(FragmentActivity list) {
+        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AllOrderFragment && f.getUserVisibleHint()) return f.getView();
+        }
+        throw new AssertionError("no order page shown");
+    }
+
+    private EW_OrderDetailsActivity open(OrderListActivity list, String goods) throws Exception {
+        click(row(page(list), goods));
+        return go(list);
+    }
+
+    private JsonObject order(String billno) {
+        for (com.google.gson.JsonElement e : server.db.getAsJsonArray("shopOrders")) {
+            if (billno.equals(e.getAsJsonObject().get("billno").getAsString())) return e.getAsJsonObject();
+        }
+        return null;
+    }
+}
