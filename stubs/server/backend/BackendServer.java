@@ -74,6 +74,7 @@ public class BackendServer {
         new Booking(this);
         new Orders(this);
         new Shop(this);
+        new Member(this);
         new PaySdk(this);
     }
 

@@ -182,9 +182,14 @@ class Shop {
         });
         s.page(O + "order/urgentOrder", b -> {
             JsonObject o = order(str(b, "orderid"));
-            o.addProperty("urgentservice", 1);
-            o.addProperty("carno", str(b, "carno"));
-            return code(200, null, "已通知油站尽快送达");
+            if (!java.util.Arrays.asList("01", "02", "03", "04").contains(str(o, "orderstatus"))) {
+                return code(300, null, "当前订单状态不能操作");
+            }
+            o.addProperty("urgentservice", num(str(o, "urgentservice"), 0) + 1);
+            if (!str(b, "carno").isEmpty()) {
+                o.addProperty("carno", str(b, "carno"));
+            }
+            return code(200, null, num(str(o, "urgentservice"), 0) > 1 ? "已催促油站尽快送达" : "已通知油站您已到站");
         });
         s.page(O + "order/logistics", b -> code(200, order(str(b, "billNo")).has("logistics") ? order(str(b, "billNo")).get("logistics") : new JsonArray()));
         s.page(O + "station/info", b -> {

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dratatec.basic.conn.ServerSetting;
@@ -50,6 +52,15 @@ public abstract class AppRun {
             if (shadowOf(splash).peekNextStartedActivity() != null) break;
         }
         return (MainTabActivity) next(splash);
+    }
+
+    /** Logs the stand-in's user 13800000001 in on this login screen and lets the replies come back. */
+    protected void logIn(Activity login) throws InterruptedException {
+        ((EditText) login.findViewById(R.id.memberPhone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.password)).setText("abc12345");
+        ((CheckBox) login.findViewById(R.id.ck_agreement)).setChecked(true);
+        login.findViewById(R.id.loginBtn).performClick();
+        settle();
     }
 
     /** Builds the activity that {@code from} started last, the way Android would, and lets its requests come back. */

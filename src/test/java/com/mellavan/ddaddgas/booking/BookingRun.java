@@ -5,8 +5,6 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -28,11 +26,7 @@ abstract class BookingRun extends AppRun {
         tab(main, 3);
         main.findViewById(R.id.setting_shipinfo).performClick();
         Activity login = next(main);
-        ((EditText) login.findViewById(R.id.memberPhone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.password)).setText("abc12345");
-        ((CheckBox) login.findViewById(R.id.ck_agreement)).setChecked(true);
-        login.findViewById(R.id.loginBtn).performClick();
-        settle();
+        logIn(login);
         while (shadowOf(main).getNextStartedActivity() != null) continue;
         return main;
     }

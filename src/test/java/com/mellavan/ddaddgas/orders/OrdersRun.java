@@ -3,8 +3,6 @@ package com.mellavan.ddaddgas.orders;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -47,11 +45,7 @@ abstract class OrdersRun extends AppRun {
         View mine = main.getSupportFragmentManager().findFragmentByTag("我的").getView();
         mine.findViewById(R.id.setting_barcode).performClick();
         Activity login = next(main);
-        ((EditText) login.findViewById(R.id.memberPhone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.password)).setText("abc12345");
-        ((CheckBox) login.findViewById(R.id.ck_agreement)).setChecked(true);
-        login.findViewById(R.id.loginBtn).performClick();
-        settle();
+        logIn(login);
         return mine;
     }
 

@@ -131,6 +131,44 @@ public class AfterTest extends ShopRun {
         assertEquals("1", refund.get("ordertype").getAsString());
     }
 
+    @Test
+    public void orderToPickUpAnnouncesArrivalWithAPlateThenUrges() throws Exception {
+        OrderListActivity list = list(R.id.ll_paid);
+        assertFalse(row(page(list), "防冻玻璃水  x2").findViewById(R.id.ew_tv_order_arrive).isShown());
+        click(row(page(list), "矿泉水550ml  x1").findViewById(R.id.ew_tv_order_arrive));
+        Fragment shown = null;
+        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AllOrderFragment && f.getUserVisibleHint()) shown = f.getChildFragmentManager().findFragmentByTag("AllOrderFragment");
+        }
+        View arrive = ((android.support.v4.app.DialogFragment) shown).getDialog().getWindow().getDecorView();
+        click(arrive.findViewById(R.id.sb_n2_arrived));
+        assertTrue(find(arrive, "闽A12345").isShown());
+        click(arrive.findViewById(R.id.btn_n2_sure));
+        assertEquals("闽A12345", order("SO2024010102").get("carno").getAsString());
+        android.widget.TextView urge = row(page(list), "矿泉水550ml  x1").findViewById(R.id.ew_tv_order_arrive);
+        assertEquals("催单", urge.getText().toString());
+        click(urge);
+        assertEquals(2, order("SO2024010102").get("urgentservice").getAsInt());
+        assertEquals("已催促油站尽快送达", toast());
+    }
+
+    @Test
+    public void pendingRefundIsRevokedAndAClosedOneDeleted() throws Exception {
+        View mine = tab(3, "我的");
+        click(mine.findViewById(R.id.ll_refund));
+        RefundOnlyActivity refunds = go(main);
+        View root = refunds.getWindow().getDecorView();
+        assertFalse(row(root, "RT2023120101").findViewById(R.id.item_refund_delete).isShown());
+        click(row(root, "RT2023120101").findViewById(R.id.item_refund_apply_back));
+        click(find(dialog().getWindow().getDecorView(), "确认"));
+        assertEquals("04", server.db.getAsJsonArray("shopRefunds").get(0).getAsJsonObject().get("orderstatus").getAsString());
+        assertTrue(texts(row(root, "RT2023120101")).contains("已撤销"));
+        click(row(root, "RT2023120102").findViewById(R.id.item_refund_delete));
+        click(find(dialog().getWindow().getDecorView(), "确认"));
+        assertEquals(1, server.db.getAsJsonArray("shopRefunds").size());
+        assertEquals(null, find(root, "RT2023120102"));
+    }
+
     /** Logs in and opens the shop orders from this entry of the Mine tab. */
     private OrderListActivity list(int entry) throws Exception {
         View mine = tab(3, "我的");

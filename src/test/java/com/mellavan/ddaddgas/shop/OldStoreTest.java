@@ -1,14 +1,23 @@
 package com.mellavan.ddaddgas.shop;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.mellavan.ddaddgas.R;
+import com.mellavan.ddaddgas.shop.bean.AddOilPullinInfo;
 import com.mellavan.ddaddgas.shop.daocheshopfillorder.DaoCheShopFillOrderActivity;
 import com.mellavan.ddaddgas.shop.search.DaoSearchActivity;
 import com.mellavan.ddaddgas.shop.shopdatil.DaoProductDetailsAactivity;
+import com.mellavan.ddaddgas.shop.shopdatil.EWBannerDetailActivity;
+import com.mellavan.ddaddgas.shop.utils.EWSharedPreferencesUtil;
 import com.mellavan.ddaddgas.shop.view.banner.Banner;
 import com.mellavan.ddaddgas.ui.fragments.PetroltationStoreFragment;
 
@@ -20,6 +29,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
@@ -49,5 +59,36 @@ public class OldStoreTest extends ShopRun {
         click(row(results, "青岛崂山矿泉水").findViewById(R.id.img_add));
         DaoCheShopFillOrderActivity form = go(search);
         assertTrue(texts(form.getWindow().getDecorView()).contains("青岛崂山矿泉水"));
+    }
+
+    @Test
+    public void olderStorePageSavesTheCustomerAndClaimsTheStationsCoupon() throws Exception {
+        tab(0, "首页");
+        EWSharedPreferencesUtil.putData("sysusercode", "SU10001");
+        EWSharedPreferencesUtil.putData("TextSdkTenantId", "T35");
+        AddOilPullinInfo station = new AddOilPullinInfo();
+        station.setStncode("35000001");
+        station.setTenantid("T35");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class,
+                new Intent().putExtra("addOilPullinInfo", station)).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PetroltationStoreFragment()).commitNow();
+        settle();
+        assertEquals("陈船长", EWSharedPreferencesUtil.getData("username", ""));
+        AlertDialog coupons = (AlertDialog) dialog();
+        click(row(coupons.getWindow().getDecorView(), "便利店满50减10").findViewById(R.id.tv_choice));
+        click(coupons.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("领取成功", toast());
+        assertTrue(server.db.get("shopReceived").toString().contains("\"P1\""));
+    }
+
+    @Test
+    public void tappingAGoodsImageShowsItInTheBannerDetailPage() throws Exception {
+        View shop = shop();
+        click(row(shop, "船舶清洗券"));
+        Activity details = go(main);
+        click(((ViewGroup) details.findViewById(R.id.mybanner)).getChildAt(0));
+        EWBannerDetailActivity banner = go(details);
+        assertEquals("https://img.shop.example/goods/wash.png",
+                shadowOf((WebView) banner.findViewById(R.id.webview_banner_detail)).getLastLoadedUrl());
     }
 }

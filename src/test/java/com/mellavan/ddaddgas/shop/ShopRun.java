@@ -5,8 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -48,11 +46,7 @@ abstract class ShopRun extends AppRun {
         tabs.setCurrentTab(3);
         settle();
         Activity login = next(main);
-        ((EditText) login.findViewById(R.id.memberPhone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.password)).setText("abc12345");
-        ((CheckBox) login.findViewById(R.id.ck_agreement)).setChecked(true);
-        login.findViewById(R.id.loginBtn).performClick();
-        settle();
+        logIn(login);
         tabs.setCurrentTab(index);
         settle();
         return main.getSupportFragmentManager().findFragmentByTag(tag).getView();

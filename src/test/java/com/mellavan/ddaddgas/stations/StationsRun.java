@@ -5,7 +5,6 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -43,11 +42,7 @@ abstract class StationsRun extends AppRun {
         main = start();
         home().findViewById(R.id.ll_location).performClick();
         Activity login = next(main);
-        ((EditText) login.findViewById(R.id.memberPhone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.password)).setText("abc12345");
-        ((CheckBox) login.findViewById(R.id.ck_agreement)).setChecked(true);
-        login.findViewById(R.id.loginBtn).performClick();
-        settle();
+        logIn(login);
         resume(main, null);
         return main;
     }

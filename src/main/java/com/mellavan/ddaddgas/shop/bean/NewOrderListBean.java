@@ -54,6 +54,7 @@ public class NewOrderListBean {
             private String ordertype;
             private String createdate;
             private BigDecimal sstotal;
+            private int urgentservice;
             private List<OcOrderdetailsBean> detail;
 
             public String getBillno() {
@@ -102,6 +103,10 @@ public class NewOrderListBean {
 
             public void setSstotal(BigDecimal sstotal) {
                 this.sstotal = sstotal;
+            }
+
+            public int getUrgentservice() {
+                return urgentservice;
             }
 
             public List<OcOrderdetailsBean> getDetail() {

@@ -54,6 +54,15 @@ public class OrderListPresenter implements OrderListContract.Presenter {
         });
     }
 
+    public void findCarNums() {
+        EW_ShopRequest.plates(new EW_ShopRequest.Plates() {
+            @Override
+            public void onPlates(List<String> plates) {
+                if (mView != null) mView.getCarNums(plates);
+            }
+        });
+    }
+
     @Override
     public void arriveWithCarNumDaoChe(String orderNo, String carNo) {
         EW_ShopRequest.post(EW_InterfaceConstant.ARRIVED_STN, new JSONObject().fluentPut("orderid", orderNo)

@@ -4,15 +4,20 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.dratatec.basic.conn.ServerSetting;
+import com.mellavan.ddaddgas.application.MyApplication;
+import com.mellavan.ddaddgas.shop.constants.EW_Constant;
+import com.mellavan.ddaddgas.shop.constants.MellavanSpUtils;
 import com.mellavan.ddaddgas.shop.net.http.DaocheOkhttpManager;
 
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
@@ -37,6 +42,36 @@ public final class EW_ShopRequest {
          * reply is null when the request failed or the body is no JSON object; error then says why.
          */
         void onReply(JsonObject reply, String error);
+    }
+
+    public interface Plates {
+        void onPlates(List<String> plates);
+    }
+
+    /**
+     * The user's plates, from the same car list the order form reads its default plate from.
+     */
+    public static void plates(final Plates plates) {
+        JSONObject json = new JSONObject().fluentPut("ver", "V4").fluentPut("data", new JSONObject()
+                .fluentPut("userid", MyApplication.getUserId_2()).fluentPut("unionId", MellavanSpUtils.getUnionid())
+                .fluentPut("orgCode", "").fluentPut("status", 0));
+        DaocheOkhttpManager.getInstance().postNetNoEncrypt(EW_Constant.REQUEST_FIND_CARACCREDIT, json, new DaocheOkhttpManager.ResultCallback() {
+            @Override
+            public void onFailed(Request request, IOException e) {
+            }
+
+            @Override
+            public void onSuccess(String result) {
+                JSONObject reply = JSON.parseObject(result);
+                if (reply == null || !"0000".equals(reply.getString("code"))) return;
+                JSONArray cars = JSON.parseArray(reply.getString("data"));
+                List<String> list = new ArrayList<>();
+                for (int i = 0; cars != null && i < cars.size(); i++) {
+                    list.add(cars.getJSONObject(i).getString("carNum"));
+                }
+                plates.onPlates(list);
+            }
+        });
     }
 
     public static void post(String url, Object body, final Reply reply) {

@@ -1,5 +1,6 @@
 package com.mellavan.ddaddgas.shop.orderlist.fragment;
 
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -17,16 +18,19 @@ import com.mellavan.ddaddgas.shop.orderlist.OrderListPresenter;
 import com.mellavan.ddaddgas.shop.orderlist.bean.OrderCancleReasonBean;
 import com.mellavan.ddaddgas.shop.ui.order.details.EW_OrderCommonUtils;
 import com.mellavan.ddaddgas.shop.utils.CommonUtils;
+import com.mellavan.ddaddgas.shop.view.DaoArriveStnDialogFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
  * One page of the shop order list (index 0 all, 1 unpaid, 2 to pick up, 3 finished) of the order
- * kind tab. Pull to refresh, load more; a row opens the order's details.
+ * kind tab. Pull to refresh, load more; a row opens the order's details. An order to pick up
+ * offers "我已到站" (the arrival dialog with the user's plates), then "催单" once the station knows.
  */
 public class AllOrderFragment extends BaseFragment<OrderListPresenter> implements OrderListContract.View {
 
@@ -36,6 +40,7 @@ public class AllOrderFragment extends BaseFragment<OrderListPresenter> implement
     private int page = 1;
     private SmartRefreshLayout refreshLayout;
     private BaseQuickAdapter<OrderListInfoBean, BaseViewHolder> adapter;
+    private ArrayList<String> cardnums = new ArrayList<>();
 
     public AllOrderFragment() {
     }
@@ -73,7 +78,10 @@ public class AllOrderFragment extends BaseFragment<OrderListPresenter> implement
                         .setText(R.id.ew_tv_order_status, status < 0 ? "" : mContext.getResources().getStringArray(R.array.order_status_names)[status])
                         .setText(R.id.ew_tv_order_goods, goods.toString())
                         .setText(R.id.ew_tv_order_time, item.getCreatedate())
-                        .setText(R.id.ew_tv_order_total, item.getSstotal() == null ? "" : CommonUtils.getYen() + item.getSstotal().toPlainString());
+                        .setText(R.id.ew_tv_order_total, item.getSstotal() == null ? "" : CommonUtils.getYen() + item.getSstotal().toPlainString())
+                        .setText(R.id.ew_tv_order_arrive, item.getUrgentservice() > 0 ? "催单" : "我已到站")
+                        .addOnClickListener(R.id.ew_tv_order_arrive);
+                helper.getView(R.id.ew_tv_order_arrive).setVisibility(status >= 1 && status <= 4 ? View.VISIBLE : View.GONE);
             }
         };
         recyclerView.setAdapter(adapter);
@@ -81,6 +89,17 @@ public class AllOrderFragment extends BaseFragment<OrderListPresenter> implement
             @Override
             public void onItemClick(BaseQuickAdapter a, View view, int position) {
                 EW_OrderCommonUtils.startOrderDetails(mContext, adapter.getData().get(position).getBillno());
+            }
+        });
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter a, View view, int position) {
+                OrderListInfoBean item = adapter.getData().get(position);
+                if (item.getUrgentservice() > 0) {
+                    mPresenter.arriveWithCarNumDaoChe(item.getBillno(), "");
+                } else {
+                    showArriveDialog(item.getBillno(), item.getUrgentservice());
+                }
             }
         });
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
@@ -102,6 +121,7 @@ public class AllOrderFragment extends BaseFragment<OrderListPresenter> implement
     @Override
     protected void initDatas() {
         load();
+        mPresenter.findCarNums();
     }
 
     private void load() {
@@ -166,6 +186,8 @@ public class AllOrderFragment extends BaseFragment<OrderListPresenter> implement
 
     @Override
     public void getCarNums(List<String> list) {
+        cardnums.clear();
+        cardnums.addAll(list);
     }
 
     @Override
@@ -177,7 +199,20 @@ public class AllOrderFragment extends BaseFragment<OrderListPresenter> implement
     }
 
     @Override
-    public void showArriveDialog(String carNum, int type) {
+    public void showArriveDialog(final String orderNo, int type) {
+        Bundle bundle = new Bundle();
+        bundle.putStringArrayList("cardnums", cardnums);
+        final DaoArriveStnDialogFragment dialog = new DaoArriveStnDialogFragment();
+        dialog.setArguments(bundle);
+        dialog.setCancelable(false);
+        dialog.show(getChildFragmentManager(), "AllOrderFragment");
+        dialog.setArriveSureOnClickListener(new DaoArriveStnDialogFragment.ArriveSureOnClickListener() {
+            @Override
+            public void onClick(String carNum) {
+                mPresenter.arriveWithCarNumDaoChe(orderNo, carNum);
+                dialog.dismiss();
+            }
+        });
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.mellavan.ddaddgas.shop.ui.order.details;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -10,18 +8,11 @@ import com.mellavan.ddaddgas.shop.bean.ApplyAfterSaleRequestBodyBean;
 import com.mellavan.ddaddgas.shop.bean.LogisticsJson;
 import com.mellavan.ddaddgas.shop.bean.order.OrderListDomain;
 import com.mellavan.ddaddgas.shop.bean.refund.RefundReasonBean;
-import com.mellavan.ddaddgas.shop.constants.EW_Constant;
 import com.mellavan.ddaddgas.shop.constants.EW_InterfaceConstant;
-import com.mellavan.ddaddgas.shop.constants.MellavanSpUtils;
-import com.mellavan.ddaddgas.shop.net.http.DaocheOkhttpManager;
 import com.mellavan.ddaddgas.shop.orderlist.bean.OrderCancleReasonBean;
 import com.mellavan.ddaddgas.shop.ui.EW_ShopRequest;
 
-import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.Request;
 
 /**
  * Presenter of the shop order details: loads the order and runs its actions (delete, cancel,
@@ -68,24 +59,10 @@ public class EW_OrderDetailsPresenter implements EW_OrderDetailsContract.Present
      * The user's plates, from the same car list the order form reads its default plate from.
      */
     public void findCraNums() {
-        JSONObject json = new JSONObject().fluentPut("ver", "V4").fluentPut("data", new JSONObject()
-                .fluentPut("userid", MyApplication.getUserId_2()).fluentPut("unionId", MellavanSpUtils.getUnionid())
-                .fluentPut("orgCode", "").fluentPut("status", 0));
-        DaocheOkhttpManager.getInstance().postNetNoEncrypt(EW_Constant.REQUEST_FIND_CARACCREDIT, json, new DaocheOkhttpManager.ResultCallback() {
+        EW_ShopRequest.plates(new EW_ShopRequest.Plates() {
             @Override
-            public void onFailed(Request request, IOException e) {
-            }
-
-            @Override
-            public void onSuccess(String result) {
-                JSONObject reply = JSON.parseObject(result);
-                if (mView == null || reply == null || !"0000".equals(reply.getString("code"))) return;
-                JSONArray cars = JSON.parseArray(reply.getString("data"));
-                List<String> plates = new ArrayList<>();
-                for (int i = 0; cars != null && i < cars.size(); i++) {
-                    plates.add(cars.getJSONObject(i).getString("carNum"));
-                }
-                mView.getCarNums(plates);
+            public void onPlates(List<String> plates) {
+                if (mView != null) mView.getCarNums(plates);
             }
         });
     }
