@@ -166,6 +166,7 @@ class Shop {
             d.add("ocOrder", array(java.util.Collections.singletonList(o)));
             d.add("ocOrderdetails", o.get("detail"));
             d.add("ocOrderdiscounts", new JsonArray());
+            d.add("ocInvoiceinfo1", o.get("ocInvoiceinfo1"));
             return code(200, d);
         });
         s.page(O + "order/cancelReason", b -> code(200, s.db.get("shopCancelReasons")));
@@ -376,10 +377,15 @@ class Shop {
         JsonObject o = new JsonObject();
         o.addProperty("billno", "SO" + BackendServer.now("yyyyMMdd") + (++seq));
         o.addProperty("orderid", o.get("billno").getAsString());
-        for (String k : new String[]{"userid", "ordertype", "mobile", "stncode", "pickuptype", "pickupdate", "remark", "tenantId"}) {
+        for (String k : new String[]{"userid", "ordertype", "mobile", "stncode", "pickuptype", "pickupdate", "pickuptimeid", "remark", "tenantId"}) {
             o.addProperty(k.toLowerCase(), str(b, k));
         }
         o.addProperty("carno", str(b, "cardNo"));
+        if (b.has("isinvoice") && b.get("isinvoice").getAsBoolean() && b.has("orderInvoice")) {
+            JsonObject invoice = new JsonObject();
+            invoice.addProperty("title", str(obj(b.get("orderInvoice")), "taxName"));
+            o.add("ocInvoiceinfo1", invoice);
+        }
         o.addProperty("orderstatus", zero ? "01" : "00");
         o.addProperty("createdate", BackendServer.now("yyyy-MM-dd HH:mm:ss"));
         o.addProperty("terminatedtime", BackendServer.now("yyyy-MM-dd") + " 23:59:59");

@@ -3,78 +3,40 @@ package com.mellavan.ddaddgas.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.mellavan.ddaddgas.R;
 import com.mellavan.ddaddgas.application.ServiceCodes;
 import com.mellavan.ddaddgas.bean.MobNoticeBean;
 import com.mellavan.ddaddgas.ui.NoticeDetailActivity;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
  * Rows of the notices list (title, release time); a tap opens the page in NoticeDetailActivity.
  */
-public class InfoAdapter extends BaseAdapter {
-    private Context ctx;
-    private List<MobNoticeBean> data;
+public class InfoAdapter extends RowsAdapter<MobNoticeBean> {
 
     public InfoAdapter(Context ctx, List<MobNoticeBean> data) {
-        this.ctx = ctx;
-        this.data = data;
-    }
-
-    public void setData(List<MobNoticeBean> data) {
-        this.data = data;
-    }
-
-    public void addData(Collection<? extends MobNoticeBean> collection) {
-        if (collection != null) {
-            data.addAll(collection);
-        }
-    }
-
-    public void removeAll() {
-        if (data != null) {
-            data.clear();
-        }
+        super(ctx, data, R.layout.info_list_item);
     }
 
     @Override
-    public int getCount() {
-        return data == null ? 0 : data.size();
+    protected void bind(View row, MobNoticeBean item, int position) {
+        bind(row, item.getTitle(), item.getUpdatetime(), item.getMsgurl());
     }
 
-    @Override
-    public MobNoticeBean getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = View.inflate(ctx, R.layout.info_list_item, null);
-        }
-        final MobNoticeBean item = data.get(position);
-        ((TextView) convertView.findViewById(R.id.title)).setText(item.getTitle());
-        ((TextView) convertView.findViewById(R.id.releaseDate)).setText("发布时间：" + item.getUpdatetime());
-        convertView.setOnClickListener(new View.OnClickListener() {
+    /** Shows a title with its release time; a tap opens the page at url in NoticeDetailActivity. */
+    static void bind(View row, final String title, String time, final String url) {
+        text(row, R.id.title, title);
+        text(row, R.id.releaseDate, "发布时间：" + time);
+        row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(ctx, NoticeDetailActivity.class);
-                intent.putExtra("title", item.getTitle());
-                intent.putExtra("url", ServiceCodes.HALF_URL + item.getMsgurl());
-                ctx.startActivity(intent);
+                Intent intent = new Intent(v.getContext(), NoticeDetailActivity.class);
+                intent.putExtra("title", title);
+                intent.putExtra("url", ServiceCodes.HALF_URL + url);
+                v.getContext().startActivity(intent);
             }
         });
-        return convertView;
     }
 }

@@ -2,8 +2,6 @@ package com.mellavan.ddaddgas.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.mellavan.ddaddgas.R;
@@ -18,46 +16,20 @@ import java.util.ArrayList;
  * Rows of the fuel appointment orders. The row buttons post EventMessage(type, position):
  * 1 cancel, 3 pay, 4 comment, by the order status.
  */
-public class OrderListAdapter extends BaseAdapter {
-    private Context context;
-    private ArrayList<OrderListBean> data;
+public class OrderListAdapter extends RowsAdapter<OrderListBean> {
 
     public OrderListAdapter(Context context, ArrayList<OrderListBean> data) {
-        this.context = context;
-        this.data = data;
-    }
-
-    public void setData(ArrayList<OrderListBean> data) {
-        this.data = data;
+        super(context, data, R.layout.item_order_list);
     }
 
     @Override
-    public int getCount() {
-        return data == null ? 0 : data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = View.inflate(context, R.layout.item_order_list, null);
-        }
-        OrderListBean bean = data.get(position);
-        ((TextView) convertView.findViewById(R.id.tv_order_no)).setText("订单号：" + bean.getOrderno());
-        ((TextView) convertView.findViewById(R.id.tv_station)).setText(bean.getOilstationName());
-        ((TextView) convertView.findViewById(R.id.tv_product)).setText(bean.getOilProduct() + "  " + bean.getAppointQuantity()
+    protected void bind(View convertView, OrderListBean bean, int position) {
+        text(convertView, R.id.tv_order_no, "订单号：" + bean.getOrderno());
+        text(convertView, R.id.tv_station, bean.getOilstationName());
+        text(convertView, R.id.tv_product, bean.getOilProduct() + "  " + bean.getAppointQuantity()
                 + (bean.getUnitStr() != null ? bean.getUnitStr() : ""));
-        ((TextView) convertView.findViewById(R.id.tv_date)).setText(bean.getAppointOilDateStr());
-        ((TextView) convertView.findViewById(R.id.tv_amount)).setText(bean.getAmount() == null ? "" : bean.getAmount() + " 元");
+        text(convertView, R.id.tv_date, bean.getAppointOilDateStr());
+        text(convertView, R.id.tv_amount, bean.getAmount() == null ? "" : bean.getAmount() + " 元");
         TextView status = (TextView) convertView.findViewById(R.id.tv_status);
         TextView left = (TextView) convertView.findViewById(R.id.btn_left);
         TextView right = (TextView) convertView.findViewById(R.id.btn_right);
@@ -79,7 +51,6 @@ public class OrderListAdapter extends BaseAdapter {
         } else {
             status.setText("");
         }
-        return convertView;
     }
 
     private void showButton(TextView button, String text, final int type, final int position) {

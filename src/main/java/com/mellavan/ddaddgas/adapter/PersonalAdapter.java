@@ -3,7 +3,6 @@ package com.mellavan.ddaddgas.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.mellavan.ddaddgas.bean.DictionaryBean;
@@ -13,13 +12,10 @@ import java.util.List;
 /**
  * Spinner entries of a dictionary (shows the name; the selected item is the DictionaryBean).
  */
-public class PersonalAdapter extends BaseAdapter {
-    private Context context;
-    private List<DictionaryBean> data;
+public class PersonalAdapter extends RowsAdapter<DictionaryBean> {
 
     public PersonalAdapter(Context context, List<DictionaryBean> data) {
-        this.context = context;
-        this.data = data;
+        super(context, data, android.R.layout.simple_spinner_item);
     }
 
     public void refreshAll(List<DictionaryBean> data) {
@@ -37,35 +33,16 @@ public class PersonalAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return data == null ? 0 : data.size();
-    }
-
-    @Override
-    public DictionaryBean getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        return bind(position, convertView, parent, android.R.layout.simple_spinner_item);
-    }
-
-    @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        return bind(position, convertView, parent, android.R.layout.simple_spinner_dropdown_item);
+        if (convertView == null) {
+            convertView = View.inflate(context, android.R.layout.simple_spinner_dropdown_item, null);
+        }
+        bind(convertView, data.get(position), position);
+        return convertView;
     }
 
-    private View bind(int position, View convertView, ViewGroup parent, int layout) {
-        if (convertView == null) {
-            convertView = View.inflate(context, layout, null);
-        }
-        ((TextView) convertView).setText(data.get(position).getName());
-        return convertView;
+    @Override
+    protected void bind(View row, DictionaryBean item, int position) {
+        ((TextView) row).setText(item.getName());
     }
 }

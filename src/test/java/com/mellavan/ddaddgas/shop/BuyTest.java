@@ -50,12 +50,8 @@ public class BuyTest extends ShopRun {
         settle();
         assertEquals(2, EWSharedPreferencesUtil.getData("oilOneKey", 1));
 
-        click(shop.findViewById(R.id.ll_more_station));
-        Activity list = go(main);
+        Activity list = station(shop, "海沧水上加油站");
         assertTrue(list instanceof GasStationListActivity && list.getIntent().getBooleanExtra("isShop", false));
-        View station = row(list.getWindow().getDecorView(), "海沧水上加油站");
-        station.findViewById(R.id.appoint_submit).performClick();
-        deliver(shadowOf(list).getNextStartedActivity());
         shown = texts(shop);
         assertTrue(shown, shown.contains("海沧水上加油站") && shown.contains("机油滤芯") && !shown.contains("昆仑润滑油4L"));
     }
@@ -185,6 +181,91 @@ public class BuyTest extends ShopRun {
         form = (DaoCheShopFillOrderActivity) build(shadowOf(main).getNextStartedActivity());
         settle();
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void pickupFormTakesABagATimeACouponAndAnInvoiceTitleAndTheOrderRecordsThem() throws Exception {
+        View shop = cart();
+        click(shop.findViewById(R.id.car_limit));
+        DaoCheShopFillOrderActivity form = go(main);
+        click(form.findViewById(R.id.ll_shopping_bag));
+        View bags = dialog().getWindow().getDecorView();
+        touch(row(bags, "环保购物袋（0.5元）").findViewById(R.id.iv_yijieka_choice));
+        touch(row(bags, "环保购物袋（0.5元）").findViewById(R.id.bag_add));
+        click(bags.findViewById(R.id.btn_comfirm));
+        assertEquals("¥253.00", text(form, R.id.tv_orderMoney));
+
+        click(form.findViewById(R.id.dao_che_tv_time));
+        View times = dialog().getWindow().getDecorView();
+        click(row(times, "明天"));
+        click(row(times, "14:00-18:00"));
+        click(times.findViewById(R.id.btn_comfirm));
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+        tomorrow.add(java.util.Calendar.DATE, 1);
+        assertEquals(String.format("%tm月%<td日 14:00-18:00", tomorrow), text(form, R.id.dao_che_tv_time));
+
+        click(form.findViewById(R.id.ll_coupon));
+        View pick = dialog().getWindow().getDecorView();
+        click(row(pick, "满100元可用"));
+        click(pick.findViewById(R.id.btn_comfirm));
+        assertEquals("¥233.00", text(form, R.id.tv_order_money));
+
+        click(form.findViewById(R.id.ll_invoice));
+        Activity invoices = go(form);
+        click(invoices.findViewById(R.id.tv_add_invoice));
+        Activity add = go(invoices);
+        ((TextView) add.findViewById(R.id.et_personal_name)).setText("陈船长");
+        ((TextView) add.findViewById(R.id.et_company_address)).setText("陈海");
+        ((TextView) add.findViewById(R.id.et_phone_num)).setText("13800000001");
+        ((TextView) add.findViewById(R.id.et_email_address)).setText("chen@ship.example");
+        click(add.findViewById(R.id.tv_titlebar_right));
+        assertTrue(add.isFinishing() && invoices.isFinishing());
+        assertEquals("陈船长", text(form, R.id.tv_invoice));
+
+        click(form.findViewById(R.id.btn_submit_order));
+        JsonObject order = server.db.getAsJsonArray("shopOrders").get(0).getAsJsonObject();
+        assertEquals(String.format("%tF/2/20/陈船长", tomorrow), order.get("pickupdate").getAsString() + "/" + order.get("pickuptimeid").getAsString()
+                + "/" + order.get("coupondiscount").getAsInt() + "/" + order.getAsJsonObject("ocInvoiceinfo1").get("title").getAsString());
+        assertEquals(98, server.db.getAsJsonArray("shopBags").get(0).getAsJsonObject().get("stockNum").getAsInt());
+    }
+
+    @Test
+    public void deliverToCarFormTakesTheDefaultPlateAndTheOrderRecordsIt() throws Exception {
+        View shop = shop();
+        station(shop, "海沧水上加油站");
+        click(shop.findViewById(R.id.tvDaoCar));
+        click(row(shop, "机油滤芯").findViewById(R.id.img_add));
+        click(shop.findViewById(R.id.car_limit));
+        DaoCheShopFillOrderActivity form = go(main);
+        assertEquals("闽A12345", text(form, R.id.tv_plate_num));
+        click(form.findViewById(R.id.btn_submit_order));
+        assertTrue(go(form) instanceof DaoChePayActivity);
+        JsonObject order = server.db.getAsJsonArray("shopOrders").get(0).getAsJsonObject();
+        assertEquals("35000002 1 00 闽A12345", order.get("stncode").getAsString() + " " + order.get("ordertype").getAsString()
+                + " " + order.get("pickuptype").getAsString() + " " + order.get("carno").getAsString());
+    }
+
+    /** Changes the shop's station through the station list; returns the list. */
+    private Activity station(View shop, String name) throws Exception {
+        click(shop.findViewById(R.id.ll_more_station));
+        Activity list = go(main);
+        row(list.getWindow().getDecorView(), name).findViewById(R.id.appoint_submit).performClick();
+        deliver(shadowOf(list).getNextStartedActivity());
+        return list;
+    }
+
+    /** Taps a child of a list row the way a finger does (lists that watch touches, not clicks). */
+    private void touch(View child) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View list = child;
+        while (!(list instanceof android.support.v7.widget.RecyclerView)) list = (View) list.getParent();
+        android.graphics.Rect r = new android.graphics.Rect();
+        child.getDrawingRect(r);
+        ((android.view.ViewGroup) list).offsetDescendantRectToMyCoords(child, r);
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
+        settle();
     }
 
     /** Shop tab with two cans of oil (1 unit packages at 120) and a case of water (6 at 2) in the cart. */

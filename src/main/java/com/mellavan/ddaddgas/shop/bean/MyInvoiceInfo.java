@@ -15,6 +15,12 @@ public class MyInvoiceInfo implements Parcelable {
     public MyInvoiceInfo() {
     }
 
+    public MyInvoiceInfo(String custinvId, String taxName, int drawType) {
+        this.custinvId = custinvId;
+        this.taxName = taxName;
+        this.drawType = drawType;
+    }
+
     protected MyInvoiceInfo(Parcel in) {
         custinvId = in.readString();
         taxName = in.readString();

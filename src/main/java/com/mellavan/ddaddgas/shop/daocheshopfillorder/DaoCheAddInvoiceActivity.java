@@ -15,9 +15,13 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.mellavan.ddaddgas.R;
 import com.mellavan.ddaddgas.shop.base.MyBaseActivity;
+import com.mellavan.ddaddgas.shop.bean.Event;
+import com.mellavan.ddaddgas.shop.bean.MyInvoiceInfo;
 import com.mellavan.ddaddgas.shop.utils.CheckUtils;
 import com.mellavan.ddaddgas.shop.utils.EmptyUtils;
 import com.mellavan.ddaddgas.shop.utils.MyUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @description : 新增发票抬头
@@ -67,6 +71,13 @@ public class DaoCheAddInvoiceActivity extends MyBaseActivity {
         utilEtEmailAddress = (EditText) findViewById(R.id.util_et_email_address);
         scall = (ScrollView) findViewById(R.id.scall);
         IIInvoice = (LinearLayout) findViewById(R.id.II_invoice);
+        tvTitleRight = (TextView) findViewById(R.id.tv_titlebar_right);
+        tvTitleRight.setText(getString(R.string.confirm));
+        tvTitleRight.setVisibility(View.VISIBLE);
+        tvPersonal.setOnClickListener(this);
+        tvCompany.setOnClickListener(this);
+        tvTitleRight.setOnClickListener(this);
+        onClickEvent(tvPersonal);
     }
 
     @Override
@@ -193,6 +204,8 @@ public class DaoCheAddInvoiceActivity extends MyBaseActivity {
                 } else if (!CheckUtils.isPhone(etPhoneNum.getText().toString())) {
                     ToastUtils.showShort("请填写正确的号码格式");
                 }
+            } else {
+                choose(etPersonalName, 0);
             }
         } else if (tvCompany.isSelected()) {//单位
             boolean isChinese = MyUtils.stringFilterChinese(utilEtCompanyAddress.getText().toString());
@@ -216,8 +229,16 @@ public class DaoCheAddInvoiceActivity extends MyBaseActivity {
                 } else if (!CheckUtils.isEmail(utilEtEmailAddress.getText().toString())) {
                     ToastUtils.showShort("请填写正确的邮箱格式");
                 }
+            } else {
+                choose(etCompanyName, 1);
             }
         }
+    }
+
+    /** Hands the new title to the order form, as the invoice picker does. */
+    private void choose(EditText name, int drawType) {
+        EventBus.getDefault().post(new Event(1, new MyInvoiceInfo("", name.getText().toString().trim(), drawType)));
+        finish();
     }
 
 

@@ -65,6 +65,7 @@ public class DaoCheInvoiceActivity extends MyBaseActivity {
             finish();
         } else if (v.getId() == R.id.tv_add_invoice) {
             startActivity(new Intent(this, DaoCheAddInvoiceActivity.class).putExtra("beanTag", 0));
+            finish();
         }
     }
 }
