@@ -53,12 +53,15 @@ public class AfterTest extends ShopRun {
     }
 
     @Test
-    public void shippedOrderTracksLogisticsAndConfirmsReceipt() throws Exception {
+    public void shippedOrderTracksLogisticsRefundsLessTheFeeAndConfirmsReceipt() throws Exception {
         EW_OrderDetailsActivity details = open(list(R.id.ll_paid), "防冻玻璃水  x2");
         assertTrue(texts(details.getWindow().getDecorView()).contains("已发货，运输中"));
         click(details.findViewById(R.id.dp_detail_logistics));
         Activity logistics = go(details);
         assertTrue(logistics instanceof DpLogisticsActivity && texts(logistics.getWindow().getDecorView()).contains("JD0001"));
+        click(details.findViewById(R.id.ew_tv_applyRefundMoney));
+        EW_ApplyAfterSaleActivity refund = go(details);
+        assertEquals("¥25.00", ((android.widget.TextView) refund.findViewById(R.id.ew_tvRefundMoney)).getText().toString());
         click(details.findViewById(R.id.ew_tv_sure_receive));
         ((android.support.v7.app.AlertDialog) dialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
