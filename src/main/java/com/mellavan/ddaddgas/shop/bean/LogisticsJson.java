@@ -5,26 +5,8 @@ import java.util.List;
 /**
  * Delivery tracking: {code, message, data:[{statusDesc, statusTime}]}.
  */
-public class LogisticsJson {
-    private int code;
-    private String message;
+public class LogisticsJson extends BaseBean {
     private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public List<DataBean> getData() {
         return data;

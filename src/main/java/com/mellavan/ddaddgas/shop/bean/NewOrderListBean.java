@@ -7,26 +7,8 @@ import java.util.List;
 /**
  * One page of the user's shop orders: {code, message, data:{orderList:[...]}}.
  */
-public class NewOrderListBean {
-    private int code;
-    private String message;
+public class NewOrderListBean extends BaseBean {
     private OrderDataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public OrderDataBean getData() {
         return data;

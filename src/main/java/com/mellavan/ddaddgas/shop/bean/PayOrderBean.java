@@ -3,18 +3,8 @@ package com.mellavan.ddaddgas.shop.bean;
 /**
  * Reply of PAY_NOW_URL: {code:200, message, data:{preBillno, web (pay page), msg}}.
  */
-public class PayOrderBean {
-    private int code;
-    private String message;
+public class PayOrderBean extends BaseBean {
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

@@ -5,26 +5,8 @@ import java.util.List;
 /**
  * Stock check reply: {code, message, data:{productStockList:[{skuCode}]}}; an empty list means all in stock.
  */
-public class StationNotShopBean {
-    private int code;
-    private String message;
+public class StationNotShopBean extends BaseBean {
     private NotShopBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public NotShopBean getData() {
         return data;

@@ -3,26 +3,8 @@ package com.mellavan.ddaddgas.shop.bean;
 /**
  * A station's service status: {code, message, data:{dcstatus, dcmsg, dtstatus, dtmsg}}; status 0 = the mode is closed.
  */
-public class StnStatusBean {
-    private int code;
-    private String message;
+public class StnStatusBean extends BaseBean {
     private StnStatusItemBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public StnStatusItemBean getData() {
         return data;

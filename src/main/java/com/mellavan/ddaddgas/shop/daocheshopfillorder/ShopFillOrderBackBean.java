@@ -1,5 +1,7 @@
 package com.mellavan.ddaddgas.shop.daocheshopfillorder;
 
+import com.mellavan.ddaddgas.shop.bean.BaseBean;
+
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -7,18 +9,8 @@ import java.util.List;
  * Reply of the order pricing (ORDER_URL): code 200 priced, 201/202 some goods can't be ordered
  * (data.invalidCommodity).
  */
-public class ShopFillOrderBackBean {
-    private int code;
-    private String message;
+public class ShopFillOrderBackBean extends BaseBean {
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

@@ -3,6 +3,7 @@ package com.mellavan.ddaddgas.shop.orderlist;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.JsonObject;
 import com.mellavan.ddaddgas.application.MyApplication;
+import com.mellavan.ddaddgas.shop.base.ViewPresenter;
 import com.mellavan.ddaddgas.shop.bean.NewOrderListBean;
 import com.mellavan.ddaddgas.shop.constants.EW_InterfaceConstant;
 import com.mellavan.ddaddgas.shop.ui.EW_ShopRequest;
@@ -13,22 +14,12 @@ import java.util.List;
  * Presenter of a page of the shop order list. status is the page: "0" all, "1" unpaid, "2" to
  * pick up, "3" finished.
  */
-public class OrderListPresenter implements OrderListContract.Presenter {
+public class OrderListPresenter extends ViewPresenter<OrderListContract.View> implements OrderListContract.Presenter {
 
     public static final int PAGE_SIZE = 20;
-    private OrderListContract.View mView;
 
     public OrderListPresenter(OrderListContract.View view) {
-        mView = view;
-    }
-
-    @Override
-    public void start() {
-    }
-
-    @Override
-    public void detachView() {
-        mView = null;
+        super(view);
     }
 
     @Override

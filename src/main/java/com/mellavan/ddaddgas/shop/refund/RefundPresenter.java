@@ -2,6 +2,7 @@ package com.mellavan.ddaddgas.shop.refund;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.JsonObject;
+import com.mellavan.ddaddgas.shop.base.ViewPresenter;
 import com.mellavan.ddaddgas.shop.bean.BaseBean;
 import com.mellavan.ddaddgas.shop.constants.EW_InterfaceConstant;
 import com.mellavan.ddaddgas.shop.ui.EW_ShopRequest;
@@ -10,22 +11,12 @@ import com.mellavan.ddaddgas.shop.ui.EW_ShopRequest;
  * Presenter of the refund / after-sale list: pages of the user's applications and the row actions.
  * The action replies are handed on whatever their code; null means the request failed.
  */
-public class RefundPresenter implements RefundListContract.Presenter {
+public class RefundPresenter extends ViewPresenter<RefundListContract.View> implements RefundListContract.Presenter {
 
     private static final int PAGE_SIZE = 20;
-    private RefundListContract.View mView;
 
     public RefundPresenter(RefundListContract.View view) {
-        mView = view;
-    }
-
-    @Override
-    public void start() {
-    }
-
-    @Override
-    public void detachView() {
-        mView = null;
+        super(view);
     }
 
     @Override

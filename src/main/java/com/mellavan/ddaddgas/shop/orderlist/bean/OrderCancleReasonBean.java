@@ -1,30 +1,14 @@
 package com.mellavan.ddaddgas.shop.orderlist.bean;
 
+import com.mellavan.ddaddgas.shop.bean.BaseBean;
+
 import java.util.List;
 
 /**
  * Reasons offered for cancelling an unpaid shop order: {code, message, data:[{id, reason}]}.
  */
-public class OrderCancleReasonBean {
-    private int code;
-    private String message;
+public class OrderCancleReasonBean extends BaseBean {
     private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public List<DataBean> getData() {
         return data;

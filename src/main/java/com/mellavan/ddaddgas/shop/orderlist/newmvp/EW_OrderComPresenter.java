@@ -1,22 +1,13 @@
 package com.mellavan.ddaddgas.shop.orderlist.newmvp;
 
+import com.mellavan.ddaddgas.shop.base.ViewPresenter;
+
 /**
  * Presenter of EW_OrderComContract.
  */
-public class EW_OrderComPresenter implements EW_OrderComContract.Presenter {
-
-    private EW_OrderComContract.View mView;
+public class EW_OrderComPresenter extends ViewPresenter<EW_OrderComContract.View> implements EW_OrderComContract.Presenter {
 
     public EW_OrderComPresenter(EW_OrderComContract.View view) {
-        mView = view;
-    }
-
-    @Override
-    public void start() {
-    }
-
-    @Override
-    public void detachView() {
-        mView = null;
+        super(view);
     }
 }

@@ -1,30 +1,14 @@
 package com.mellavan.ddaddgas.shop.shopraise.bean;
 
+import com.mellavan.ddaddgas.shop.bean.BaseBean;
+
 import java.util.List;
 
 /**
  * A station's goods categories: {code, message, data:[{id, label}]}.
  */
-public class CategoryListBean {
-    private int code;
-    private String message;
+public class CategoryListBean extends BaseBean {
     private List<CategoryInfo> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public List<CategoryInfo> getData() {
         return data;

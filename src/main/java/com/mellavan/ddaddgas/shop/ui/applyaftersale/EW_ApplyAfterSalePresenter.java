@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.mellavan.ddaddgas.application.MyApplication;
+import com.mellavan.ddaddgas.shop.base.ViewPresenter;
 import com.mellavan.ddaddgas.shop.bean.ApplyAfterSaleRequestBodyBean;
 import com.mellavan.ddaddgas.shop.bean.order.OrderListDomain;
 import com.mellavan.ddaddgas.shop.bean.refund.RefundReasonBean;
@@ -17,21 +18,10 @@ import java.util.List;
  * Presenter of the refund / after-sale application: the order, the reasons, the picture upload
  * and the submission.
  */
-public class EW_ApplyAfterSalePresenter implements EW_ApplyAfterSaleContract.Presenter {
-
-    private EW_ApplyAfterSaleContract.View mView;
+public class EW_ApplyAfterSalePresenter extends ViewPresenter<EW_ApplyAfterSaleContract.View> implements EW_ApplyAfterSaleContract.Presenter {
 
     public EW_ApplyAfterSalePresenter(EW_ApplyAfterSaleContract.View view) {
-        mView = view;
-    }
-
-    @Override
-    public void start() {
-    }
-
-    @Override
-    public void detachView() {
-        mView = null;
+        super(view);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.mellavan.ddaddgas.shop.shopraise.fragment.presenter;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.mellavan.ddaddgas.shop.base.ViewPresenter;
 import com.mellavan.ddaddgas.shop.bean.NewGoodList2;
 import com.mellavan.ddaddgas.shop.bean.StationNotShopBean;
 import com.mellavan.ddaddgas.shop.bean.StationWenAnBean;
@@ -24,21 +25,10 @@ import okhttp3.Request;
 /**
  * Presenter of the station goods page.
  */
-public class PresenterOneKeyToCar implements OneKeyToCarContract.Presenter {
-
-    private OneKeyToCarContract.View mView;
+public class PresenterOneKeyToCar extends ViewPresenter<OneKeyToCarContract.View> implements OneKeyToCarContract.Presenter {
 
     public PresenterOneKeyToCar(OneKeyToCarContract.View view) {
-        mView = view;
-    }
-
-    @Override
-    public void start() {
-    }
-
-    @Override
-    public void detachView() {
-        mView = null;
+        super(view);
     }
 
     private abstract class Callback extends DaocheOkhttpManager.ResultCallback {

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.mellavan.ddaddgas.application.MyApplication;
+import com.mellavan.ddaddgas.shop.base.ViewPresenter;
 import com.mellavan.ddaddgas.shop.bean.ApplyAfterSaleRequestBodyBean;
 import com.mellavan.ddaddgas.shop.bean.LogisticsJson;
 import com.mellavan.ddaddgas.shop.bean.order.OrderListDomain;
@@ -18,21 +19,10 @@ import java.util.List;
  * Presenter of the shop order details: loads the order and runs its actions (delete, cancel,
  * confirm receipt, arrival, refund) against the order endpoints of EW_InterfaceConstant.
  */
-public class EW_OrderDetailsPresenter implements EW_OrderDetailsContract.Presenter {
-
-    private EW_OrderDetailsContract.View mView;
+public class EW_OrderDetailsPresenter extends ViewPresenter<EW_OrderDetailsContract.View> implements EW_OrderDetailsContract.Presenter {
 
     public EW_OrderDetailsPresenter(EW_OrderDetailsContract.View view) {
-        mView = view;
-    }
-
-    @Override
-    public void start() {
-    }
-
-    @Override
-    public void detachView() {
-        mView = null;
+        super(view);
     }
 
     @Override
