@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * Pager adapter over a fixed list of page views (GasStationPicActivity).
+ * Pager adapter over a fixed list of page views (GasStationPicActivity, SlideShowView).
  */
 public class MyViewPagerAdapter extends PagerAdapter {
-    private List<View> views;
+    private List<? extends View> views;
 
-    public MyViewPagerAdapter(List<View> views) {
+    public MyViewPagerAdapter(List<? extends View> views) {
         this.views = views;
     }
 
