@@ -259,7 +259,7 @@ public class BackendServer {
     }
 
     /** Rows of a table whose field equals the value (all rows when value is null). */
-    List<JsonObject> where(String table, String field, String value) {
+    public List<JsonObject> where(String table, String field, String value) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : table(table)) {
             if (value == null || value.equals(str(e.getAsJsonObject(), field))) {
@@ -269,7 +269,7 @@ public class BackendServer {
         return rows;
     }
 
-    JsonObject find(String table, String field, String value) {
+    public JsonObject find(String table, String field, String value) {
         List<JsonObject> rows = where(table, field, value);
         return rows.isEmpty() ? null : rows.get(0);
     }

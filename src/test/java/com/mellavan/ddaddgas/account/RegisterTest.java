@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mellavan.ddaddgas.R;
 import com.mellavan.ddaddgas.application.MyApplication;
@@ -42,10 +41,7 @@ public class RegisterTest extends AccountRun {
     }
 
     JsonObject user(String phone) {
-        for (JsonElement u : server.db.getAsJsonArray("users")) {
-            if (phone.equals(u.getAsJsonObject().get("mobilePhone").getAsString())) return u.getAsJsonObject();
-        }
-        return null;
+        return server.find("users", "mobilePhone", phone);
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mellavan.ddaddgas.R;
 import com.mellavan.ddaddgas.application.MyApplication;
@@ -39,19 +38,15 @@ public class MeTest extends OldRun {
 
     /** The seeded order with this id, as the backend holds it. */
     private JsonObject order(String id) {
-        for (JsonElement o : server.db.getAsJsonArray("orders")) {
-            if (o.getAsJsonObject().get("orderId").getAsString().equals(id)) return o.getAsJsonObject();
-        }
-        throw new AssertionError(id);
+        JsonObject order = server.find("orders", "orderId", id);
+        if (order == null) throw new AssertionError(id);
+        return order;
     }
 
     @Test
     public void meTabShowsTheUserTheUnpaidCountAndOpensItsEntries() throws Exception {
         startLoggedIn();
-        int unpaid = 0;
-        for (JsonElement o : server.db.getAsJsonArray("orders")) {
-            unpaid += o.getAsJsonObject().get("orderStatus").getAsString().equals("2") ? 1 : 0;
-        }
+        int unpaid = server.where("orders", "orderStatus", "2").size();
         FragmentActivity host = host(new MoreFragment());
         String shown = shown(host);
         assertTrue(shown, shown.contains("陈船长") && shown.contains(PHONE) && shown.contains("注销"));

@@ -113,9 +113,6 @@ abstract class OrdersRun extends AppRun {
     }
 
     JsonObject order(String id) {
-        for (com.google.gson.JsonElement e : server.db.getAsJsonArray("orders")) {
-            if (id.equals(e.getAsJsonObject().get("orderId").getAsString())) return e.getAsJsonObject();
-        }
-        return null;
+        return server.find("orders", "orderId", id);
     }
 }

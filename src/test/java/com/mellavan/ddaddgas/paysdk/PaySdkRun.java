@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dratatec.basic.utils.SystemTool;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixvolin.activity.FCardPaySDKWebActivity;
 import com.ixvolin.activity.PaySdkJsBridge;
@@ -94,10 +93,7 @@ abstract class PaySdkRun extends AppRun {
 
     /** The program started, PaymentActivity for order 40002 (7150 yuan) pays with the card-pay mode: returns the SDK's login screen. */
     Activity open() throws Exception {
-        JsonObject order = null;
-        for (JsonElement e : server.db.getAsJsonArray("orders")) {
-            order = "40002".equals(e.getAsJsonObject().get("orderId").getAsString()) ? e.getAsJsonObject() : order;
-        }
+        JsonObject order = server.find("orders", "orderId", "40002");
         Intent intent = new Intent(start(), PaymentActivity.class)
                 .putExtra("orderBean", SystemTool.gson.fromJson(order, OrderListBean.class));
         payment = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
@@ -170,11 +166,9 @@ abstract class PaySdkRun extends AppRun {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The last row of a wallet table with this field value (rows are appended, so the newest). */
     JsonObject wallet(String table, String field, String value) {
-        JsonObject found = null;
-        for (JsonElement e : server.db.getAsJsonArray(table)) {
-            found = value.equals(e.getAsJsonObject().get(field).getAsString()) ? e.getAsJsonObject() : found;
-        }
-        return found;
+        java.util.List<JsonObject> rows = server.where(table, field, value);
+        return rows.isEmpty() ? null : rows.get(rows.size() - 1);
     }
 }

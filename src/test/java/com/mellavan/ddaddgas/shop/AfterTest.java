@@ -193,9 +193,6 @@ public class AfterTest extends ShopRun {
     }
 
     private JsonObject order(String billno) {
-        for (com.google.gson.JsonElement e : server.db.getAsJsonArray("shopOrders")) {
-            if (billno.equals(e.getAsJsonObject().get("billno").getAsString())) return e.getAsJsonObject();
-        }
-        return null;
+        return server.find("shopOrders", "billno", billno);
     }
 }

@@ -95,13 +95,7 @@ public class BuyTest extends ShopRun {
         View shop = cart();
         click(row(shop, "矿泉水550ml").findViewById(R.id.img_add));
         click(row(shop, "矿泉水550ml").findViewById(R.id.img_add));
-        click(shop.findViewById(R.id.car_limit));
-        DaoCheShopFillOrderActivity form = go(main);
-        AlertDialog short_ = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(shadowOf(short_).getMessage().toString(), shadowOf(short_).getMessage().toString().contains("矿泉水550ml"));
-        short_.dismiss();
-        settle();
-        assertEquals("¥240.00", text(form, R.id.tv_orderMoney));
+        DaoCheShopFillOrderActivity form = formDropping(shop, "矿泉水550ml");
 
         click(form.findViewById(R.id.ll_voucher));
         View pick = dialog().getWindow().getDecorView();
@@ -167,13 +161,7 @@ public class BuyTest extends ShopRun {
     public void orderFormDropsGoodsOffTheShelfAndClosesWithoutAReply() throws Exception {
         View shop = cart();
         server.db.getAsJsonArray("goods").remove(good("102"));
-        click(shop.findViewById(R.id.car_limit));
-        DaoCheShopFillOrderActivity form = go(main);
-        AlertDialog off = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(shadowOf(off).getMessage().toString(), shadowOf(off).getMessage().toString().contains("102"));
-        off.dismiss();
-        settle();
-        assertEquals("¥240.00", text(form, R.id.tv_orderMoney));
+        DaoCheShopFillOrderActivity form = formDropping(shop, "102");
 
         click(row(shop, "昆仑润滑油4L").findViewById(R.id.img_add));
         click(shop.findViewById(R.id.car_limit));
@@ -245,6 +233,18 @@ public class BuyTest extends ShopRun {
                 + " " + order.get("pickuptype").getAsString() + " " + order.get("carno").getAsString());
     }
 
+    /** Checks out; the form says it drops the goods named {@code named} and prices the rest of the cart (¥240). */
+    private DaoCheShopFillOrderActivity formDropping(View shop, String named) throws Exception {
+        click(shop.findViewById(R.id.car_limit));
+        DaoCheShopFillOrderActivity form = go(main);
+        AlertDialog dropped = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(dropped).getMessage().toString(), shadowOf(dropped).getMessage().toString().contains(named));
+        dropped.dismiss();
+        settle();
+        assertEquals("¥240.00", text(form, R.id.tv_orderMoney));
+        return form;
+    }
+
     /** Changes the shop's station through the station list; returns the list. */
     private Activity station(View shop, String name) throws Exception {
         click(shop.findViewById(R.id.ll_more_station));
@@ -287,10 +287,7 @@ public class BuyTest extends ShopRun {
     }
 
     private JsonObject good(String id) {
-        for (com.google.gson.JsonElement e : server.db.getAsJsonArray("goods")) {
-            if (id.equals(e.getAsJsonObject().get("id").getAsString())) return e.getAsJsonObject();
-        }
-        return null;
+        return server.find("goods", "id", id);
     }
 
     private void deliver(Intent intent) throws InterruptedException {
