@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -134,7 +136,7 @@ class Booking {
         return "TRUE";
     }
 
-    /** A new order from an AppointmentBean (its slot checked as isCanAppoint does), priced at the station's price of the product. */
+    /** A new order from an AppointmentBean (its slot checked as isCanAppoint does), priced at the station's price of the product in the tier it reaches. */
     private JsonObject order(JsonObject q, String status) {
         String stn = str(q, "oilstationNo");
         if (s.find("stations", "stnCode", stn) == null) {
@@ -155,11 +157,21 @@ class Booking {
         o.addProperty("orderStatus", status);
         o.addProperty("payStatus", "0");
         o.addProperty("reviewStatus", "0");
-        String price = Stations.price(s, stn, str(q, "oilProductCode"));
-        o.addProperty("price", price);
-        double amount = !str(q, "amount").trim().isEmpty() ? Double.parseDouble(str(q, "amount"))
-                : price.isEmpty() ? 0 : Double.parseDouble(str(q, "appointQuantity")) * Double.parseDouble(price);
-        o.addProperty("amount", String.valueOf(Math.round(amount)));
+        // Priced per booked unit (its weight in tons from unitTons); an amount of money (元) buys tons at the per-ton price.
+        boolean byAmount = !str(q, "amount").trim().isEmpty();
+        double amount = byAmount ? Double.parseDouble(str(q, "amount")) : 0;
+        JsonElement weight = s.db.getAsJsonObject("unitTons").get(str(q, "unit"));
+        double perUnit = byAmount || weight == null ? 1 : weight.getAsDouble();
+        double booked = byAmount ? 0 : Double.parseDouble(str(q, "appointQuantity"));
+        String perTon = Stations.price(s, stn, str(q, "oilProductCode"), booked * perUnit, amount);
+        BigDecimal price = perTon.isEmpty() ? BigDecimal.ZERO
+                : new BigDecimal(perTon).multiply(BigDecimal.valueOf(perUnit)).setScale(2, RoundingMode.HALF_UP);
+        String quantity = !byAmount ? str(q, "appointQuantity") : price.signum() == 0 ? "0"
+                : BigDecimal.valueOf(amount).divide(price, 3, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+        o.addProperty("price", perTon.isEmpty() ? "" : price.stripTrailingZeros().toPlainString());
+        o.addProperty("appointQuantity", quantity);
+        o.addProperty("realityQuantity", quantity);
+        o.addProperty("amount", String.valueOf(Math.round(byAmount ? amount : booked * price.doubleValue())));
         o.addProperty("couponAmount", "0");
         o.addProperty("appointSubDateStr", str(q, "appointSubDate"));
         try {

@@ -285,6 +285,12 @@ class PaySdk {
                     o.addProperty("status", "1");
                     o.addProperty("userId", userId);
                     out.put("misc", str(o, "merchantOrderId"));
+                    // The platform tells the merchant at its notifyURL: the app's backend (this stand-in) marks its order paid.
+                    JsonObject paid = NOTIFY_URL.equals(str(o, "notifyURL")) ? s.find("orders", "orderno", str(o, "merchantOrderId")) : null;
+                    if (paid != null) {
+                        paid.addProperty("payStatus", "1");
+                        paid.addProperty("orderStatus", "3");
+                    }
                 }
                 break;
             }

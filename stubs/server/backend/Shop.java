@@ -139,12 +139,19 @@ class Shop {
             JsonObject d = new JsonObject();
             d.addProperty("preBillno", "P" + str(o, "billno") + (++seq));
             d.addProperty("web", "https://pay.example/h5pay?payment=" + str(b, "payment") + "&preBillno=" + d.get("preBillno").getAsString());
-            o.addProperty("paytypename", str(b, "payment"));
+            o.addProperty("paytype", str(b, "payment"));
+            o.addProperty("preBillno", d.get("preBillno").getAsString());
+            o.addProperty("paytypename", str(s.find("payChannels", "name", str(b, "payment")), "title"));
             return code(200, d);
         });
         s.page(PAY + "payState", b -> {
             JsonObject o = s.find("shopOrders", "billno", str(b, "billNo"));
             return o == null ? code(300, null, "订单不存在") : code(200, new com.google.gson.JsonPrimitive(!"00".equals(str(o, "orderstatus"))));
+        });
+        // the wallet's check on its latest prepay number: paid only when the order has left "00"
+        s.page(PAY + "testPay", b -> {
+            JsonObject o = s.find("shopOrders", "preBillno", str(b, "billNo"));
+            return o == null ? code(300, null, "订单不存在") : "00".equals(str(o, "orderstatus")) ? code(300, null, "订单未支付") : code(200, null);
         });
         orders();
     }
@@ -377,7 +384,8 @@ class Shop {
         JsonObject o = new JsonObject();
         o.addProperty("billno", "SO" + BackendServer.now("yyyyMMdd") + (++seq));
         o.addProperty("orderid", o.get("billno").getAsString());
-        for (String k : new String[]{"userid", "ordertype", "mobile", "stncode", "pickuptype", "pickupdate", "pickuptimeid", "remark", "tenantId"}) {
+        for (String k : new String[]{"userid", "ordertype", "mobile", "stncode", "pickuptype", "pickupdate", "pickuptimeid", "remark", "tenantId",
+                "address", "province", "city", "district", "receiptname", "receiptmobile"}) {
             o.addProperty(k.toLowerCase(), str(b, k));
         }
         o.addProperty("carno", str(b, "cardNo"));
@@ -386,7 +394,19 @@ class Shop {
             invoice.addProperty("title", str(obj(b.get("orderInvoice")), "taxName"));
             o.add("ocInvoiceinfo1", invoice);
         }
+        JsonObject slot = s.find("shopPickupTimes", "pickupTimeId", str(b, "pickuptimeid"));
+        if (slot != null && !str(b, "pickupdate").isEmpty()) {
+            String[] hours = str(slot, "timeString").split("-");
+            o.addProperty("begappointment", str(b, "pickupdate") + " " + hours[0] + ":00");
+            o.addProperty("endappointment", str(b, "pickupdate") + " " + hours[1] + ":00");
+        }
         o.addProperty("orderstatus", zero ? "01" : "00");
+        o.addProperty("newInvoice", "0");
+        if (zero) {
+            o.addProperty("paytypename", "优惠抵扣");
+            o.addProperty("transdate", BackendServer.now("yyyy-MM-dd"));
+            o.addProperty("transtime", BackendServer.now("HH:mm:ss"));
+        }
         o.addProperty("createdate", BackendServer.now("yyyy-MM-dd HH:mm:ss"));
         o.addProperty("terminatedtime", BackendServer.now("yyyy-MM-dd") + " 23:59:59");
         o.add("ydtotal", p.get("totalAmount"));

@@ -193,11 +193,23 @@ class Stations {
         return list;
     }
 
-    /** The first-tier price of a product at a station ("" when not sold there). */
-    static String price(BackendServer s, String stnCode, String product) {
+    /**
+     * The price per ton of a product at a station ("" when not sold there) in the tier that an order reaches: the last
+     * tier whose lower bound in tons (its third field; 0 without one) the order's tons meet, or, for an order of an
+     * amount of money (amount above 0), the tons that the amount buys at that tier's price.
+     */
+    static String price(BackendServer s, String stnCode, String product, double tons, double amount) {
         JsonObject st = s.find("stations", "stnCode", stnCode);
         JsonObject prices = st == null ? new JsonObject() : st.getAsJsonObject("prices");
-        return prices.has(product) ? prices.getAsJsonArray(product).get(0).getAsJsonArray().get(1).getAsString() : "";
+        String price = "";
+        for (JsonElement tier : prices.has(product) ? prices.getAsJsonArray(product) : new JsonArray()) {
+            JsonArray t = tier.getAsJsonArray();
+            double from = t.size() > 2 ? t.get(2).getAsDouble() : 0;
+            if (price.isEmpty() || (amount > 0 ? amount / t.get(1).getAsDouble() : tons) >= from) {
+                price = t.get(1).getAsString();
+            }
+        }
+        return price;
     }
 
     private static JsonObject rows(JsonElement rows) {

@@ -1,5 +1,6 @@
-// Stand-in for XPopup's PartShadowPopupView (com.lxj.xpopup, 1.x API): a full-width popup dropped below the view
-// given to the builder's atView (at the top of the screen without one).
+// Stand-in for XPopup's PartShadowPopupView (com.lxj.xpopup, 1.x API): a full-width popup beside the view given to
+// the builder's atView, on the side with room (above it when it lies in the lower half of the screen; at the top of
+// the screen without one).
 package com.lxj.xpopup.impl;
 
 import android.content.Context;
@@ -25,7 +26,13 @@ public class PartShadowPopupView extends BasePopupView {
         if (popupInfo.atView != null) {
             int[] location = new int[2];
             popupInfo.atView.getLocationOnScreen(location);
-            params.y = location[1] + popupInfo.atView.getHeight();
+            int screen = getResources().getDisplayMetrics().heightPixels;
+            if (location[1] + popupInfo.atView.getHeight() / 2 > screen / 2) {
+                params.gravity = Gravity.BOTTOM;
+                params.y = screen - location[1];
+            } else {
+                params.y = location[1] + popupInfo.atView.getHeight();
+            }
         }
         window.setAttributes(params);
     }

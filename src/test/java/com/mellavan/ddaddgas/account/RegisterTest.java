@@ -47,6 +47,7 @@ public class RegisterTest extends AccountRun {
     @Test
     public void personRegistersAndIsThenLoggedIn() throws Exception {
         RegisterActivity screen = openRegister();
+        assertEquals(null, tab(screen, 0).findViewById(R.id.realName));
         register(tab(screen, 0), "13900000002", null);
         assertTrue(screen.isFinishing());
         assertTrue(MyApplication.isLogin());

@@ -108,6 +108,7 @@ public class BookFuelTest extends BookingRun {
         assertEquals("20002", order.get("appointshipid").getAsString());
         assertEquals("35000003", order.get("oilstationNo").getAsString());
         assertEquals("12.500", order.get("appointQuantity").getAsString());
+        assertEquals("7380 92250", order.get("price").getAsString() + " " + order.get("amount").getAsString());
         assertEquals("吨", order.get("unitstr").getAsString());
         success.findViewById(R.id.toOrder).performClick();
         String shown = texts(next(success).getWindow().getDecorView());
@@ -135,6 +136,7 @@ public class BookFuelTest extends BookingRun {
         assertEquals("1", order.get("onlinePaySource").getAsString());
         String shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains(order.get("orderno").getAsString()) && shown.contains("马尾船舶加油站"));
+        assertTrue(shown, shown.contains("预约数量：0.14元") && shown.contains("实际加注：1000元"));
     }
 
     @Test
@@ -176,10 +178,12 @@ public class BookFuelTest extends BookingRun {
         form.findViewById(R.id.appoint_submit).performClick();
         assertEquals("请输入正确的代预约手机号码", alert());
         set(R.id.et_rep_phone, "13900000002");
+        form.findViewById(R.id.unitL).performClick();
         form.findViewById(R.id.appoint_submit).performClick();
         settle();
         assertTrue(next(main) instanceof SuccessActivity);
         JsonObject order = server.db.getAsJsonArray("orders").get(0).getAsJsonObject();
+        assertEquals("6.01 18", order.get("price").getAsString() + " " + order.get("amount").getAsString());
         assertEquals("1", order.get("appointType").getAsString());
         assertEquals("闽宁德渔1", order.get("appointshipNo").getAsString());
         assertEquals("13900000002", order.get("replAceappointPhone").getAsString());

@@ -49,7 +49,7 @@ public class MeTest extends OldRun {
         int unpaid = server.where("orders", "orderStatus", "2").size();
         FragmentActivity host = host(new MoreFragment());
         String shown = shown(host);
-        assertTrue(shown, shown.contains("陈船长") && shown.contains(PHONE) && shown.contains("注销"));
+        assertTrue(shown, shown.contains("陈船长") && shown.contains(PHONE) && shown.contains("注销") && !shown.contains("未登录"));
         assertTrue(shown, unpaid > 0 && shown.contains("\n" + unpaid + "\n"));
         assertTrue(tap(host, host.findViewById(R.id.setting_info)) instanceof MyInfoActivity);
         host.findViewById(R.id.loginLayout).performClick();

@@ -69,6 +69,7 @@ public class OnlineBookingPayTest extends OrdersRun {
         PaymentDetailActivity detail = book();
         String orderId = server.db.getAsJsonArray("orders").get(0).getAsJsonObject().get("orderId").getAsString();
         assertTrue(text(detail, R.id.order_tx1).endsWith(order(orderId).get("orderno").getAsString()));
+        assertTrue(text(detail, R.id.order_tx11), text(detail, R.id.order_tx11).endsWith("：1.000"));
         PaymentActivity pay = open(detail, null, R.id.payment_de_continue);
         RadioButton mode = pay.findViewById(R.id.payment_mode1);
         assertEquals("银联支付", mode.getText().toString());

@@ -54,6 +54,8 @@ public class WalletTest extends PaySdkRun {
         settle();
         assertEquals(requests + 1, server.requests());
         assertTrue(payment.isFinishing());
+        JsonObject order = server.find("orders", "orderno", "YY202440002");
+        assertEquals("1/3", order.get("payStatus").getAsString() + "/" + order.get("orderStatus").getAsString());
     }
 
     @Test
@@ -66,6 +68,7 @@ public class WalletTest extends PaySdkRun {
         payFromBalance(web, "123456");
         assertEquals("http://www.h5-portal.example/metapp/h5/fail?userId=U80001", url(web));
         assertEquals("714999", balance());
+        assertEquals("0", server.find("orders", "orderno", "YY202440002").get("payStatus").getAsString());
         js(web).fail();
         assertEquals(HOME, url(web));
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.mellavan.ddaddgas.R;
 import com.mellavan.ddaddgas.shop.daocheshopfillorder.DaoChePayActivity;
+import com.mellavan.ddaddgas.shop.daocheshopfillorder.DaoCheShopFillOrderActivity;
 import com.mellavan.ddaddgas.shop.daocheshopfillorder.DpLogisticsActivity;
 import com.mellavan.ddaddgas.shop.orderlist.OrderListActivity;
 import com.mellavan.ddaddgas.shop.orderlist.fragment.AllOrderFragment;
@@ -38,7 +39,7 @@ public class AfterTest extends ShopRun {
         String shown = texts(details.getWindow().getDecorView());
         assertTrue(shown, shown.contains("SO2024010101") && shown.contains("马尾船舶加油站"));
         assertTrue(details.findViewById(R.id.ew_tv_toPay).isShown() && details.findViewById(R.id.ew_tv_cancleOrder).isShown());
-        assertFalse(details.findViewById(R.id.ew_tv_deleteOrder).isShown());
+        assertFalse(details.findViewById(R.id.ew_tv_deleteOrder).isShown() || details.findViewById(R.id.ew_tv_sure_receive).isShown());
     }
 
     @Test
@@ -62,6 +63,7 @@ public class AfterTest extends ShopRun {
         click(details.findViewById(R.id.ew_tv_applyRefundMoney));
         EW_ApplyAfterSaleActivity refund = go(details);
         assertEquals("¥25.00", ((android.widget.TextView) refund.findViewById(R.id.ew_tvRefundMoney)).getText().toString());
+        assertTrue(details.findViewById(R.id.ew_tv_sure_receive).isShown());
         click(details.findViewById(R.id.ew_tv_sure_receive));
         ((android.support.v7.app.AlertDialog) dialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
@@ -166,10 +168,40 @@ public class AfterTest extends ShopRun {
         click(find(dialog().getWindow().getDecorView(), "确认"));
         assertEquals("04", server.db.getAsJsonArray("shopRefunds").get(0).getAsJsonObject().get("orderstatus").getAsString());
         assertTrue(texts(row(root, "RT2023120101")).contains("已撤销"));
+        assertEquals("退款关闭", refundState(refunds, "RT2023120101"));
+        assertEquals("退款成功", refundState(refunds, "RT2023120102"));
         click(row(root, "RT2023120102").findViewById(R.id.item_refund_delete));
         click(find(dialog().getWindow().getDecorView(), "确认"));
         assertEquals(1, server.db.getAsJsonArray("shopRefunds").size());
         assertEquals(null, find(root, "RT2023120102"));
+    }
+
+    @Test
+    public void orderPlacedInTheAppShowsHowItWasPaidOnceFinishedAndTakesAnAfterSale() throws Exception {
+        View shop = shop();
+        click(row(shop, "船舶清洗券").findViewById(R.id.img_add));
+        DaoCheShopFillOrderActivity form = go(main);
+        click(form.findViewById(R.id.ll_voucher));
+        View pick = dialog().getWindow().getDecorView();
+        click(row(pick, "无门槛"));
+        click(pick.findViewById(R.id.btn_comfirm));
+        click(form.findViewById(R.id.btn_submit_order));
+        server.db.getAsJsonArray("shopOrders").get(0).getAsJsonObject().addProperty("orderstatus", "06");
+        ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        settle();
+        click(main.getSupportFragmentManager().findFragmentByTag("我的").getView().findViewById(R.id.ll_finish));
+        EW_OrderDetailsActivity details = open(go(main), "船舶清洗券  x1");
+        String shown = texts(details.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("支付方式：优惠抵扣") && shown.contains(String.format("付款时间：%tF", new java.util.Date())));
+        click(details.findViewById(R.id.ew_tv_applyService));
+        assertTrue(go(details) instanceof EW_ApplyAfterSaleActivity);
+    }
+
+    /** The state a refund's detail screen opens with, from its row in the refund list. */
+    private String refundState(RefundOnlyActivity refunds, String number) throws Exception {
+        click(row(refunds.getWindow().getDecorView(), number).findViewById(R.id.item_refund_order_ll));
+        Activity detail = go(refunds);
+        return ((android.widget.TextView) detail.findViewById(R.id.ew_tv_refund_status)).getText().toString();
     }
 
     /** Logs in and opens the shop orders from this entry of the Mine tab. */

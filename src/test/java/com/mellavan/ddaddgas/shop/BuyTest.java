@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -135,11 +136,7 @@ public class BuyTest extends ShopRun {
 
     @Test
     public void paymentHandsOutTheWebPayAndTheResultPollsUntilFailedThenShowsTheOrder() throws Exception {
-        View shop = cart();
-        click(shop.findViewById(R.id.car_limit));
-        DaoCheShopFillOrderActivity form = go(main);
-        click(form.findViewById(R.id.btn_submit_order));
-        DaoChePayActivity pay = go(form);
+        DaoChePayActivity pay = payScreen();
         assertTrue(texts(pay.getWindow().getDecorView()), texts(pay.getWindow().getDecorView()).contains("252"));
         click(pay.findViewById(R.id.btn_confirm_pay));
         WXWebOderPayActivity web = go(pay);
@@ -268,6 +265,15 @@ public class BuyTest extends ShopRun {
         settle();
     }
 
+    /** Checks the cart out and places the order; returns the pay screen it opens. */
+    private DaoChePayActivity payScreen() throws Exception {
+        View shop = cart();
+        click(shop.findViewById(R.id.car_limit));
+        DaoCheShopFillOrderActivity form = go(main);
+        click(form.findViewById(R.id.btn_submit_order));
+        return go(form);
+    }
+
     /** Shop tab with two cans of oil (1 unit packages at 120) and a case of water (6 at 2) in the cart. */
     private View cart() throws Exception {
         View shop = shop();
@@ -300,5 +306,30 @@ public class BuyTest extends ShopRun {
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void cartPopupOpensAboveTheBarAndItsRowsChangeTheCart() throws Exception {
+        View shop = cart();
+        click(shop.findViewById(R.id.car_rl));
+        click(row(dialog().getWindow().getDecorView(), "矿泉水550ml").findViewById(R.id.img_add));
+        assertEquals("4", ((TextView) shop.findViewById(R.id.car_shop_badge)).getText().toString());
+        assertEquals("¥264.00", ((TextView) shop.findViewById(R.id.tv_amount)).getText().toString());
+    }
+
+    @Test
+    public void walletSaysTheOrderIsUnpaidAndAlipayOpensTheResult() throws Exception {
+        DaoChePayActivity pay = payScreen();
+        click(row(pay.getWindow().getDecorView(), "钱包支付"));
+        click(pay.findViewById(R.id.btn_confirm_pay));
+        assertEquals("支付失败", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(null, shadowOf(pay).peekNextStartedActivity());
+
+        click(row(pay.getWindow().getDecorView(), "支付宝支付"));
+        click(pay.findViewById(R.id.btn_confirm_pay));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        PaySuccessActivity result = go(pay);
+        String billno = server.db.getAsJsonArray("shopOrders").get(0).getAsJsonObject().get("billno").getAsString();
+        assertTrue(result.getIntent().getStringExtra(PaySuccessActivity.PRE_BILL_NO_FLAG).startsWith("P" + billno));
     }
 }

@@ -66,19 +66,28 @@ public class OldStoreTest extends ShopRun {
         tab(0, "首页");
         EWSharedPreferencesUtil.putData("sysusercode", "SU10001");
         EWSharedPreferencesUtil.putData("TextSdkTenantId", "T35");
-        AddOilPullinInfo station = new AddOilPullinInfo();
-        station.setStncode("35000001");
-        station.setTenantid("T35");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class,
-                new Intent().putExtra("addOilPullinInfo", station)).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PetroltationStoreFragment()).commitNow();
-        settle();
+        store();
         assertEquals("陈船长", EWSharedPreferencesUtil.getData("username", ""));
         AlertDialog coupons = (AlertDialog) dialog();
         click(row(coupons.getWindow().getDecorView(), "便利店满50减10").findViewById(R.id.tv_choice));
         click(coupons.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("领取成功", toast());
         assertTrue(server.db.get("shopReceived").toString().contains("\"P1\""));
+    }
+
+    @Test
+    public void searchScreenCartTakesGoodsPickedInTheirSpecDialog() throws Exception {
+        tab(0, "首页");
+        FragmentActivity host = store();
+        click(host.findViewById(R.id.tv_titlebar_center_2));
+        DaoSearchActivity search = go(host);
+        EditText query = search.findViewById(R.id.dao_seach);
+        query.setText("防冻");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        click(row(search.getWindow().getDecorView(), "防冻玻璃水").findViewById(R.id.img_add));
+        click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("1 ¥15.00", BuyTest.text(search, R.id.car_shop_badge) + " " + BuyTest.text(search, R.id.tv_amount));
     }
 
     @Test
@@ -90,5 +99,17 @@ public class OldStoreTest extends ShopRun {
         EWBannerDetailActivity banner = go(details);
         assertEquals("https://img.shop.example/goods/wash.png",
                 shadowOf((WebView) banner.findViewById(R.id.webview_banner_detail)).getLastLoadedUrl());
+    }
+
+    /** The older store page of station 35000001, hosted as the embedding app hosts it. */
+    private FragmentActivity store() throws Exception {
+        AddOilPullinInfo station = new AddOilPullinInfo();
+        station.setStncode("35000001");
+        station.setTenantid("T35");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class,
+                new Intent().putExtra("addOilPullinInfo", station)).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PetroltationStoreFragment()).commitNow();
+        settle();
+        return host;
     }
 }

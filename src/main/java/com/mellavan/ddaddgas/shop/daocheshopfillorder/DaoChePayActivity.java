@@ -78,6 +78,7 @@ public class DaoChePayActivity extends BaseRefshActivity<DaoChePayPresenter, Pay
     private String mAccId;
     private boolean isNeedRefresh = false;
     private String orderNo;
+    private String preBillNo;//钱包支付的预支付单号
     private int oneKey;
 
 
@@ -101,13 +102,9 @@ public class DaoChePayActivity extends BaseRefshActivity<DaoChePayPresenter, Pay
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Intent intent = new Intent(DaoChePayActivity.this, PaySuccessActivity.class);
                             // orderNo is read when the Runnable runs, not when the message was
                             // posted.
-                            intent.putExtra("billNo", orderNo);
-                            intent.putExtra(PaySuccessActivity.PRE_BILL_NO_FLAG, s.getData().getPreBillno());
-                            intent.putExtra("payTypeFlag", oneKey);
-                            startActivity(intent);
+                            paySuccess(s.getData().getPreBillno());
                         }
                     }, 500);
                     break;
@@ -216,11 +213,23 @@ public class DaoChePayActivity extends BaseRefshActivity<DaoChePayPresenter, Pay
     }
 
     private void aliPayTask(PayOrderBean orderBlas) {
-
+        mHandler.sendMessage(mHandler.obtainMessage(SDK_PAY_FLAG, orderBlas));
     }
 
     private void walletPay(String billNo, String preBillNo) {
+        this.preBillNo = preBillNo;
+        mPresenter.testPay(preBillNo, EW_Constant.PAY_WALLTER);
+    }
 
+    /**
+     * Opens the result screen, which polls the order's pay state.
+     */
+    private void paySuccess(String preBillNo) {
+        Intent intent = new Intent(DaoChePayActivity.this, PaySuccessActivity.class);
+        intent.putExtra("billNo", orderNo);
+        intent.putExtra(PaySuccessActivity.PRE_BILL_NO_FLAG, preBillNo);
+        intent.putExtra("payTypeFlag", oneKey);
+        startActivity(intent);
     }
 
     /**
@@ -399,6 +408,11 @@ public class DaoChePayActivity extends BaseRefshActivity<DaoChePayPresenter, Pay
 
     @Override
     public void testPay(boolean isSuc, String msg) {
+        if (isSuc) {
+            paySuccess(preBillNo);
+        } else {
+            ToastUtils.showShort(msg);
+        }
     }
 
 

@@ -92,8 +92,9 @@ public class OilStationUtil {
     }
 
     /**
-     * Lets the user pick one SKU of a goods item with several and adds it to the cart (EventStationBean
-     * type 9).
+     * Lets the user pick one SKU of a goods item with several and adds it to the cart: to mapCarList,
+     * posted whole as EventStationBean type 1, when the screen (context) listens on the bus itself;
+     * else the pick alone as type 9, for the listening fragment.
      */
     public static void showAddCarDialog(Context context, int from, final NewGoodsBase.NewGoodBean bean,
                                         Map<String, NewGoodList2.NewGoodData.NewGoodItems> mapCarList,
@@ -130,8 +131,17 @@ public class OilStationUtil {
                 item.setSkuCode(skus != null && skus.size() > 0 ? skus.get(chosen[0]).getSkuCode() : bean.getSkuCode());
                 item.setImage(bean.getImages() != null && bean.getImages().size() > 0 ? bean.getImages().get(0) : "");
                 EventStationBean event = new EventStationBean();
-                event.setType(9);
-                event.setNewGoodItems(item);
+                if (mapCarList != null && EventBus.getDefault().isRegistered(context)) {
+                    // A screen listening itself (the search) takes its whole cart back, as type 1.
+                    NewGoodList2.NewGoodData.NewGoodItems had = mapCarList.get(item.getSkuCode() + item.getPackageMdu());
+                    item.setShopNum(had != null ? had.getShopNum() + 1 : 1);
+                    mapCarList.put(item.getSkuCode() + item.getPackageMdu(), item);
+                    event.setType(1);
+                    event.setGoodsCarList(mapCarList);
+                } else {
+                    event.setType(9);
+                    event.setNewGoodItems(item);
+                }
                 EventBus.getDefault().post(event);
             }
         }).show();

@@ -162,6 +162,7 @@ public class DaoOilLIstFragment extends BaseLazyFragment {
                                 messageBean.setNewGoodItems(mGood);
                                 EventBus.getDefault().post(messageBean);
                             } else {//非油品，直接下单购买
+                                mGood.setShopNum(1);
                                 // The one-entry map is keyed by skuCode plus the package count, so
                                 // the same SKU in different packaging gets different keys.
                                 Map<String, NewGoodList2.NewGoodData.NewGoodItems> map1 = new LinkedHashMap<>();

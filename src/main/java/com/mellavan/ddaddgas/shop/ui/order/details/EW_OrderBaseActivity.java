@@ -23,7 +23,7 @@ import java.util.Date;
 public abstract class EW_OrderBaseActivity<T extends BasePresenter> extends MvpActivity1<T> {
     /**
      * Subclasses must bind all of these views before any status method runs. Every status path
-     * writes to tv_orderStatus, iv_orderStatus and tv_Time, and to the five action buttons.
+     * writes to tv_orderStatus, iv_orderStatus and tv_Time, and to the six action buttons.
      */
     protected TextView tv_orderStatus;
     protected ImageView iv_orderStatus;
@@ -252,14 +252,15 @@ public abstract class EW_OrderBaseActivity<T extends BasePresenter> extends MvpA
      */
     protected void orderButton(int orderStatus) {
         String type = EW_OrderDataHelper.getInstance().getOrderType();
-        // Every button starts hidden, so each call fully resets all five buttons for the new
+        // Every button starts hidden, so each call fully resets all six buttons for the new
         // status.
         int applyRefundMoneyStatus = View.GONE;
         int toPayStatus = View.GONE;
         int applyServiceStatus = View.GONE;
         int cancleOrderStatus = View.GONE;
         int deleteOrderStatus = View.GONE;
-        // Statuses outside 1 to 7 leave all five buttons hidden.
+        int sureReceiveStatus = View.GONE;
+        // Statuses outside 1 to 7 leave all six buttons hidden.
         switch (orderStatus) {
             case 1://待支付
                 toPayStatus = View.VISIBLE;
@@ -281,6 +282,7 @@ public abstract class EW_OrderBaseActivity<T extends BasePresenter> extends MvpA
             case 6://待发货
             case 7://待收货
                 applyRefundMoneyStatus = View.VISIBLE;
+                sureReceiveStatus = orderStatus == 7 ? View.VISIBLE : View.GONE;
                 break;
         }
         //删除订单
@@ -293,6 +295,8 @@ public abstract class EW_OrderBaseActivity<T extends BasePresenter> extends MvpA
         tv_applyService.setVisibility(applyServiceStatus);
         //取消订单
         tv_cancleOrder.setVisibility(cancleOrderStatus);
+        //确认收货
+        ew_tv_sure_receive.setVisibility(sureReceiveStatus);
     }
 
     /**

@@ -94,8 +94,8 @@ public final class EW_OrderCommonUtils {
     }
 
     public static void seRefundSuccess(String refundstatus) {
-        // Only "03" sets the success flag; every other code clears it.
-        boolean resRefundstatus = refundstatus.equals("03");
+        // Only "05" sets the success flag; every other code clears it.
+        boolean resRefundstatus = refundstatus.equals("05");
         EW_RefundDataHelper.getInstance().setRefundSuccess(resRefundstatus);
     }
 
@@ -103,7 +103,7 @@ public final class EW_OrderCommonUtils {
      * 设置退款与售后列表订单（iv不同 代办 已拒绝 已取消 退款中）
      */
     public static void setRefundStatus(String refundstatus) {
-        // Unknown codes fall back to 1, the same value as "05". Both "02" and "06" map to 3.
+        // Unknown codes fall back to 1, the same value as "04". Both "02" and "06" map to 3.
         int resRefundstatus =
                 //00:待受理 01:customer_fill_data 02:customer_deliver_goods  03:refuse_refund
                 // 04:cancel_refund   05: refund_success
@@ -112,9 +112,9 @@ public final class EW_OrderCommonUtils {
                         refundstatus.equals("01") ? 7 :     //去填资料
                                 refundstatus.equals("02") ? 3 :     //退款中
                                         refundstatus.equals("06") ? 3 :     //待审核
-                                                refundstatus.equals("03") ? 4 :     //拒绝退款
-                                                        refundstatus.equals("04") ? 2 :     //取消退款
-                                                                refundstatus.equals("05") ? 1 :     //退款成功
+                                                refundstatus.equals("03") ? 2 :     //拒绝退款
+                                                        refundstatus.equals("04") ? 1 :     //取消退款
+                                                                refundstatus.equals("05") ? 4 :     //退款成功
                                                                         refundstatus.equals("07") ? 8 : 1; //门店拒绝售后
         EW_RefundDataHelper.getInstance().setRefundStatus(resRefundstatus);
     }
