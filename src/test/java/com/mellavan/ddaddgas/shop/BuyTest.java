@@ -113,8 +113,7 @@ public class BuyTest extends ShopRun {
     @Test
     public void placingTheOrderRecordsItAndOpensPaymentOrTheResultWhenNothingIsDue() throws Exception {
         View shop = cart();
-        click(shop.findViewById(R.id.car_limit));
-        DaoCheShopFillOrderActivity form = go(main);
+        DaoCheShopFillOrderActivity form = checkOut(shop);
         click(form.findViewById(R.id.btn_submit_order));
         Activity pay = go(form);
         assertTrue(pay instanceof DaoChePayActivity);
@@ -171,8 +170,7 @@ public class BuyTest extends ShopRun {
     @Test
     public void pickupFormTakesABagATimeACouponAndAnInvoiceTitleAndTheOrderRecordsThem() throws Exception {
         View shop = cart();
-        click(shop.findViewById(R.id.car_limit));
-        DaoCheShopFillOrderActivity form = go(main);
+        DaoCheShopFillOrderActivity form = checkOut(shop);
         click(form.findViewById(R.id.ll_shopping_bag));
         View bags = dialog().getWindow().getDecorView();
         touch(row(bags, "环保购物袋（0.5元）").findViewById(R.id.iv_yijieka_choice));
@@ -220,8 +218,7 @@ public class BuyTest extends ShopRun {
         station(shop, "海沧水上加油站");
         click(shop.findViewById(R.id.tvDaoCar));
         click(row(shop, "机油滤芯").findViewById(R.id.img_add));
-        click(shop.findViewById(R.id.car_limit));
-        DaoCheShopFillOrderActivity form = go(main);
+        DaoCheShopFillOrderActivity form = checkOut(shop);
         assertEquals("闽A12345", text(form, R.id.tv_plate_num));
         click(form.findViewById(R.id.btn_submit_order));
         assertTrue(go(form) instanceof DaoChePayActivity);
@@ -232,8 +229,7 @@ public class BuyTest extends ShopRun {
 
     /** Checks out; the form says it drops the goods named {@code named} and prices the rest of the cart (¥240). */
     private DaoCheShopFillOrderActivity formDropping(View shop, String named) throws Exception {
-        click(shop.findViewById(R.id.car_limit));
-        DaoCheShopFillOrderActivity form = go(main);
+        DaoCheShopFillOrderActivity form = checkOut(shop);
         AlertDialog dropped = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(dropped).getMessage().toString(), shadowOf(dropped).getMessage().toString().contains(named));
         dropped.dismiss();
@@ -267,11 +263,15 @@ public class BuyTest extends ShopRun {
 
     /** Checks the cart out and places the order; returns the pay screen it opens. */
     private DaoChePayActivity payScreen() throws Exception {
-        View shop = cart();
-        click(shop.findViewById(R.id.car_limit));
-        DaoCheShopFillOrderActivity form = go(main);
+        DaoCheShopFillOrderActivity form = checkOut(cart());
         click(form.findViewById(R.id.btn_submit_order));
         return go(form);
+    }
+
+    /** Checks the shop's cart out; returns the order form it opens. */
+    private DaoCheShopFillOrderActivity checkOut(View shop) throws Exception {
+        click(shop.findViewById(R.id.car_limit));
+        return go(main);
     }
 
     /** Shop tab with two cans of oil (1 unit packages at 120) and a case of water (6 at 2) in the cart. */
