@@ -166,8 +166,8 @@ class Booking {
         String perTon = Stations.price(s, stn, str(q, "oilProductCode"), booked * perUnit, amount);
         BigDecimal price = perTon.isEmpty() ? BigDecimal.ZERO
                 : new BigDecimal(perTon).multiply(BigDecimal.valueOf(perUnit)).setScale(2, RoundingMode.HALF_UP);
-        String quantity = !byAmount ? str(q, "appointQuantity") : price.signum() == 0 ? "0"
-                : BigDecimal.valueOf(amount).divide(price, 3, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+        // An amount order is kept as booked, in 元: the screens print it with the order's unit.
+        String quantity = byAmount ? BigDecimal.valueOf(amount).stripTrailingZeros().toPlainString() : str(q, "appointQuantity");
         o.addProperty("price", perTon.isEmpty() ? "" : price.stripTrailingZeros().toPlainString());
         o.addProperty("appointQuantity", quantity);
         o.addProperty("realityQuantity", quantity);

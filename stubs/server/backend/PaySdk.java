@@ -40,8 +40,8 @@ import static backend.BackendServer.str;
  * Stand-in of the card-pay SDK's platform (com.ixvolin posts to /metapp/dispose/complex): the SDK's envelope
  * B64("1.0")|B64(B64(RSA(desKey)))|B64(3DES(xml))|B64(md5(xml)), answered 1|B64(3DES(reply xml)) or
  * 0|code|B64(message). Wallet users, balances, bound cards, merchant orders and transactions live in memory
- * (the wallet* tables, seeded from paysdk.json). The wallet's own balance pays for real; no bank is reached,
- * so a payment charged to a bank card stays unpaid.
+ * (the wallet* tables, seeded from paysdk.json). A billing stand-in: no bank is reached and no balance is
+ * charged, so a payment, charged to a bank card or to the balance, stays unpaid.
  */
 class PaySdk {
 
@@ -277,21 +277,9 @@ class PaySdk {
                 }
                 long balance = Long.parseLong(str(user, "balance"));
                 long amount = Long.parseLong(str(o, "merchantOrderAmt"));
-                if ("1".equals(str(o, "status")) || balance < amount) {
-                    out.put("respCode", "0005");
-                    out.put("respDesc", "1".equals(str(o, "status")) ? "订单已支付" : "余额不足");
-                } else {
-                    user.addProperty("balance", String.valueOf(balance - amount));
-                    o.addProperty("status", "1");
-                    o.addProperty("userId", userId);
-                    out.put("misc", str(o, "merchantOrderId"));
-                    // The platform tells the merchant at its notifyURL: the app's backend (this stand-in) marks its order paid.
-                    JsonObject paid = NOTIFY_URL.equals(str(o, "notifyURL")) ? s.find("orders", "orderno", str(o, "merchantOrderId")) : null;
-                    if (paid != null) {
-                        paid.addProperty("payStatus", "1");
-                        paid.addProperty("orderStatus", "3");
-                    }
-                }
+                // A billing stand-in: the balance is never charged, so the payment does not go through.
+                out.put("respCode", "0005");
+                out.put("respDesc", "1".equals(str(o, "status")) ? "订单已支付" : balance < amount ? "余额不足" : "余额扣款未完成");
                 break;
             }
             case "GetPanBankBindList.Req": {

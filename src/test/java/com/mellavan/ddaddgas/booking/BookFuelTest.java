@@ -61,6 +61,7 @@ public class BookFuelTest extends BookingRun {
         DatePickerDialog date = (DatePickerDialog) dialog();
         date.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
         form.findViewById(R.id.tv_appoint_time).performClick();
         pick("14:00-16:00");
     }
@@ -136,7 +137,7 @@ public class BookFuelTest extends BookingRun {
         assertEquals("1", order.get("onlinePaySource").getAsString());
         String shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains(order.get("orderno").getAsString()) && shown.contains("马尾船舶加油站"));
-        assertTrue(shown, shown.contains("预约数量：0.14元") && shown.contains("实际加注：1000元"));
+        assertTrue(shown, shown.contains("预约数量：1000元") && shown.contains("实际加注：1000元"));
     }
 
     @Test
