@@ -200,8 +200,7 @@ public class AfterTest extends ShopRun {
     /** The state a refund's detail screen opens with, from its row in the refund list. */
     private String refundState(RefundOnlyActivity refunds, String number) throws Exception {
         click(row(refunds.getWindow().getDecorView(), number).findViewById(R.id.item_refund_order_ll));
-        Activity detail = go(refunds);
-        return ((android.widget.TextView) detail.findViewById(R.id.ew_tv_refund_status)).getText().toString();
+        return BuyTest.text(go(refunds), R.id.ew_tv_refund_status);
     }
 
     /** Logs in and opens the shop orders from this entry of the Mine tab. */
