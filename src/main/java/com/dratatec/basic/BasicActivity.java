@@ -23,6 +23,7 @@ import com.dratatec.basic.utils.Log;
 import com.dratatec.basic.utils.SystemTool;
 
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
 import java.util.Map;
 
 /**
@@ -423,9 +424,9 @@ public class BasicActivity extends Activity {
 	public class BaseReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// receiver() runs only when the incoming action equals the whole ACTION string. With
-			// "a,b" registered, an intent with action "a" reaches onReceive but is not passed on.
-			if (intent != null && intent.getAction() != null && intent.getAction().equals(ACTION))
+			// receiver() runs when the incoming action equals one of the comma-separated parts of
+			// ACTION. With "a,b" registered, an intent with action "a" is passed on.
+			if (intent != null && intent.getAction() != null && Arrays.asList(ACTION.split(",")).contains(intent.getAction()))
 				receiver(context, intent);
 		}
 	}
