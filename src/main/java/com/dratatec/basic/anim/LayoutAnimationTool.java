@@ -44,7 +44,6 @@ public class LayoutAnimationTool {
         Animation anim = new AlphaAnimation(0.0f, 1.0f);
         anim.setDuration(200);
         set.addAnimation(anim);
-        set.addAnimation(anim);
         return new LayoutAnimationController(set, 0.5f);
     }
 
