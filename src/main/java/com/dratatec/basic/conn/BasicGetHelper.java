@@ -21,8 +21,9 @@ public class BasicGetHelper {
 	public BasicInternetRetBean http(String reqURL) {
 		BasicInternetRetBean ret = null;
 		HttpResponse httpResponse;
+		HttpClient httpClient = null;
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient();
 			HttpGet get = new HttpGet(reqURL);
 			httpResponse = httpClient.execute(get);
 			int code = httpResponse.getStatusLine().getStatusCode();
@@ -48,6 +49,9 @@ public class BasicGetHelper {
 			e.printStackTrace();
 			ret = new BasicInternetRetBean();
 			ret.setError("网络交互失败，请检查本地网络！");
+		} finally {
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 		return ret;
 	}
@@ -59,9 +63,10 @@ public class BasicGetHelper {
 	 */
 	public void sendGetRequest(String url) {
 		// The response body is never read, and every failure is only printed.
+		HttpClient httpClient = null;
 		try {
 			// 创建一个新的HttpClient
-			HttpClient httpClient = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient();
 			HttpGet get = new HttpGet(url);
 			// 发送请求，得到HttpResponse对象
 			HttpResponse httpResponse = httpClient.execute(get);
@@ -71,6 +76,9 @@ public class BasicGetHelper {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 	}
 }
