@@ -22,6 +22,10 @@ public final class ServerSetting {
             return url;
         }
         int path = url.indexOf('/', scheme + 3);
+        int query = url.indexOf('?', scheme + 3);
+        if (query >= 0 && (path < 0 || query < path)) {
+            path = query;
+        }
         return server + (path < 0 ? "" : url.substring(path));
     }
 }
