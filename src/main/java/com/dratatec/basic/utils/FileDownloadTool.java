@@ -42,12 +42,14 @@ public class FileDownloadTool {
 		file.getParentFile().mkdirs();
 		try {
 			InputStream in = open(url);
-			OutputStream out = new FileOutputStream(file);
+			OutputStream out = null;
 			try {
+				out = new FileOutputStream(file);
 				copy(in, out);
 			} finally {
 				in.close();
-				out.close();
+				if (out != null)
+					out.close();
 			}
 			return file.getPath();
 		} catch (IOException e) {
@@ -90,8 +92,11 @@ public class FileDownloadTool {
 
 	private static InputStream open(String url) throws IOException {
 		HttpURLConnection conn = (HttpURLConnection) new URL(ServerSetting.url(url)).openConnection();
-		if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
-			throw new IOException("HTTP " + conn.getResponseCode() + " " + url);
+		int code = conn.getResponseCode();
+		if (code != HttpURLConnection.HTTP_OK) {
+			conn.disconnect();
+			throw new IOException("HTTP " + code + " " + url);
+		}
 		return conn.getInputStream();
 	}
 
