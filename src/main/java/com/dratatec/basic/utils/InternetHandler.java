@@ -25,7 +25,7 @@ public class InternetHandler extends Handler {
 	 * ok
 	 */
 	public static final int RESULT_SUCCESS = 200;
-	private static HandlerCallBack wk_callback;
+	private HandlerCallBack wk_callback;
 	public InternetHandler(HandlerCallBack callback) {
 		wk_callback = callback;
 	}
