@@ -11,6 +11,7 @@ import com.dratatec.basic.app.Configuration;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,7 +24,7 @@ public class LazyImageDownloader2 {
 	 * Shared by all instances: maps a cache name to an absolute file path. Disk entries are keyed
 	 * by file name, so a cached file is found only when cacheName equals that name.
 	 */
-	public static Map<String, String> IMAGE_CACHE = new HashMap<String, String>();
+	public static Map<String, String> IMAGE_CACHE = Collections.synchronizedMap(new HashMap<String, String>());
 	/**
 	 * Built with the no-argument constructor, so it delivers on the Looper of the thread that
 	 * first loads this class. setImageDrawable below needs that to be the main thread.
@@ -94,6 +95,8 @@ public class LazyImageDownloader2 {
 		this.imageAnimation = null;
 		if (cachePath != null) {
 			IMAGE_CACHE_PATH = cachePath;
+		} else {
+			IMAGE_CACHE_PATH = Configuration.IMAGE_CACHE_PATH;
 		}
 		services = new ArrayList<TaskThreadService>();
 		for (int i = 0; i < threadNum; i++) {
@@ -132,12 +135,15 @@ public class LazyImageDownloader2 {
 	public void addTask(ImageRef ref) {
 		// pId 0 skips the duplicate check and is queued every time. Any other id is queued once
 		// until its task starts and removes it from P_ID.
-		if (ref.pId == 0 || !P_ID.contains(ref.pId + "")) {
-			P_ID.add(ref.pId + "");
-			assignTask(ref);
-		} else {
-			Log.e("PID已存在");
+		synchronized (P_ID) {
+			if (ref.pId == 0 || !P_ID.contains(ref.pId + "")) {
+				P_ID.add(ref.pId + "");
+			} else {
+				Log.e("PID已存在");
+				return;
+			}
 		}
+		assignTask(ref);
 	}
 
 	/**
@@ -150,7 +156,7 @@ public class LazyImageDownloader2 {
 		int count = services.get(0).getTaskCount();
 		if (count != 0) {
 			for (int i = 1; i < len; i++) {
-				if (services.get(0).getTaskCount() == 0) {
+				if (services.get(i).getTaskCount() == 0) {
 					index = i;
 					break;
 				}
@@ -166,18 +172,22 @@ public class LazyImageDownloader2 {
 					ImageRef imageRef = (ImageRef) parameter[0];
 					// Releasing the id first lets the same pId be queued again while this load
 					// runs.
-					if (P_ID.contains(imageRef.pId + "")) {
-						P_ID.remove(imageRef.pId + "");
+					synchronized (P_ID) {
+						if (P_ID.contains(imageRef.pId + "")) {
+							P_ID.remove(imageRef.pId + "");
+						}
 					}
 					if (!(imageRef.pId + "").equals(String.valueOf(imageRef.imageView.getTag()))) {
 						return;
 					}
 					// The mark from removeImageRef is consumed here, so it cancels at most one
 					// pending run.
-					if (CLEAR_P_ID.contains(imageRef.pId + "")) {
-						CLEAR_P_ID.remove(imageRef.pId + "");
-						lHandler.sendMessage(lHandler.obtainMessage(102));
-						return;
+					synchronized (P_ID) {
+						if (CLEAR_P_ID.contains(imageRef.pId + "")) {
+							CLEAR_P_ID.remove(imageRef.pId + "");
+							lHandler.sendMessage(lHandler.obtainMessage(102));
+							return;
+						}
 					}
 					// 缓载----------------------------------------
 					String fileName;
@@ -213,8 +223,10 @@ public class LazyImageDownloader2 {
 	 * Marks only ids still waiting in a queue. An id not in P_ID is ignored.
 	 */
 	public void removeImageRef(int pid) {
-		if (P_ID.contains(pid + "")) {
-			CLEAR_P_ID.add(pid + "");
+		synchronized (P_ID) {
+			if (P_ID.contains(pid + "")) {
+				CLEAR_P_ID.add(pid + "");
+			}
 		}
 	}
 
