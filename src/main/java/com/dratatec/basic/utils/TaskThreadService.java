@@ -116,7 +116,7 @@ public class TaskThreadService {
 				if (taskQueue.size() == 0) {
 					synchronized (taskQueue) {
 						try {
-							taskQueue.wait();
+							if (taskQueue.size() == 0) taskQueue.wait();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -126,7 +126,7 @@ public class TaskThreadService {
 					// A null task is the sentinel from stopTask. It empties the queue and refuses
 					// further adds.
 					if (task == null) {
-						taskQueue.clear();
+						synchronized (taskQueue) { taskQueue.clear(); }
 						isAvailable = false;
 					} else {
 						task.taskStart(task.param);
@@ -136,7 +136,9 @@ public class TaskThreadService {
 		}
 
 		private Task getTask() {
-			return taskQueue.poll();
+			synchronized (taskQueue) {
+				return taskQueue.poll();
+			}
 		}
 
 		/**
@@ -152,7 +154,7 @@ public class TaskThreadService {
 					taskQueue.notify();
 				}
 			} else {
-				taskQueue.clear();
+				synchronized (taskQueue) { taskQueue.clear(); }
 				this.interrupt();
 			}
 		}
