@@ -14,11 +14,11 @@ final class BankCardFocusListener implements OnFocusChangedWatcher {
 		activity = fcardpaysdkbankmessageactivity;
 	}
 
-	// When the card number field loses focus with 16-19 digits, the activity looks up the card's bank
+	// When the card number field loses focus with 15-19 digits, the activity looks up the card's bank
 	@Override
 	public final void onFocusChanged(boolean flag, String s) {
-		// Both bounds are inclusive: 16 and 19 digits trigger the lookup, 15 or 20 do not.
-		if (!flag && !TextUtils.isEmpty(s) && s.length() >= 16 && s.length() <= 19)
+		// Both bounds are inclusive: 15 and 19 digits trigger the lookup, 14 or 20 do not.
+		if (!flag && !TextUtils.isEmpty(s) && s.length() >= 15 && s.length() <= 19)
 			FCardPaySDKBankMessageActivity.queryBankCard(activity);
 	}
 
