@@ -16,7 +16,7 @@ final class SendCodeClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		FCardPaySDKBankMessageStepActivity.setSmsCodeSent(activity, true);
-		// Only the countdown handler's reset message makes the button clickable again.
+		// The countdown handler's reset message, or a failed reply in SendCodeTask, makes the button clickable again.
 		activity.getSmsCodeButton.setClickable(false);
 		// SendCodeTask starts the countdown only when the reply code is 0000.
 		TaskLauncher.recharge(new GetMobileMacRequest(activity.phoneNumber, "7", "01", ApiConfig.payerName, activity.cardNumber, activity.bankType,

@@ -40,7 +40,7 @@ final class SendCodeTask extends MessageTask {
 			parent.activity.bindToken = getmobilemacresponse.getSessionId();
 			parent.activity.merchantOrderId = getmobilemacresponse.getTransId();
 			parent.activity.merchantOrderTime = getmobilemacresponse.getTransTime();
-			// Only 0000 starts the countdown. Any other code leaves the button unclickable and
+			// Only 0000 starts the countdown. Any other code makes the button clickable again and
 			// shows nothing here.
 			if ("0000".equals(getmobilemacresponse.getRespCode())) {
 				parent.activity.getSmsCodeButton.setBackgroundResource(SDKUtils.getResourceID(parent.activity, parent.activity.getPackageName(),
@@ -55,8 +55,11 @@ final class SendCodeTask extends MessageTask {
 				Message message = new Message();
 				message.what = 0;
 				parent.activity.handler.sendMessage(message);
+			} else {
+				parent.activity.getSmsCodeButton.setClickable(true);
 			}
 		} else {
+			parent.activity.getSmsCodeButton.setClickable(true);
 			showErrorMessage(parent.activity, ApiConfig.merchantNo);
 		}
 	}
