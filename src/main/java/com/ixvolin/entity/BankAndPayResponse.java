@@ -56,8 +56,12 @@ import org.xmlpull.v1.XmlPullParserFactory;
 				}
  
 			} catch (XmlPullParserException e) {
-				// Only printed; fields parsed before the error keep their values.
+				// Only printed; fields parsed before the error are cleared.
 				e.printStackTrace();
+				setRespCode(null);
+				setRespDesc(null);
+				setMisc(null);
+				setMsgExt(null);
 			} catch (IOException e) {
 				e.printStackTrace();
 			} 
