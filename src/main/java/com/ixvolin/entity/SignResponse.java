@@ -19,7 +19,7 @@ public final class SignResponse extends BaseResponse2 {
 	private String tag = "SignResponce"; 
 	
 	/**
-	 * Reads sendTime, sendSeqId, respCode and signature; any tag not listed is only logged. A null
+	 * Reads sendTime, sendSeqId, respCode, respDesc and signature; any tag not listed is only logged. A null
 	 * resXml throws an uncaught NullPointerException.
 	 */
 	public SignResponse(String resXml) {
@@ -44,7 +44,7 @@ public final class SignResponse extends BaseResponse2 {
 							setSendSeqId(xmlPullParser.nextText());
 						} else if (tagName.equals("respCode")) {
 							setRespCode(xmlPullParser.nextText());
-						} else if (tagName.equals("msgExt")) {
+						} else if (tagName.equals("respDesc")) {
 							setRespDesc(xmlPullParser.nextText());
 						} else if (tagName.equals("signature")) {
 							// Stays null if the reply has no signature tag or parsing fails before
