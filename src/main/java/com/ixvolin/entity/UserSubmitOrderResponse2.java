@@ -20,6 +20,22 @@ public final class UserSubmitOrderResponse2 extends BaseResponse2 {
 	private String bankMobileNum;
 	private String transTime;
 	
+	public String getMerchantName() {
+		return merchantName;
+	}
+	
+	public String getBankNum() {
+		return bankNum;
+	}
+	
+	public String getBankMobileNum() {
+		return bankMobileNum;
+	}
+	
+	public String getTransTime() {
+		return transTime;
+	}
+	
 	public UserSubmitOrderResponse2(String xmlData) {
 		XmlPullParserFactory factory;
 		try {
