@@ -728,12 +728,13 @@ public final class ApiClient {
 		HttpPost method = new HttpPost(ServerSetting.url(url));
 		String responseText = "";
 		ApiConfig.orderNo = ApiConfig.merchantNo = "";
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			method.setEntity(new StringEntity(xmlMessage, "UTF-8"));
 			if (!TextUtils.isEmpty(userId)) {
 				method.addHeader("userId", userId);
 			}
-			HttpResponse response = new DefaultHttpClient().execute(method);
+			HttpResponse response = client.execute(method);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				responseText = EntityUtils.toString(response.getEntity(),
 						"UTF-8");
@@ -758,6 +759,8 @@ public final class ApiClient {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return responseText;
 	}
