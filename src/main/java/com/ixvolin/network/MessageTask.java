@@ -27,7 +27,7 @@ public class MessageTask {
 		if (ApiConfig.orderNo.equals("1000")) {
 			SDKUtils.againdialog(context, msg, 119);
 		} else {
-			Toast.makeText(context, ApiConfig.merchantNo, Toast.LENGTH_SHORT)
+			Toast.makeText(context, msg, Toast.LENGTH_SHORT)
 					.show();
 		}
 	}
