@@ -112,11 +112,11 @@ public class SDKUtils {
 		sure.setText(msg);
 		sure = (TextView) window.findViewById(getResourceID(context,
 				context.getPackageName(), "id", "f_card_pay_exit_dialog_tv"));
-		sure.setOnClickListener(new ResultCloseListener(dialog, context,
-				requestCode));
+		sure.setOnClickListener(new DismissDialogListener(dialog));
 		sure = (TextView) window.findViewById(getResourceID(context,
 				context.getPackageName(), "id", "f_card_pay_exit_dialog_tv"));
-		sure.setOnClickListener(new DismissDialogListener(dialog));
+		sure.setOnClickListener(new ResultCloseListener(dialog, context,
+				requestCode));
 	}
 
 	public static String getTextFromStream(InputStream in) {
@@ -159,7 +159,7 @@ public class SDKUtils {
 			sdkVersion = "1.0";
 			publicKey = baseKey;
 		} catch (Exception e) {
-
+			Log.e("ggl", "readConfig failed", e);
 		}
 	}
 
@@ -209,6 +209,7 @@ public class SDKUtils {
 			System.out.println("s:" + s);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return Base64Class.encodeToString(result, android.util.Base64.DEFAULT);
 	}
@@ -267,6 +268,9 @@ public class SDKUtils {
 		}
 		byte[] decodeData = Des3Decode(Base64DecodeToBytes(ins[1]),
 				desKey != null ? desKey : "123456781234567812345678".getBytes());
+		if (decodeData == null) {
+			throw new Exception("err");
+		}
 		return new String(decodeData, "UTF-8");
 	}
 
