@@ -78,8 +78,8 @@ public final class FCardPayKeySDKItem extends LinearLayout {
     }
 
     public final void hideBtn() {
-        // isShown() also checks ancestors, so nothing changes while any parent is hidden.
-        if (ImageviewSDKitemCancel.isShown())
+        // The icon's own visibility is checked, so it is hidden even while a parent is hidden.
+        if (ImageviewSDKitemCancel.getVisibility() != View.GONE)
             ImageviewSDKitemCancel.setVisibility(View.GONE);
     }
 
