@@ -67,8 +67,8 @@ public class FCardPaySDKItem extends LinearLayout {
     }
 
     public void hideBtn() {
-        // isShown() also checks ancestors, so nothing changes while any parent is hidden.
-        if (ImageviewSDKitemCancel.isShown())
+        // Checks only the icon's own visibility, so it is hidden even while a parent is hidden.
+        if (ImageviewSDKitemCancel.getVisibility() != View.GONE)
             ImageviewSDKitemCancel.setVisibility(View.GONE);
     }
 
