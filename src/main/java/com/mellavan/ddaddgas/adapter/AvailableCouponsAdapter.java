@@ -1,6 +1,7 @@
 package com.mellavan.ddaddgas.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -81,6 +82,10 @@ public class AvailableCouponsAdapter extends RecyclerView.Adapter<RecyclerView.V
         // 1-油品券，2-商品券，3-油卡充值
         String couponScope = data.get(position).getCouponScope();
 
+        viewHolder.type.setText(viewHolder.defaultTypeText);
+        viewHolder.type.setBackgroundDrawable(viewHolder.defaultTypeBg);
+        viewHolder.ll_half_bg.setBackgroundDrawable(viewHolder.defaultHalfBg);
+
         // A null or non-numeric scope makes parseInt throw; the catch skips styling. Only scopes
         // 1–3 change the label and backgrounds.
         try {
@@ -120,6 +125,8 @@ public class AvailableCouponsAdapter extends RecyclerView.Adapter<RecyclerView.V
         private TextView consu;
         private TextView prsentNum;
         private LinearLayout ll_half_bg;
+        private CharSequence defaultTypeText;
+        private Drawable defaultTypeBg, defaultHalfBg;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -130,6 +137,9 @@ public class AvailableCouponsAdapter extends RecyclerView.Adapter<RecyclerView.V
             ll_half_bg = (LinearLayout) itemView.findViewById(R.id.ll_half_bg);
             consu = (TextView) itemView.findViewById(R.id.consu);
             prsentNum = (TextView) itemView.findViewById(R.id.prsentNum);
+            defaultTypeText = type.getText();
+            defaultTypeBg = type.getBackground();
+            defaultHalfBg = ll_half_bg.getBackground();
         }
     }
 
