@@ -82,6 +82,10 @@ public class CouponsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
         });
 
+        viewHolder.type.setText("");
+        viewHolder.type.setBackgroundResource(R.drawable.bg_round_orange);
+        viewHolder.ll_half_bg.setBackgroundResource(R.drawable.coupons_yellow_bg);
+
         // Status and scope must both parse as ints; a null or non-numeric value throws and the
         // catch skips the rest of the styling.
         try {
