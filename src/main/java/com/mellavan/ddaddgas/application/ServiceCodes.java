@@ -134,7 +134,7 @@ public class ServiceCodes {
 		// This runs after the block that sets TANANT_ID, so it sees the environment's tenant id.
 		// It is computed once at class initialization, unlike getStoreDataPath, which reads
 		// TANANT_ID on every call.
-		MAPSTOTE_PATH = "http://203.0.113.10/pic/mobile/mss_stninfo_data_version" +
+		MAPSTOTE_PATH = "http://203.0.113.10/pic/mobile/mss_stninfo_data_version_" +
 				TANANT_ID +
 				".txt";
 	}
