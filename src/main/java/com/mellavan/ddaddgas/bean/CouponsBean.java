@@ -27,7 +27,7 @@ public class CouponsBean implements Serializable {
         this.success = success;
     }
 
-    public class Success {
+    public class Success implements Serializable {
         /**
          * limit, start and total are Strings, so paging arithmetic needs parsing first. A key
          * missing from the response leaves the field null, not "0".
