@@ -52,6 +52,7 @@ public class CouponInfoHelper {
 				couponInfoBean.setMsgurl(cursor.getString(cursor.getColumnIndex("msgurl")));
 				cols.add(couponInfoBean);
 			}
+			cursor.close();
 		}
 		return cols;
 	}
