@@ -52,6 +52,7 @@ public class InfoListHelper {
 				mobNoticeBean.setMsgurl(cursor.getString(cursor.getColumnIndex("msgurl")));
 				cols.add(mobNoticeBean);
 			}
+			cursor.close();
 		}
 		return cols;
 	}
