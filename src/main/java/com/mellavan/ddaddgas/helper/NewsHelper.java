@@ -52,6 +52,7 @@ public class NewsHelper {
 				newsbean.setMsgurl(cursor.getString(cursor.getColumnIndex("msgurl")));
 				cols.add(newsbean);
 			}
+			cursor.close();
 		}
 		return cols;
 	}
