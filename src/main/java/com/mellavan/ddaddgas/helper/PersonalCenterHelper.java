@@ -118,7 +118,12 @@ public class PersonalCenterHelper {
 	}
 
 	private static JsonObject asset(Context context, String name) throws IOException {
-		return new JsonParser().parse(new InputStreamReader(context.getAssets().open(name), "UTF-8")).getAsJsonObject();
+		InputStreamReader reader = new InputStreamReader(context.getAssets().open(name), "UTF-8");
+		try {
+			return new JsonParser().parse(reader).getAsJsonObject();
+		} finally {
+			reader.close();
+		}
 	}
 
 	public List<DictionaryBean> getProvince(){
