@@ -18,7 +18,7 @@ public class ProxyHelper {
         String[] result = scanProxy(context);
         if (result != null) {
             BasicPostHelper.HTTP_HOST = result[0];
-            BasicPostHelper.HTTP_HOST = result[1];
+            BasicPostHelper.HTTP_PORT = result[1];
         }
     }
 
