@@ -71,6 +71,7 @@ public class ServicePeopleHelper {
                         c.getString(c.getColumnIndex("msgurl")));
                 msgbeans.add(bean);
             }
+            c.close();
         }
         return msgbeans;
     }
