@@ -130,15 +130,17 @@ public class JsonParser {
                     i++;
                 } else {
                     sbString.append(new String(bByte));
-                    i = 0;
+                    bByte[0] = (byte)buffer;
+                    i = 1;
                 }
             }
-            if (i < bByte.length) {
+            if (i > 0) {
                 // only the bytes filled since the last flush
                 sbString.append(new String(bByte, 0, i));
             }
         } catch (Exception e) {
             Log.e("com.mellavan.mssclientcrm", e.getMessage(), e);
+            throw new IllegalArgumentException("Unable to read Json stream", e);
         }
         return sbString.toString();
     }
@@ -150,12 +152,15 @@ public class JsonParser {
             if (jsonStr.length() < 1) {
                 throw new IllegalArgumentException("Original Data is null");
             }
-            // Only the first character is checked. Leading whitespace or any other first character
-            // leaves objectOfJson null, and every getter then throws NullPointerException.
-            if (jsonStr.startsWith("[")) {
-                return objectOfJson = new JSONArray(jsonStr);
-            } else if (jsonStr.startsWith("{")) {
-                return objectOfJson = new JSONObject(jsonStr);
+            // Only the first character after a byte order mark and leading whitespace is checked.
+            // Any other first character leaves objectOfJson null, and every getter then throws
+            // NullPointerException.
+            String text = jsonStr.startsWith("\uFEFF") ? jsonStr.substring(1) : jsonStr;
+            text = text.trim();
+            if (text.startsWith("[")) {
+                return objectOfJson = new JSONArray(text);
+            } else if (text.startsWith("{")) {
+                return objectOfJson = new JSONObject(text);
             }
         } catch (JSONException e) {
             Log.e("com.mellavan.mssclientcrm", e.getMessage(), e);
