@@ -128,9 +128,11 @@ public class JsonUtils {
         if (ja != null && i >= 0) {
             try {
                 // An element that is not a string makes the cast throw ClassCastException, which
-                // is not caught here.
+                // is logged and yields null.
                 obj = (String)ja.get(i);
             } catch (JSONException e) {
+                Log.e("com.mellavan.mssclientcrm", e.getMessage(), e);
+            } catch (ClassCastException e) {
                 Log.e("com.mellavan.mssclientcrm", e.getMessage(), e);
             }
         }
