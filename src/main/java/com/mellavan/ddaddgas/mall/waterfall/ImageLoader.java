@@ -19,6 +19,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -47,7 +48,7 @@ public class ImageLoader {
 
     //图片文件名 -> 本地路径
 
-    public static Map<String, String> IMAGE_CACHE = new HashMap<String, String>();
+    public static Map<String, String> IMAGE_CACHE = Collections.synchronizedMap(new HashMap<String, String>());
 
     /**
      * Fixed cache folder on external storage. Cache files are named by the last URL segment only.
@@ -68,9 +69,9 @@ public class ImageLoader {
 
     /**
      * Both worker threads check this once per loop pass. A thread waiting on an empty queue stays
-     * there until something is queued.
+     * there until something is queued or stop() is called.
      */
-    private boolean trun = true;//是否运行
+    private volatile boolean trun = true;//是否运行
 
     private static Drawable lDefaultDrawable = null;
 
@@ -219,13 +220,21 @@ public class ImageLoader {
                 if (lQueeueImage.queue.size() == 0) {
                     synchronized (lQueeueImage.queue) {
                         try {
-                            lQueeueImage.queue.wait();//导致当前的线程等待，直到其他线程调用此对象的 notify()方法或 notifyAll() 方法
+                            if (trun && lQueeueImage.queue.size() == 0) {
+                                lQueeueImage.queue.wait();//导致当前的线程等待，直到其他线程调用此对象的 notify()方法或 notifyAll() 方法
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 } else {
-                    ImageRef ImageRef = lQueeueImage.queue.poll();
+                    ImageRef ImageRef;
+                    synchronized (lQueeueImage.queue) {
+                        ImageRef = lQueeueImage.queue.poll();
+                    }
+                    if (ImageRef == null) {
+                        continue;
+                    }
                     Bitmap bitmap = null;
 
                     if (ImageRef.url != null) {
@@ -271,7 +280,9 @@ public class ImageLoader {
                 if (reLoadQueeueImage.queue.size() == 0) {
                     synchronized (reLoadQueeueImage.queue) {
                         try {
-                            reLoadQueeueImage.queue.wait();
+                            if (trun && reLoadQueeueImage.queue.size() == 0) {
+                                reLoadQueeueImage.queue.wait();
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -297,7 +308,7 @@ public class ImageLoader {
                         // On a cache miss, shows the failure text and hands the ref back to the
                         // main download queue.
                         lHandler.sendMessage(lHandler.obtainMessage(101, ImageRef));
-                        lQueeueImage.queue.add(ImageRef);
+                        download(ImageRef);
                     }
                 }
             }
@@ -422,20 +433,29 @@ public class ImageLoader {
 
             FileOutputStream fos = new FileOutputStream(CACHE_IMAGES_PATH + "/" + name);
 
-            byte[] buffer = new byte[1024];
-            int l = 0;
-            long total = 0;
-            while ((l = ins.read(buffer)) != -1) {
+            try {
+                byte[] buffer = new byte[1024];
+                int l = 0;
+                long total = 0;
+                while ((l = ins.read(buffer)) != -1) {
 
-                // One 103 message per read of up to 1024 bytes, carrying the running total.
-                if (showProgress) {
-                    total += l;
-                    lHandler.sendMessage(lHandler.obtainMessage(103, total));
+                    // One 103 message per read of up to 1024 bytes, carrying the running total.
+                    if (showProgress) {
+                        total += l;
+                        lHandler.sendMessage(lHandler.obtainMessage(103, total));
+                    }
+
+                    fos.write(buffer, 0, l);//将从文件中读取的数据写入此文件输出流
                 }
-
-                fos.write(buffer, 0, l);//将从文件中读取的数据写入此文件输出流
+                fos.flush();
+            } catch (IOException e) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+                new File(CACHE_IMAGES_PATH + "/" + name).delete();
+                throw e;
             }
-            fos.flush();
             fos.close();
             ins.close();
             path = CACHE_IMAGES_PATH + "/" + name;
@@ -555,6 +575,12 @@ public class ImageLoader {
 
     public void stop() {
         trun = false;
+        synchronized (lQueeueImage.queue) {
+            lQueeueImage.queue.notify();
+        }
+        synchronized (reLoadQueeueImage.queue) {
+            reLoadQueeueImage.queue.notify();
+        }
     }
 
     public class QueeueImage {
