@@ -14,9 +14,9 @@ import android.widget.ScrollView;
  */
 public class LazyScrollView extends ScrollView {
     private OnScrollListener onScrollListener;
-    public boolean isLoading;//是否在加载图片
+    public volatile boolean isLoading;//是否在加载图片
     private Handler handler;
-    private boolean isRun = true;
+    private volatile boolean isRun = true;
     public boolean isCalculate;//是否在计算imageview高度的时候
 
     public LazyScrollView(Context context, AttributeSet attrs) {
@@ -96,7 +96,7 @@ public class LazyScrollView extends ScrollView {
                     sleep(200);
                     if (!isLoading) {                                           //是否在加载图片
                         if (oldy == getScrollY()) {
-                            detectScroll();
+                            handler.sendEmptyMessage(1);
                         }
                     }
                     oldy = getScrollY();
