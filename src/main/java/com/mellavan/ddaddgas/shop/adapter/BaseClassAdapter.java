@@ -24,10 +24,10 @@ public abstract class BaseClassAdapter<T, K extends BaseViewHolder> extends Base
         }
         int oldPosition = mCheckedPosition;
         mCheckedPosition = position;
-        if(mCheckedPosition < getData().size()) {
+        if(mCheckedPosition >= 0 && mCheckedPosition < getData().size()) {
             notifyItemChanged(mCheckedPosition);
         }
-        if(oldPosition < getData().size()) {
+        if(oldPosition >= 0 && oldPosition < getData().size()) {
             notifyItemChanged(oldPosition);
         }
     }
