@@ -21,8 +21,8 @@ import com.mellavan.ddaddgas.shop.utils.ImageUtils;
 import java.util.Map;
 
 /**
- * An expandable list with exactly one group, the shop header. Its children are the entries of
- * mapCarList, keyed by 1-based position strings.
+ * An expandable list with exactly one group, the shop header. Its single child summarises the
+ * entries of mapCarList, keyed by 1-based position strings.
  */
 public class DaoCheShopFillOrderAdapter extends BaseExpandableListAdapter {
 
@@ -45,9 +45,9 @@ public class DaoCheShopFillOrderAdapter extends BaseExpandableListAdapter {
     @Override
 
     public int getChildrenCount(int groupPosition) {
-        // A null or empty map gives zero children. Otherwise there is one child per map entry.
+        // A null or empty map gives zero children. Otherwise there is one summary child.
         if (mapCarList != null && mapCarList.size() > 0) {
-            return mapCarList.size();
+            return 1;
         } else {
             return 0;
         }
@@ -133,7 +133,7 @@ public class DaoCheShopFillOrderAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, final int childPosition, boolean b, View convertView, ViewGroup viewGroup) {
 
-        // The holders are assigned only when a new view is inflated below.
+        // The holders are assigned below, from a new view or from the tag of a recycled one.
         SelfViewHolder holder1 = null;
         ThirdViewHolder holder2 = null;
         // Offsets for the second, third and fourth thumbnail slots.
@@ -151,6 +151,12 @@ public class DaoCheShopFillOrderAdapter extends BaseExpandableListAdapter {
                 holder2 = new ThirdViewHolder(convertView);
                 convertView.setTag(holder2);
             }
+        } else if (convertView != null) {
+            if (convertView.getTag() instanceof SelfViewHolder) {
+                holder1 = (SelfViewHolder) convertView.getTag();
+            } else if (convertView.getTag() instanceof ThirdViewHolder) {
+                holder2 = (ThirdViewHolder) convertView.getTag();
+            }
         }
 
 
@@ -158,15 +164,15 @@ public class DaoCheShopFillOrderAdapter extends BaseExpandableListAdapter {
             if (mapCarList.size() == 1) {
                 // An empty image address shows draw_ic_nor directly. A failed load falls back to
                 // the same drawable.
-                if (EmptyUtils.isNotEmpty(mapCarList.get(0).getImage())) {
-                    ImageUtils.loadImageWithError(mapCarList.get(0).getImage(), R.drawable.draw_ic_nor, holder1.ivShopPic);
+                if (EmptyUtils.isNotEmpty(mapCarList.get("1").getImage())) {
+                    ImageUtils.loadImageWithError(mapCarList.get("1").getImage(), R.drawable.draw_ic_nor, holder1.ivShopPic);
                 } else {
                     holder1.ivShopPic.setImageResource(R.drawable.draw_ic_nor);
                 }
 
-                holder1.tvCommodityName.setText(mapCarList.get(number1-1).getName());
-                holder1.tvContainer.setText(mapCarList.get(number1-1).getPackageMdu());
-                holder1.tvNum.setText(mapCarList.get(number1 - 1).getShopNum());
+                holder1.tvCommodityName.setText(mapCarList.get("1").getName());
+                holder1.tvContainer.setText(mapCarList.get("1").getPackageMdu());
+                holder1.tvNum.setText(mapCarList.get("1").getShopNum());
 
 
                 //备注
@@ -191,13 +197,13 @@ public class DaoCheShopFillOrderAdapter extends BaseExpandableListAdapter {
                 // Slots past the item count are hidden. Two items hide the third and fourth
                 // thumbnails, three hide the fourth, and four or more show only the first four.
                 if (mapCarList.size() == 2) {
-                    if (EmptyUtils.isNotEmpty(mapCarList.get(0).getImage())) {
-                        ImageUtils.loadImageWithError(mapCarList.get(0).getImage(), R.drawable.draw_ic_nor, holder2.ivPicFirstCommodity);
+                    if (EmptyUtils.isNotEmpty(mapCarList.get("1").getImage())) {
+                        ImageUtils.loadImageWithError(mapCarList.get("1").getImage(), R.drawable.draw_ic_nor, holder2.ivPicFirstCommodity);
                     } else {
                         holder2.ivPicFirstCommodity.setImageResource(R.drawable.draw_ic_nor);
                     }
-                    if (EmptyUtils.isNotEmpty(mapCarList.get(number1).getImage())) {
-                        ImageUtils.loadImageWithError(mapCarList.get(number1).getImage(), R.drawable.draw_ic_nor, holder2.ivPicSecondCommodity);
+                    if (EmptyUtils.isNotEmpty(mapCarList.get("" + (number1 + 1)).getImage())) {
+                        ImageUtils.loadImageWithError(mapCarList.get("" + (number1 + 1)).getImage(), R.drawable.draw_ic_nor, holder2.ivPicSecondCommodity);
                     } else {
                         holder2.ivPicSecondCommodity.setImageResource(R.drawable.draw_ic_nor);
                     }
@@ -206,40 +212,40 @@ public class DaoCheShopFillOrderAdapter extends BaseExpandableListAdapter {
                     holder2.ivThirdCommodity.setVisibility(View.GONE);
                     holder2.ivFourthCommodity.setVisibility(View.GONE);
                 } else if (mapCarList.size() == 3) {
-                    if (EmptyUtils.isNotEmpty(mapCarList.get(0).getImage())) {
-                        ImageUtils.loadImageWithError(mapCarList.get(0).getImage(), R.drawable.draw_ic_nor, holder2.ivPicFirstCommodity);
+                    if (EmptyUtils.isNotEmpty(mapCarList.get("1").getImage())) {
+                        ImageUtils.loadImageWithError(mapCarList.get("1").getImage(), R.drawable.draw_ic_nor, holder2.ivPicFirstCommodity);
                     } else {
                         holder2.ivPicFirstCommodity.setImageResource(R.drawable.draw_ic_nor);
                     }
-                    if (EmptyUtils.isNotEmpty(mapCarList.get(number1).getImage())) {
-                        ImageUtils.loadImageWithError(mapCarList.get(number1).getImage(), R.drawable.draw_ic_nor, holder2.ivPicSecondCommodity);
+                    if (EmptyUtils.isNotEmpty(mapCarList.get("" + (number1 + 1)).getImage())) {
+                        ImageUtils.loadImageWithError(mapCarList.get("" + (number1 + 1)).getImage(), R.drawable.draw_ic_nor, holder2.ivPicSecondCommodity);
                     } else {
                         holder2.ivPicSecondCommodity.setImageResource(R.drawable.draw_ic_nor);
                     }
-                    if (EmptyUtils.isNotEmpty(mapCarList.get(number2).getImage())) {
-                        ImageUtils.loadImageWithError(mapCarList.get(number2).getImage(), R.drawable.draw_ic_nor, holder2.ivThirdCommodity);
+                    if (EmptyUtils.isNotEmpty(mapCarList.get("" + (number2 + 1)).getImage())) {
+                        ImageUtils.loadImageWithError(mapCarList.get("" + (number2 + 1)).getImage(), R.drawable.draw_ic_nor, holder2.ivThirdCommodity);
                     } else {
                         holder2.ivThirdCommodity.setImageResource(R.drawable.draw_ic_nor);
                     }
                     holder2.ivFourthCommodity.setVisibility(View.GONE);
                 } else if (mapCarList.size() >= 4) {
-                    if (EmptyUtils.isNotEmpty(mapCarList.get(0).getImage())) {
-                        ImageUtils.loadImageWithError(mapCarList.get(0).getImage(), R.drawable.draw_ic_nor, holder2.ivPicFirstCommodity);
+                    if (EmptyUtils.isNotEmpty(mapCarList.get("1").getImage())) {
+                        ImageUtils.loadImageWithError(mapCarList.get("1").getImage(), R.drawable.draw_ic_nor, holder2.ivPicFirstCommodity);
                     } else {
                         holder2.ivPicFirstCommodity.setImageResource(R.drawable.draw_ic_nor);
                     }
-                    if (EmptyUtils.isNotEmpty(mapCarList.get(number1).getImage())) {
-                        ImageUtils.loadImageWithError(mapCarList.get(number1).getImage(), R.drawable.draw_ic_nor, holder2.ivPicSecondCommodity);
+                    if (EmptyUtils.isNotEmpty(mapCarList.get("" + (number1 + 1)).getImage())) {
+                        ImageUtils.loadImageWithError(mapCarList.get("" + (number1 + 1)).getImage(), R.drawable.draw_ic_nor, holder2.ivPicSecondCommodity);
                     } else {
                         holder2.ivPicSecondCommodity.setImageResource(R.drawable.draw_ic_nor);
                     }
-                    if (EmptyUtils.isNotEmpty(mapCarList.get(number2).getImage())) {
-                        ImageUtils.loadImageWithError(mapCarList.get(number2).getImage(), R.drawable.draw_ic_nor, holder2.ivThirdCommodity);
+                    if (EmptyUtils.isNotEmpty(mapCarList.get("" + (number2 + 1)).getImage())) {
+                        ImageUtils.loadImageWithError(mapCarList.get("" + (number2 + 1)).getImage(), R.drawable.draw_ic_nor, holder2.ivThirdCommodity);
                     } else {
                         holder2.ivThirdCommodity.setImageResource(R.drawable.draw_ic_nor);
                     }
-                    if (EmptyUtils.isNotEmpty(mapCarList.get(number3).getImage())) {
-                        ImageUtils.loadImageWithError(mapCarList.get(number3).getImage(), R.drawable.draw_ic_nor, holder2.ivFourthCommodity);
+                    if (EmptyUtils.isNotEmpty(mapCarList.get("" + (number3 + 1)).getImage())) {
+                        ImageUtils.loadImageWithError(mapCarList.get("" + (number3 + 1)).getImage(), R.drawable.draw_ic_nor, holder2.ivFourthCommodity);
                     } else {
                         holder2.ivFourthCommodity.setImageResource(R.drawable.draw_ic_nor);
                     }
