@@ -29,9 +29,11 @@ public class BottomDialogDayHour extends BaseQuickAdapter<ShopFillOrderBackBean.
         TextView tvTip = helper.getView(R.id.item_bottom_hour_tv_tip);
         ImageView ivSelect = helper.getView(R.id.item_bottom_hour_iv_select);
         tvHour.setText(item.getTimeString());
-        // When the service info is empty, the tip view is left as it is and is not cleared.
+        // When the service info is empty, the tip view is cleared.
         if (!TextUtils.isEmpty(item.getServiceInfo())){
             tvTip.setText(item.getServiceInfo());
+        }else {
+            tvTip.setText("");
         }
         int position = helper.getLayoutPosition();
         // The selected slot turns red and shows the check icon. The other slots are grey and the
