@@ -175,6 +175,7 @@ public class DaoCheAddInvoiceActivity extends MyBaseActivity {
             etIdentifier.addTextChangedListener(textWatcher);
             etCompanyName.addTextChangedListener(textWatcher);
         }
+        textWatcher.afterTextChanged(null);
     }
 
 
