@@ -183,7 +183,6 @@ public class DaoChePayActivity extends BaseRefshActivity<DaoChePayPresenter, Pay
             // same order.
             if (NoDoubleClickUtils.avoidRepeatClick(v)) {
                 //支付方式
-                if (EmptyUtils.isNotEmpty(PayChannelBean)) {
                     String submitText = btnConfirmPay.getText().toString();
                     if (EmptyUtils.isNotEmpty(PayChannelBean)) {
                         // The loop does not stop at the first match. Every entry marked selected
@@ -206,7 +205,6 @@ public class DaoChePayActivity extends BaseRefshActivity<DaoChePayPresenter, Pay
                     } else {
                         ToastUtils.showShort("未获取到支付方式");
                     }
-                }
             }
 
         }
