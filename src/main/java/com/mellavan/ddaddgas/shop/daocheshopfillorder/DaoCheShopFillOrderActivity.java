@@ -256,7 +256,7 @@ public class DaoCheShopFillOrderActivity extends BaseRefshActivity<DaoCheShopFil
         lube = getIntent().getIntExtra("lube", 0);
         daoAddressItem = (DaoAddressBean.DaoAddressItem) getIntent().getSerializableExtra("address");
         if (EmptyUtils.isNotEmpty(mShopList)) {
-            mShoppingList = mShopList.getMapCarList();
+            mShoppingList = new HashMap<>(mShopList.getMapCarList());
             mapCarList.putAll(mShoppingList);
         }
         if (EmptyUtils.isNotEmpty(addOilPullinInfo)) {
@@ -499,8 +499,8 @@ public class DaoCheShopFillOrderActivity extends BaseRefshActivity<DaoCheShopFil
             @Override
             public void afterTextChanged(Editable s) {
                 // One watcher serves both remark boxes. When both have text, the multi-item box
-                // wins because it is checked last. Only non-empty text is stored, so clearing a
-                // box keeps the previous remark.
+                // wins because it is checked last. When both boxes are empty, no remark is kept.
+                mRemark = null;
                 if (EmptyUtils.isNotEmpty(selfRemarks.getText().toString().trim())) {
                     mRemark = selfRemarks.getText().toString().trim();
                 }
@@ -973,6 +973,7 @@ public class DaoCheShopFillOrderActivity extends BaseRefshActivity<DaoCheShopFil
         // With several bags chosen, shoppingBagId and shoppingBagSkuCode end on the last one.
         bottomFullDialog.findViewById(R.id.btn_comfirm).setOnClickListener((v) -> {
             Map<String, NewGoodList2.NewGoodData.NewGoodItems> map = new HashMap<>();
+            mShoppingList.keySet().retainAll(mapCarList.keySet());
             int i = 0;
             for (ShopingBagBean.DataBean bean : shopBagList) {
                 if (bean.isChoice()) {
@@ -1007,7 +1008,8 @@ public class DaoCheShopFillOrderActivity extends BaseRefshActivity<DaoCheShopFil
                     tvShoppingBag.setText(getString(R.string.shop_fill_order_goChoice));
                 }
             }
-            // Start again from the items the page was opened with, then add the chosen bags. A bag
+            // Start again from the items the page was opened with, less any removed as invalid,
+            // then add the chosen bags. A bag
             // picked earlier and now unchosen drops out. Bag keys are product ids, so a bag
             // sharing an id with a page item replaces that entry.
             mapCarList.clear();
@@ -1076,15 +1078,15 @@ public class DaoCheShopFillOrderActivity extends BaseRefshActivity<DaoCheShopFil
                 ShopFillOrderBackBean.OrderPickUpDateList bean = (ShopFillOrderBackBean.OrderPickUpDateList)adapter.getData().get(position);
                 adapter_day.setPos(position);
                 selectDay = bean.getDateString();
-                // pickupdate changes as soon as a day is tapped, before confirm. pickuptimeid only
-                // changes on confirm.
-                pickupdate = bean.getDate();
+                // pickupdate and pickuptimeid only change on confirm.
                 adapter_hour.setNewData(bean.getTimeList());
                 // A newly tapped day always starts on its first slot. If that day has no slots,
-                // selectHour keeps the previous value.
+                // selectHour is cleared, so confirm changes nothing.
                 if (bean.getTimeList() != null && bean.getTimeList().size() > 0) {
                     adapter_hour.setPos(0);
                     selectHour = bean.getTimeList().get(0).getTimeString();
+                } else {
+                    selectHour = "";
                 }
         });
         adapter_hour.setOnItemClickListener((adapter, view12, position) -> {
@@ -1516,6 +1518,7 @@ public class DaoCheShopFillOrderActivity extends BaseRefshActivity<DaoCheShopFil
                     // conId holds the server's default coupon code. It goes into couList only if
                     // it is still among the offered coupons, matched on the recharge code.
                     conId = shopFillOrderBackBean.getData().getDefaultSelectionCoupon();
+                    couList.clear();
                     tvCoupon.setText("优惠 " + StationUtils.getYen() + MyUtils.MoneyToString(Double.valueOf(shopFillOrderBackBean.getData().getCouponDiscount().doubleValue())));
                     //防止接口里的券下架，所以把默认选中的券做一个判断
                     if (EmptyUtils.isNotEmpty(shopFillOrderBackBean.getData().getCoupons())) {
@@ -1541,6 +1544,7 @@ public class DaoCheShopFillOrderActivity extends BaseRefshActivity<DaoCheShopFil
                     if (shopFillOrderBackBean.getData().isDefaultSelectionYJB()) {
                         isAccord = false;//默认使用一节币(这个逻辑与前面switchYijie控件关联，所以要在前面)
                         switchYijie.setChecked(true);
+                        isAccord = true;
                         if(switchYijie.isChecked() ){
                             isYiJB = true;
                         }
@@ -1615,6 +1619,9 @@ public class DaoCheShopFillOrderActivity extends BaseRefshActivity<DaoCheShopFil
                 // after every response that carries dates. This is why submit passes without the
                 // picker ever being opened.
                 if (shopFillOrderBackBean.getData().getOrderPickUpDateList() != null && shopFillOrderBackBean.getData().getOrderPickUpDateList().size() > 0) {
+                    if (posOldDay >= dataBean.getOrderPickUpDateList().size()) {
+                        posOldDay = 0;
+                    }
                     selectDay = dataBean.getOrderPickUpDateList().get(posOldDay).getDateString();
                     pickupdate = dataBean.getOrderPickUpDateList().get(posOldDay).getDate();
                     if (dataBean.getOrderPickUpDateList().get(posOldDay).getTimeList() != null &&
