@@ -129,7 +129,7 @@ public class DpLogisticsActivity extends MvpActivity<DpLogisticsPresenter> imple
             eclpSoNo = dataBean.getEclpSoNo();
             String waybillNo = dataBean.getWaybillNo();
             if (TextUtils.isEmpty(eclpSoNo)){
-                gf_copy.setVisibility(View.VISIBLE);
+                gf_copy.setVisibility(View.GONE);
                 gf_id.setText(waybillNo);
             }else{
                 gf_copy.setVisibility(View.VISIBLE);
