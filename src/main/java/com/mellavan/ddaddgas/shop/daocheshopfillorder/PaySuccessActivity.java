@@ -49,6 +49,7 @@ public class PaySuccessActivity extends MvpActivity1<PayOrderStatePresenter> imp
      * Starts true, so closing the page before any result arrives never opens an order list.
      */
     private boolean isSuccess=true;
+    private Handler handler;
 
     @Override
     public int getLayoutId() {
@@ -188,7 +189,9 @@ public class PaySuccessActivity extends MvpActivity1<PayOrderStatePresenter> imp
                         setFailed();
                     } else {
                         // poll the payment state again after a short delay
-                        Handler handler = new Handler();
+                        if (handler == null) {
+                            handler = new Handler();
+                        }
                         Runnable runnable = new Runnable() {
                             @Override
                             public void run() {
@@ -216,5 +219,13 @@ public class PaySuccessActivity extends MvpActivity1<PayOrderStatePresenter> imp
     public void showError(String msg) {
         ToastUtils.showShort(msg);
         setFailed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 }
