@@ -49,7 +49,7 @@ public class OkhttpManager {
     public static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
     public static final MediaType STRING_TYPE = MediaType.parse("application/x-www-form-urlencoded");
 
-    private static OkhttpManager instance = null;
+    private static volatile OkhttpManager instance = null;
     private Handler okHandler;
 
     private OkHttpClient mokHttpClient;
@@ -203,6 +203,7 @@ public class OkhttpManager {
                 // Only 404 and codes above 500 count as failures here. A 500 itself and other 4xx
                 // codes go on to decoding like a normal body.
                 if (errorCode == 404 || errorCode > 500) {
+                    response.close();
                     okHandler.post(new Runnable() {
                         public void run() {
                             resultCallback.onFailed(request, new MyIOException("服务器数据异常!"));
@@ -265,6 +266,7 @@ public class OkhttpManager {
                 int errorCode = response.code();
 
                 if (errorCode == 404 || errorCode > 500) {
+                    response.close();
                     okHandler.post(new Runnable() {
                         public void run() {
                             resultCallback.onFailed(request, new MyIOException("服务器数据异常!"));
@@ -478,6 +480,7 @@ public class OkhttpManager {
                 int errorCode = response.code();
 
                 if (errorCode == 404 || errorCode > 500) {
+                    response.close();
                     okHandler.post(new Runnable() {
                         public void run() {
                             resultCallback.onFailed(request, new MyIOException("服务器数据异常!"));
