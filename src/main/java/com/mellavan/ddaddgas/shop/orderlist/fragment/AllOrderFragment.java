@@ -38,6 +38,7 @@ public class AllOrderFragment extends BaseFragment<OrderListPresenter> implement
     private int tab;
     private int index;
     private int page = 1;
+    private boolean loadingMore;
     private SmartRefreshLayout refreshLayout;
     private BaseQuickAdapter<OrderListInfoBean, BaseViewHolder> adapter;
     private ArrayList<String> cardnums = new ArrayList<>();
@@ -48,6 +49,10 @@ public class AllOrderFragment extends BaseFragment<OrderListPresenter> implement
     public AllOrderFragment(int tab, int index) {
         this.tab = tab;
         this.index = index;
+        Bundle args = new Bundle();
+        args.putInt("tab", tab);
+        args.putInt("index", index);
+        setArguments(args);
     }
 
     @Override
@@ -62,6 +67,10 @@ public class AllOrderFragment extends BaseFragment<OrderListPresenter> implement
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            tab = getArguments().getInt("tab", tab);
+            index = getArguments().getInt("index", index);
+        }
         refreshLayout = mRootView.findViewById(R.id.order_refresh);
         RecyclerView recyclerView = mRootView.findViewById(R.id.order_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
@@ -106,6 +115,7 @@ public class AllOrderFragment extends BaseFragment<OrderListPresenter> implement
             @Override
             public void onRefresh(@NonNull RefreshLayout layout) {
                 layout.setEnableLoadMore(true);
+                loadingMore = false;
                 page = 1;
                 load();
             }
@@ -113,6 +123,7 @@ public class AllOrderFragment extends BaseFragment<OrderListPresenter> implement
             @Override
             public void onLoadMore(@NonNull RefreshLayout layout) {
                 pageAdd();
+                loadingMore = true;
                 load();
             }
         });
@@ -130,6 +141,7 @@ public class AllOrderFragment extends BaseFragment<OrderListPresenter> implement
 
     @Override
     public void showView(List<OrderListInfoBean> olList) {
+        loadingMore = false;
         if (isFirstRequest()) {
             adapter.setNewData(olList);
         } else if (olList != null) {
@@ -145,6 +157,7 @@ public class AllOrderFragment extends BaseFragment<OrderListPresenter> implement
 
     @Override
     public void loadMoreFalse() {
+        loadingMore = false;
         refreshLayout.setEnableLoadMore(false);
     }
 
@@ -172,6 +185,10 @@ public class AllOrderFragment extends BaseFragment<OrderListPresenter> implement
 
     @Override
     public void showError(String msg) {
+        if (loadingMore && page > 1) {
+            page--;
+        }
+        loadingMore = false;
         disLoading();
         showSuccess(msg);
     }
