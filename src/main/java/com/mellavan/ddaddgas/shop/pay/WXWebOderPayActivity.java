@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.JavascriptInterface;
+import android.widget.Toast;
 
 import com.mellavan.ddaddgas.R;
 import com.mellavan.ddaddgas.shop.base.MyBaseActivity1;
@@ -64,8 +65,13 @@ public class WXWebOderPayActivity extends MyBaseActivity1 {
                         Map<String, String> extraHeaders = new HashMap<>();
                         extraHeaders.put("Referer","https://pay.example");
                         view.loadUrl(url,extraHeaders);
+                        return true;
                     }
                 } catch (Exception e) {
+                    if (url.startsWith("weixin://wap")) {
+                        Toast.makeText(WXWebOderPayActivity.this, "无法打开支付应用", Toast.LENGTH_SHORT).show();
+                        return true;
+                    }
                 }
                 return false;
             }
