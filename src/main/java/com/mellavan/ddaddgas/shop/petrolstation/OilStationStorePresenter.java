@@ -149,7 +149,7 @@ public class OilStationStorePresenter implements OilStationStoreContract.Present
             public void onSuccess(String result) {
                 LogUtil.getInstance().e("StnStatus--:" + result);
                 StnStatusBean stnStatusBean = JSON.parseObject(result, StnStatusBean.class);
-                if (stnStatusBean.getCode() == 200) {
+                if (stnStatusBean != null && stnStatusBean.getCode() == 200) {
                     if (mView != null) {
                         mView.hideLoading();
 
@@ -160,7 +160,7 @@ public class OilStationStorePresenter implements OilStationStoreContract.Present
                 } else {
                     if (mView != null) {
                         mView.hideLoading();
-                        mView.showError(stnStatusBean.getMessage());
+                        mView.showError(stnStatusBean != null ? stnStatusBean.getMessage() : null);
                     }
                 }
             }
