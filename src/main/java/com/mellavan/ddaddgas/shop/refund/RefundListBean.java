@@ -278,7 +278,7 @@ public class RefundListBean implements Serializable{
         /**
          * One product line of a refund row.
          */
-        public static class DetailBean {
+        public static class DetailBean implements Serializable {
 
             private String productid;
             private String productpic;
