@@ -127,7 +127,9 @@ public class RefundOnlyActivity extends MvpActivity1<RefundPresenter> implements
         // Assigned after super.initPresenter, so this presenter is the one left in mPresenter.
         mPresenter = new RefundPresenter(this);
     }
+    private boolean listLoading;
     private void  getRefundList(String userId, int pageStart){
+        listLoading = true;
         mPresenter.getRefundList(userId,pageStart);
     }
     private void applyRefund(String userId, String orderId, String remark, String refundreason){
@@ -160,10 +162,12 @@ public class RefundOnlyActivity extends MvpActivity1<RefundPresenter> implements
         // Stops whichever spinner matches pageStart before the reply is checked, so it also stops
         // on failure codes.
         finishRefresh();
+        listLoading = false;
         if(bean!=null){
             if(bean.getCode()==200){
                if(bean.getData()!=null && bean.getData().size()>0){
                    List<RefundListBean.DataBean> data=bean.getData();
+                   if (pageStart == 1) refreshLayout.setEnableLoadMore(true);
                    if (data.size()<pageSize){
                        refreshLayout.setEnableLoadMore(false);
                        refreshLayout.finishLoadMoreWithNoMoreData();
@@ -176,6 +180,7 @@ public class RefundOnlyActivity extends MvpActivity1<RefundPresenter> implements
                    }
                }else{
                    // A missing or empty page means there are no more pages.
+                   if (pageStart == 1) adapter.setNewData(null);
                    refreshLayout.setEnableLoadMore(false);
                    refreshLayout.finishLoadMoreWithNoMoreData();
                }
@@ -184,6 +189,7 @@ public class RefundOnlyActivity extends MvpActivity1<RefundPresenter> implements
                 // A non-200 code shows the server's message. A null reply shows the generic error
                 // string.
                 Toast.makeText(this,bean.getMessage(),Toast.LENGTH_SHORT).show();
+                if (pageStart > 1) pageStart--;
             }
         } else {
             Toast.makeText(this,R.string.refund_msg_error,Toast.LENGTH_SHORT).show();
@@ -240,6 +246,8 @@ public class RefundOnlyActivity extends MvpActivity1<RefundPresenter> implements
     public void showError(String msg) {
         // Stops the spinner for transport errors as well.
         finishRefresh();
+        if (listLoading && pageStart > 1) pageStart--;
+        listLoading = false;
         Toast.makeText(this,msg,Toast.LENGTH_SHORT).show();
     }
 
