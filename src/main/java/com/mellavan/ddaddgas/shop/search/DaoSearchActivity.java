@@ -326,8 +326,7 @@ public class DaoSearchActivity extends MyBaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (addOilPullinInfo != null) {
-                    // Advanced before the request and not rolled back, so a failed load-more
-                    // leaves page one ahead.
+                    // Advanced before the request; a failed load-more rolls it back.
                     page++;
                     getGoodsInfo(addOilPullinInfo.getStncode(), addOilPullinInfo.getTenantid(), page, size, oneKey,shopName);
                 }
@@ -571,6 +570,12 @@ public class DaoSearchActivity extends MyBaseActivity {
             @Override
             public void onFailed(Request request, IOException e) {
                 LogUtil.getInstance().e("GoodsInfo-error:" + e.getMessage());
+                if (page == 1) {
+                    refund_refresh.finishRefresh();
+                } else {
+                    DaoSearchActivity.this.page = page - 1;
+                    refund_refresh.finishLoadMore();
+                }
             }
 
             @Override
