@@ -207,13 +207,13 @@ public class DaoProductDetailsAactivity extends MvpActivity1<ProductDetailsPrese
     }
 
     /**
-     * Opens the fill-order screen with the field cart `this.mapCarList`, not the `mapCarList`
-     * argument. `stnCode`, `quantity` and `flag` are not forwarded. The intent keys "map",
+     * Opens the fill-order screen with the `mapCarList` argument, or with the field cart
+     * `this.mapCarList` when the argument is null. `stnCode`, `quantity` and `flag` are not forwarded. The intent keys "map",
      * "oneKey" and "addOilPullinInfo" match the ones this screen reads in `initView`.
      */
     public void testingShop(String stnCode, String quantity, int flag, Map<String, NewGoodList2.NewGoodData.NewGoodItems> mapCarList) {
         MapSerializable mapSerializable = new MapSerializable();
-        mapSerializable.setMapCarList(this.mapCarList);
+        mapSerializable.setMapCarList(mapCarList != null ? mapCarList : this.mapCarList);
         Intent intent = new Intent(DaoProductDetailsAactivity.this, DaoCheShopFillOrderActivity.class);
         intent.putExtra("map", mapSerializable);
         intent.putExtra("oneKey", oneKey);
@@ -368,6 +368,10 @@ public class DaoProductDetailsAactivity extends MvpActivity1<ProductDetailsPrese
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (car_mainfl != null && car_mainfl.getContext() == this) {
+            car_mainfl = null;
+        }
+        carAdapter = null;
     }
 
     @Override
