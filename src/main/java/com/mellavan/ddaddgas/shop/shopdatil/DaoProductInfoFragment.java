@@ -52,13 +52,14 @@ public class DaoProductInfoFragment extends Fragment {
     public static Bundle mBundle;
 
     /**
-     * The bundle goes into static fields, not `setArguments`. Every instance reads the id from the
+     * The bundle goes into static fields and `setArguments`. Every instance reads the id from the
      * latest `newInstance` call.
      */
     public static DaoProductInfoFragment newInstance(Bundle bundle) {
         mBundle = bundle;
         shopId = mBundle.getString("id");
         DaoProductInfoFragment fragment = new DaoProductInfoFragment();
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -73,6 +74,10 @@ public class DaoProductInfoFragment extends Fragment {
 
 
     public void initWidget() {
+        if (mBundle == null && getArguments() != null) {
+            mBundle = getArguments();
+            shopId = mBundle.getString("id");
+        }
         url = mBundle.getString("id");
         ptrFrame = mRootView.findViewById(R.id.fragment_rotate_header_with_text_view_frame);
         ptrFrame.setLastUpdateTimeRelateObject(this);
@@ -91,6 +96,8 @@ public class DaoProductInfoFragment extends Fragment {
                     public void run() {
                         if (!TextUtils.isEmpty(webUrl)) {
                             initWebView(webUrl);
+                        } else {
+                            ptrFrame.refreshComplete();
                         }
                     }
                 }, 1000);
