@@ -274,7 +274,7 @@ public class DaoProductShowFragment extends Fragment {
 					// package 6 gives 3, so a fourth add is refused. 200 is a separate per-entry
 					// cap. The event below is posted on every branch, including refused ones, with
 					// the map unchanged.
-					if (newNum > goodsBaseBean.getStockNum() / Integer.valueOf(goodsBaseBean.getPackageMdu())) {
+					if (newNum > goodsBaseBean.getStockNum() / Integer.valueOf(AppsUtils.slimstr(goodsBaseBean.getPackageMdu()))) {
 						newNum = newNum - 1;
 						tv_car_num.setText(newNum + "");
 						ToastUtils.showShort("超出存库");
