@@ -245,6 +245,9 @@ public class NewDaoProductDetailsActivity extends MvpActivity<ProductDetailsPres
 
                 // Cart keys are skuCode plus the first package size, e.g. "A100" + "6" gives
                 // "A1006". The same SKU in another package size becomes a separate entry.
+                if (mapCarList == null) {
+                    mapCarList = new LinkedHashMap<>();
+                }
                 if (mapCarList.containsKey(goodsBaseBean.getSkuCode() + slimstr(goodsBaseBean.getPackageMdu()))) {
                     NewGoodList2.NewGoodData.NewGoodItems goodsItem = mapCarList.get(goodsBaseBean.getSkuCode() + slimstr(goodsBaseBean.getPackageMdu()));
                     goodsItem.setShopNum(goodsItem.getShopNum() + 1);
