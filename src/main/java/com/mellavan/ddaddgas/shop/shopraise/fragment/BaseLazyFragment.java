@@ -52,15 +52,15 @@ public abstract class BaseLazyFragment extends Fragment {
     }
 
     /**
-     * Unlike prepareFetchData, this calls loadData every time the fragment becomes visible,
-     * without checking the view or isDataInitiated.
+     * Unlike prepareFetchData(), this calls loadData every time the fragment becomes visible
+     * once the view is initiated, regardless of isDataInitiated.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         this.isVisibleToUser = isVisibleToUser;
         if (isVisibleToUser) {
-            loadData();
+            prepareFetchData(true);
         }
     }
 
