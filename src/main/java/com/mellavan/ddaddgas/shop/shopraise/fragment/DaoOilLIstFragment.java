@@ -274,6 +274,10 @@ public class DaoOilLIstFragment extends BaseLazyFragment {
             @Override
             public void onFailed(Request request, IOException e) {
                 LogUtil.getInstance().e("GoodsInfo-error:" + e.getMessage());
+                if (page > 1) {
+                    refund_refresh.finishLoadMore();
+                    DaoOilLIstFragment.this.page = page - 1;
+                }
                 Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_SHORT).show();
             }
 
