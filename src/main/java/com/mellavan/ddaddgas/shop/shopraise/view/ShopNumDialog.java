@@ -128,12 +128,12 @@ public class ShopNumDialog extends Dialog implements View.OnClickListener {
             dismiss();
         } else if (view.getId() == R.id.submit) {
             // Submit reports the typed number but does not dismiss; the listener must close the
-            // dialog. Empty text shows a toast instead.
-            if (listener != null && EmptyUtils.isNotEmpty(tvNumber.getText().toString().trim())) {
-                String number = tvNumber.getText().toString().trim();
-                listener.onClick(this, true, Integer.parseInt(number));
-            } else if (EmptyUtils.isEmpty(tvNumber.getText().toString().trim())) {
+            // dialog. Empty text or a number below 1 shows a toast instead.
+            String number = tvNumber.getText().toString().trim();
+            if (EmptyUtils.isEmpty(number) || Integer.parseInt(number) < 1) {
                 ToastUtils.showShort("商品数量不能为0");
+            } else if (listener != null) {
+                listener.onClick(this, true, Integer.parseInt(number));
             }
 
         }
