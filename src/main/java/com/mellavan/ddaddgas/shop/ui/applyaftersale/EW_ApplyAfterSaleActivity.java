@@ -562,13 +562,13 @@ public class EW_ApplyAfterSaleActivity extends MvpActivity1<EW_ApplyAfterSalePre
 
     @Override
     public void fileUpload(List<String> fileList) {
-        if (EmptyUtils.isEmpty(fileList)) {
-            return;
+        if (pendingUploads > 0) pendingUploads--;
+        if (EmptyUtils.isNotEmpty(fileList)) {
+            fileUrl.addAll(fileList);
         }
-        fileUrl.addAll(fileList);
-        // Only true when an upload was started with the submit flag. Uploads started after picking
-        // pictures just add to fileUrl.
-        if (bFromSubmitButton) {
+        // True once submit was pressed while pictures were still uploading. The application is
+        // sent after the last of them arrives; otherwise the URLs just add to fileUrl.
+        if (bFromSubmitButton && pendingUploads == 0) {
             goToCommit();
         }
     }
@@ -708,6 +708,7 @@ public class EW_ApplyAfterSaleActivity extends MvpActivity1<EW_ApplyAfterSalePre
     private boolean bFromSubmitButton = false;//从提交按钮触发图片上传
 
     private void goToCommit() {
+        bFromSubmitButton = false;
         ApplyAfterSaleRequestBodyBean commitBean = setPicUrls4SubmitAndGetCommitRequestBodyBean();
         //0=仅退款，其他=退货退款
         if (refundType.equals("0")) {
@@ -760,8 +761,10 @@ public class EW_ApplyAfterSaleActivity extends MvpActivity1<EW_ApplyAfterSalePre
     }
 
     private List<File> files = new ArrayList<>();
+    private int pendingUploads = 0;//正在压缩或上传的图片数量
 
     private void compressAndUploadFile(File file) {
+        pendingUploads++;
         Luban.with(this)
                 .load(file)
                 .ignoreBy(100)// 忽略小于100kb的文件不压缩,
@@ -781,13 +784,16 @@ public class EW_ApplyAfterSaleActivity extends MvpActivity1<EW_ApplyAfterSalePre
                     @Override
                     public void onSuccess(File compressedFile) {
                         files.add(compressedFile);
-                        // Passes false so fileUpload only stores the returned URLs and does not
-                        // submit the application.
-                        uploadPictures(java.util.Collections.singletonList(compressedFile), false);
+                        // Keeps the current submit flag, so fileUpload submits only when submit
+                        // was pressed and is waiting for the uploads.
+                        uploadPictures(java.util.Collections.singletonList(compressedFile), bFromSubmitButton);
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        pendingUploads--;
+                        bFromSubmitButton = false;
+                        ToastUtils.showShort("图片处理失败，请删除后重新选择");
                     }
                 }).launch();
 
@@ -807,8 +813,13 @@ public class EW_ApplyAfterSaleActivity extends MvpActivity1<EW_ApplyAfterSalePre
             ToastUtils.showShort("订单号不能为空");
             return;
         }
-        // Submits with the URLs in fileUrl at this moment. It does not wait for compressions or
-        // uploads that are still running.
+        // While pictures are still compressing or uploading, submission waits and is sent from
+        // fileUpload after the last one arrives.
+        if (pendingUploads > 0) {
+            bFromSubmitButton = true;
+            ToastUtils.showShort("图片上传中，完成后将自动提交");
+            return;
+        }
         goToCommit();
     }
 
@@ -843,7 +854,7 @@ public class EW_ApplyAfterSaleActivity extends MvpActivity1<EW_ApplyAfterSalePre
                 if (source instanceof Spanned) {
                     SpannableString sp = new SpannableString(buffer);
                     //保留原有的样式
-                    TextUtils.copySpansFrom((Spanned) source, start, end, null, sp, 0);
+                    TextUtils.copySpansFrom((Spanned) source, start, start + buffer.length(), null, sp, 0);
                     return sp;
                 } else {
                     //直接返回buffer

@@ -67,6 +67,7 @@ public class EW_ApplyAfterSalePresenter extends ViewPresenter<EW_ApplyAfterSaleC
                     mView.fileUpload(EW_ShopRequest.data(reply, new TypeToken<List<String>>() {
                     }.getType()));
                 } else {
+                    mView.fileUpload(null);
                     mView.showError(EW_ShopRequest.message(reply, error));
                 }
             }
