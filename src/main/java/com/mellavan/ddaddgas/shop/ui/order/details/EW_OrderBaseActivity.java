@@ -16,6 +16,7 @@ import com.mellavan.ddaddgas.shop.utils.LogUtil;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * 订单公用类
@@ -64,10 +65,11 @@ public abstract class EW_OrderBaseActivity<T extends BasePresenter> extends MvpA
             countdownTime = countdownTime - 1000;//减去一秒
             // Only minutes and seconds are printed. For example, 90000 ms becomes 89000 after the
             // first tick and shows "01:29".
-            String date = new SimpleDateFormat("mm:ss").format(countdownTime);
+            long totalSeconds = countdownTime / 1000;
+            String date = String.format(Locale.US, "%02d:%02d", totalSeconds / 60, totalSeconds % 60);
             tv_Time.setText("请您在" + date + "内完成支付,超时交易将会被关闭");
-            // When the display reaches 00:00, the screen shows the cancelled text and closes.
-            if ("00:00".equals(date)) {
+            // When the time left runs out, the screen shows the cancelled text and closes.
+            if (countdownTime <= 0) {
                 tv_Time.setText("您的订单已取消");
                 finish();
             }
