@@ -552,6 +552,9 @@ public class EW_OrderDetailsActivity extends EW_OrderBaseActivity<EW_OrderDetail
         if (orderDataHelper.getOrderStatusForward() == 1 || orderDataHelper.getOrderStatusForward() == 4 || orderDataHelper.getOrderStatusForward() == 5) {
             tv_payTime.setVisibility(View.GONE);
             tv_payChannelCode.setVisibility(View.GONE);
+        } else {
+            tv_payTime.setVisibility(View.VISIBLE);
+            tv_payChannelCode.setVisibility(View.VISIBLE);
         }
         tv_payTime.setText("付款时间：" + transdate);
 
