@@ -177,7 +177,7 @@ public abstract class EW_RefundBaseActivity<T extends BasePresenter> extends Mvp
 
 
         tvOrderStatus.setText(AppsUtils.getString(statusStr));
-        tvTime.setText(getString(timeStr));
+        tvTime.setText(timeStr != 0 ? getString(timeStr) : "");
     }
 
     /**
