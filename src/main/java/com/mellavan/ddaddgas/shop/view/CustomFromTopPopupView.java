@@ -70,13 +70,13 @@ public class CustomFromTopPopupView extends PartShadowPopupView {
         findViewById(R.id.lay_shop).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                onArriveCarCLickListener.onClick(0,tv_popu_home.getText().toString());
+                onArriveCarCLickListener.onClick(1,tv_popu_shop.getText().toString());
             }
         });
         findViewById(R.id.lay_yj_flash).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                onYjsfCLickListener.onClick(0,tv_popu_home.getText().toString());
+                onYjsfCLickListener.onClick(2,tv_popu_yj_flash.getText().toString());
             }
         });
 
