@@ -265,7 +265,7 @@ public class CustomPartShadowPopupView extends PartShadowPopupView {
                     // example, stock 25 with package 6 allows 4.
                     int num2 = getObject.getShopNum() + 1;
 
-                    int maxNum = getObject.getStockNum() / Integer.valueOf(getObject.getPackageMdu());
+                    int maxNum = getObject.getStockNum() / Integer.valueOf(AppsUtils.slimstr(getObject.getPackageMdu()));
                     // Over stock, the count is clamped to the maximum and the add button switches
                     // to its not-clickable icon; this branch posts no event.
                     if (num2 > maxNum) {
