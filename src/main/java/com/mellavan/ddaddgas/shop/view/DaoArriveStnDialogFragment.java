@@ -183,6 +183,10 @@ public class DaoArriveStnDialogFragment extends DialogFragment implements View.O
         if (button.getId() == R.id.sb_n2_arrived) {
             if (isChecked) {
                 lay_n2_card_num.setVisibility(View.VISIBLE);
+                int checkedId = rb_n2_card_num.getCheckedRadioButtonId();
+                if (checkedId != -1) {
+                    currentSelect = data.get(checkedId);
+                }
             } else {
                 lay_n2_card_num.setVisibility(View.GONE);
                 currentSelect = "";
