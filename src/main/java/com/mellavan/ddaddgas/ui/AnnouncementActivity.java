@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.dratatec.basic.conn.InternetEntity;
 import com.dratatec.basic.utils.FileDownloadTool;
@@ -438,60 +439,77 @@ public class AnnouncementActivity extends BaseActivity implements View.OnClickLi
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                if(page==1){
-                                    version1 = currentVersion;
-                                }else if(page==2){
-                                    version2 = currentVersion;
-                                }
-                                else if(page==4){
-                                    version4 = currentVersion;
-                                }
-                                else{
-                                    version3 = currentVersion;
-                                }
                                 //下载文件
                                 json = FileDownloadTool.httpToString(url);
+                                boolean saved = false;
                                 if (json != null) {
+                                    try {
                                     if(page==1){
-                                        // The whole table is deleted and then refilled from the
-                                        // downloaded list, so the local rows always mirror the
-                                        // latest file.
-                                        DataSupport.deleteAll(MobNoticeBean.class);
+                                        // The downloaded list is parsed first; the whole table is
+                                        // then deleted and refilled from it, so the local rows
+                                        // always mirror the latest file.
                                         Type type = new TypeToken<List<MobNoticeBean>>(){}.getType();
                                         List<MobNoticeBean> notices = SystemTool.gson.fromJson(json, type);
                                         Log.d("marlo","notices:"+notices);
-                                        DataSupport.saveAll(notices);
+                                        if (notices != null) {
+                                            DataSupport.deleteAll(MobNoticeBean.class);
+                                            DataSupport.saveAll(notices);
+                                            saved = true;
+                                        }
                                     }
                                     else if(page==2){
-                                        DataSupport.deleteAll(CouponInfoBean.class);
                                         Type type = new TypeToken<List<CouponInfoBean>>(){}.getType();
                                         List<CouponInfoBean> notices = SystemTool.gson.fromJson(json, type);
                                         Log.d("marlo","notices:"+notices);
-                                        DataSupport.saveAll(notices);
+                                        if (notices != null) {
+                                            DataSupport.deleteAll(CouponInfoBean.class);
+                                            DataSupport.saveAll(notices);
+                                            saved = true;
+                                        }
                                     }else if(page==4){
-                                        DataSupport.deleteAll(ServicePeopleBean.class);
                                         Type type = new TypeToken<List<ServicePeopleBean>>(){}.getType();
                                         List<ServicePeopleBean> notices = SystemTool.gson.fromJson(json, type);
                                         Log.d("marlo", "ServicePeopleBean:" + notices);
-                                        DataSupport.saveAll(notices);
+                                        if (notices != null) {
+                                            DataSupport.deleteAll(ServicePeopleBean.class);
+                                            DataSupport.saveAll(notices);
+                                            saved = true;
+                                        }
                                     }
                                     else{
-                                        DataSupport.deleteAll(NewsBean.class);
                                         Type type = new TypeToken<List<NewsBean>>(){}.getType();
                                         List<NewsBean> notices = SystemTool.gson.fromJson(json, type);
                                         Log.d("marlo","notices:"+notices);
-                                        DataSupport.saveAll(notices);
+                                        if (notices != null) {
+                                            DataSupport.deleteAll(NewsBean.class);
+                                            DataSupport.saveAll(notices);
+                                            saved = true;
+                                        }
+                                    }
+                                    } catch (JsonParseException e) {
+                                        Log.d("marlo", "parse failed: " + e);
+                                    }
+                                }
+                                if (saved) {
+                                    if(page==1){
+                                        version1 = currentVersion;
+                                    }else if(page==2){
+                                        version2 = currentVersion;
+                                    }
+                                    else if(page==4){
+                                        version4 = currentVersion;
+                                    }
+                                    else{
+                                        version3 = currentVersion;
                                     }
                                     //将版本文件写入到本地
                                     SharedPreferences sp = getSharedPreferences(ACTION, MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sp.edit();
                                     editor.putString("version",version);
                                     editor.commit();
-                                    //显示最新的公告
-                                    handler.sendEmptyMessage(DOWN_OK);
-                                }else{
-                                    handler.sendEmptyMessage(DOWN_OK);
                                 }
+                                //显示最新的公告
+                                handler.sendEmptyMessage(DOWN_OK);
                             }
                         }).start();
                     }else {
@@ -525,6 +543,7 @@ public class AnnouncementActivity extends BaseActivity implements View.OnClickLi
                     if(isManualFresh){
                         isManualFresh=false;
                     }
+                    showCurrentList();
                 }
             },service, "mss_notice_data.json",ACTION,true);
         }else{
