@@ -319,7 +319,7 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 										"actDesc",""), 
 						FLAG_STATISTIC);
 		}else {
-			dialog.dismiss();
+			mainDialog.dismiss();
 			Toast.makeText(getActivity(), "无个人信息，请重新登陆。", Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -409,6 +409,7 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 		unitRMB.setVisibility(View.INVISIBLE);
 		unitTon.setVisibility(View.INVISIBLE);
 		unitL.setVisibility(View.INVISIBLE);
+		radioGroup.clearCheck();
 		if (!RegexUtils.isNull(stationId)) {
 			transferListener.transfermsg(MyApplication.threeParamsJson(
 					"stnCodes", stationId, "stnattrcode", "35950037",
@@ -680,6 +681,9 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 	 * is currentDate followed by the chosen time value.
 	 */
 	protected void checkAppointment() {
+		if (gasStationSpinner == null) {
+			return;
+		}
 		if (rb1IsSelected) {
 			transferListener
 					.transfermsg(
@@ -767,8 +771,8 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 	private void submit(boolean onlinePay) {
 		// keys[n] pairs with the n-th unit button through the insertion order set when the unit
 		// reply was parsed. Keep both in step.
-		Set<String> idSet = unitMap.keySet();
-		if (idSet.size() > 0) {
+		if (unitMap != null && unitMap.size() > 0) {
+			Set<String> idSet = unitMap.keySet();
 			String[] keys = new String[idSet.size()];
 			idSet.toArray(keys);
 			if (unitRMB.isChecked()) {
@@ -804,7 +808,7 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 			} else if (!PhoneUtil.CheckNumberOfPhone(phone.getText().toString())) {
 				PhoneUtil.ShowAlertMessage(getActivity());
 				return;
-			} else if (!(Double.valueOf(amount.getText().toString()) > 0)) {
+			} else if (!isPositiveAmount(amount.getText().toString())) {
 				new AlertDialog.Builder(getActivity()).setTitle("提示")
 						.setMessage("预约加油量要大于0!")
 						.setPositiveButton("确定", null).show();
@@ -897,7 +901,7 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 					.CheckNumberOfPhone(repPhone.getText().toString())) {
 				PhoneUtil.ShowAlertMessage2(getActivity());
 				return;
-			} else if (!(Double.valueOf(amount.getText().toString()) > 0)) {
+			} else if (!isPositiveAmount(amount.getText().toString())) {
 				new AlertDialog.Builder(getActivity()).setTitle("提示")
 						.setMessage("预约加油量要大于0!")
 						.setPositiveButton("确定", null).show();
@@ -974,17 +978,32 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 		return df.format(Double.valueOf(number));
 	}
 
+	private boolean isPositiveAmount(String text) {
+		try {
+			return Double.valueOf(text) > 0;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 	private DatePickerDialog.OnDateSetListener mDateSetListener = new DatePickerDialog.OnDateSetListener() {
 		public void onDateSet(DatePicker view, int year, int monthOfYear,
 				int dayOfMonth) {
 			// dates before today are rejected
-			if (year >= mYear) {
-				if (year != mYear || monthOfYear >= mMonth) {
-					if (year != mYear || monthOfYear != mMonth
-							|| dayOfMonth >= mDay) {
+			Calendar now = Calendar.getInstance();
+			int tYear = now.get(Calendar.YEAR);
+			int tMonth = now.get(Calendar.MONTH);
+			int tDay = now.get(Calendar.DAY_OF_MONTH);
+			if (year >= tYear) {
+				if (year != tYear || monthOfYear >= tMonth) {
+					if (year != tYear || monthOfYear != tMonth
+							|| dayOfMonth >= tDay) {
 						mYear = year;
 						mMonth = monthOfYear;
 						mDay = dayOfMonth;
+						if (timeSpinner != null) {
+							timeSpinner.setSelection(0, true);
+						}
 					} else if (!dateAlertIsShown) {
 						new AlertDialog.Builder(getActivity())
 								.setTitle("预约日期错误")
@@ -1334,12 +1353,12 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 				int i = 0;
 				// This stays 0 when nothing matches, so the first ship is selected.
 				int oldValue = 0;
-				for (String v : shipNoMap.values()) {
+				for (Map.Entry<String, String> entry : shipNoMap.entrySet()) {
 					if (shipNoId != null && !shipNoId.equals("")
-							&& shipNoId.equals(v)) {
+							&& shipNoId.equals(entry.getKey())) {
 						oldValue = i;
 					}
-					spinner[i] = v;
+					spinner[i] = entry.getValue();
 					i++;
 				}
 				// An empty list makes the time spinner refuse slots in own-ship mode. It also
