@@ -169,6 +169,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 			}
 			showShort("获取信息失败："+error);
 			super.error(context, error);
+			initData("1");
 		}
 
 		@Override
@@ -178,6 +179,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 			}
 			showShort("文件读写错误！");
 			super.ioError(context);
+			initData("1");
 		}
 
 		@Override
@@ -187,6 +189,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 			}
 			showShort("服务器没有返回任何东西！");
 			super.retNull(context);
+			initData("1");
 		}
 	};
 	
