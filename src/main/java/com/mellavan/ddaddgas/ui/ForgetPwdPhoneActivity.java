@@ -188,6 +188,14 @@ public class ForgetPwdPhoneActivity extends BaseActivity implements View.OnClick
 		finishAnim(R.anim.fade_in, R.anim.push_right_out);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (myTimer != null) {
+			myTimer.stopTimer();
+		}
+		super.onDestroy();
+	}
+
 	public class MyThread extends Thread {
 		// 运行标志
 		public boolean isRun = false;
