@@ -143,10 +143,9 @@ public class GasStationCommentsActivity extends BaseActivity implements AdapterV
         BasicInternetCmdBean	bean	=	new	BasicInternetCmdBean();
         bean.setData(json.toString());
         bean.setServiceCode("com.ptpec.mobile.service.StnInfoService,reviewList");
-        // page advances as soon as the request is sent, not when it answers. The next call
-        // therefore asks for the following page.
+        // page advances only when a reply has been read successfully. The next call then asks
+        // for the following page.
         InternetEntity.conn(this, SystemTool.gson.toJson(bean), dataList);
-        page++;
     }
 
     /**
@@ -166,7 +165,7 @@ public class GasStationCommentsActivity extends BaseActivity implements AdapterV
      */
     @Override
     public void onLoad() {
-        // freshType 1 appends. page was already advanced by the previous getComments.
+        // freshType 1 appends. page was already advanced by the previous successful reply.
         freshType = 1;
         getComments();// 下载评论
     }
@@ -247,6 +246,7 @@ public class GasStationCommentsActivity extends BaseActivity implements AdapterV
                 }
 
                 list.addAll(totalRoot);
+                page++;
 
                 adapter.setData(list);
                 // The list view is told how many rows this page returned.
@@ -254,6 +254,12 @@ public class GasStationCommentsActivity extends BaseActivity implements AdapterV
                 adapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (freshType == 0) {
+                    listView.onRefreshComplete();
+                } else if (freshType == 1) {
+                    listView.onLoadComplete();
+                }
+                showShort("数据解析失败");
             }
         }
 
