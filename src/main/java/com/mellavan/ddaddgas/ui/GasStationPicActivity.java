@@ -293,6 +293,7 @@ public class GasStationPicActivity extends BaseActivity implements
 		if (conn.getResponseCode() == 200) {
 			return conn.getInputStream();
 		}
+		conn.disconnect();
 		return null;
 	}
 
@@ -335,7 +336,7 @@ public class GasStationPicActivity extends BaseActivity implements
 		try {
 			bos = new FileOutputStream(myCaptureFile);
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw e;
 		}
 		// Compresses as PNG even though the name ends in .jpg. PNG is lossless, so the quality
 		// value 100 has no effect.
@@ -355,9 +356,10 @@ public class GasStationPicActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Slots never filled stay null and are skipped.
+		// Slots never filled stay null and are skipped. Downloaded pictures may still be saving
+		// on other threads, so they are left to the garbage collector.
 		for (Bitmap b : mBitmaps) {
-			if (b != null) {
+			if (b != null && !needSaveLoc) {
 				b.recycle();
 			}
 		}
@@ -372,14 +374,24 @@ public class GasStationPicActivity extends BaseActivity implements
 			@Override
 			public void run() {
 				try {
-					if (picIndex == 0) {
-						// Runs on a worker thread. Both branches store into mBitmaps[picIndex] and
-						// differ only in the index.
-						mBitmaps[picIndex] = BitmapFactory
-								.decodeStream(getImageStream(url));
-					} else if (picIndex == 1) {
-						mBitmaps[picIndex] = BitmapFactory
-								.decodeStream(getImageStream(url));
+					InputStream in = getImageStream(url);
+					try {
+						if (picIndex == 0) {
+							// Runs on a worker thread. Both branches store into mBitmaps[picIndex] and
+							// differ only in the index.
+							mBitmaps[picIndex] = BitmapFactory
+									.decodeStream(in);
+						} else if (picIndex == 1) {
+							mBitmaps[picIndex] = BitmapFactory
+									.decodeStream(in);
+						}
+					} finally {
+						if (in != null) {
+							in.close();
+						}
+					}
+					if (mBitmaps[picIndex] == null) {
+						throw new IOException("no picture data");
 					}
 					// This is only reached without an exception. A failed download never sends its
 					// message, so the pager fills only when both succeed.
@@ -389,6 +401,7 @@ public class GasStationPicActivity extends BaseActivity implements
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							closeDialog();
 							Toast.makeText(GasStationPicActivity.this, "无法链接网络！",
 									Toast.LENGTH_LONG).show();
 						}
