@@ -3,6 +3,7 @@ package com.mellavan.ddaddgas.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -152,8 +153,8 @@ public class HomePageFragment extends Fragment implements View.OnClickListener,
 		if (ubean != null && ubean.getMobilephone() != null){
 			url = ServiceCodes.HOME_URL + "userid="
 			+ MyApplication.getInstance().mPreferencesMan.getUserId()
-			+ "&phone=" + ubean.getMobilephone().trim() 
-			+ "&username=" + ubean.getName().trim()
+			+ "&phone=" + Uri.encode(ubean.getMobilephone().trim()) 
+			+ "&username=" + Uri.encode(ubean.getName() != null ? ubean.getName().trim() : "")
 			+ "&sourceFlag=1";
 		}else{
 			url = ServiceCodes.HOME_URL + "userid="
@@ -313,6 +314,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener,
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								return;
 							}
 
 							SharedPreferences sp = getActivity()

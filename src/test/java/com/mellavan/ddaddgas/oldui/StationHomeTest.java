@@ -96,7 +96,7 @@ public class StationHomeTest extends OldRun {
         FragmentActivity host = host(new HomePageFragment());
         WebView web = host.findViewById(R.id.webinfo);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl()
-                .endsWith("toHomePage.action?userid=10001&phone=" + PHONE + "&username=陈船长&sourceFlag=1"));
+                .endsWith("toHomePage.action?userid=10001&phone=" + PHONE + "&username=%E9%99%88%E8%88%B9%E9%95%BF&sourceFlag=1"));
         HomePageFragment bridge = (HomePageFragment) shadowOf(web).getJavascriptInterface("appointOil");
         bridge.performClick("35000001", "35950101");
         Intent book = shadowOf(host).getNextStartedActivity();
@@ -106,7 +106,7 @@ public class StationHomeTest extends OldRun {
         bridge.homeClick("https://efom.fuel-service.example/efom/page/news.html", "行业动态");
         Activity page = next(host);
         assertTrue(shown(page).contains("行业动态"));
-        assertEquals("https://efom.fuel-service.example/efom/page/news.html?userid=10001&phone=" + PHONE + "&username=陈船长",
+        assertEquals("https://efom.fuel-service.example/efom/page/news.html?userid=10001&phone=" + PHONE + "&username=%E9%99%88%E8%88%B9%E9%95%BF",
                 shadowOf((WebView) page.findViewById(R.id.webinfo)).getLastLoadedUrl());
         bridge.weiShangCheng("http://shop.example/goods/1", "船用品");
         assertTrue(shown(next(host)).contains("船用品"));
