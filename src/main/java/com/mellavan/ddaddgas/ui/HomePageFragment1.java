@@ -207,7 +207,6 @@ public class HomePageFragment1 extends Fragment implements
 
 						@Override
 						public void exec(String... obj) {// 版本变化
-							helper.deleteAllAdPic();
 							String version = obj[0];
 							String s = obj[1];// 获取json对象
 							try {
@@ -219,6 +218,7 @@ public class HomePageFragment1 extends Fragment implements
 										json,
 										new TypeToken<List<AdPicture>>() {
 										}.getType());// 得到pictureList集合
+								helper.deleteAllAdPic();
 								helper.saveAllAdPic(pictures);// 将所有广告图片类型对象全部添加到数据库
 								paths = new String[pictures.size()];
 								link = new String[pictures.size()];
@@ -236,16 +236,17 @@ public class HomePageFragment1 extends Fragment implements
 								if (isAutoPlay) {
 									slideshowView.startPlay();
 								}
+								// 最后缓存下最新的版本号
+								SharedPreferences sp = getActivity()
+										.getSharedPreferences("logo_version",
+												Context.MODE_PRIVATE);
+								SharedPreferences.Editor editor = sp.edit();
+								editor.putString("version", version);
+								editor.commit();
 							} catch (Exception e) {
 								e.printStackTrace();
+								initLocalPic();
 							}
-							// 最后缓存下最新的版本号
-							SharedPreferences sp = getActivity()
-									.getSharedPreferences("logo_version",
-											Context.MODE_PRIVATE);
-							SharedPreferences.Editor editor = sp.edit();
-							editor.putString("version", version);
-							editor.commit();
 						}
 
 						@Override
