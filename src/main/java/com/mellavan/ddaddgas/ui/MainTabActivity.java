@@ -281,7 +281,7 @@ public class MainTabActivity extends BasicFragmentActivity
 				} else {
 					mTabHost.setCurrentTab(1);
 				}
-				getIntent().getExtras().remove("index");
+				getIntent().removeExtra("index");
 			}
 		}
 	}
@@ -382,7 +382,7 @@ public class MainTabActivity extends BasicFragmentActivity
 
 	@Override
 	public void transfermsg(final String msg, final int value) {
-		transferListener = (TransferListener) getSupportFragmentManager()
+		final TransferListener transferListener = (TransferListener) getSupportFragmentManager()
 				.findFragmentByTag(mTabHost.getCurrentTabTag());
 		System.out.println(msg);
 		String service = "";
