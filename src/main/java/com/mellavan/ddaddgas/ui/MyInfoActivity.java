@@ -387,6 +387,9 @@ public class MyInfoActivity extends BaseActivity implements
 			int proSelection = provinceAdapter.valueToPosition(myself
 					.getProvid());
 			proSpinner.setSelection(proSelection, true);
+			cities = pService.getCities(myself.getProvid());
+			cityAdapter.refreshAll(cities);
+			cityAdapter.notifyDataSetChanged();
 			Log.d("steven", "myself.getProvid() ==" + myself.getProvid());
 			if (!RegexUtils.isNull(myself.getCityid())) {
 				int citySelection = cityAdapter
@@ -526,6 +529,8 @@ public class MyInfoActivity extends BaseActivity implements
 				|| RegexUtils.isNull(birthmonth.getText().toString())
 				|| RegexUtils.isNull(birthday.getText().toString())) {
 			showShort("请输入生日！");
+		} else if (myself == null) {
+			showShort("无个人信息，请重新登陆。");
 		} else {
 			// The address is written to myself before the date is parsed, so a bad date still
 			// leaves the new address on the object.
