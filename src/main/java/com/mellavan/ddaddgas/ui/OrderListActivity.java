@@ -190,8 +190,8 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 								JSONArray orderArray = new JSONArray(obj
 										.toString());
 								// The old rows are cleared only after the body has parsed as a
-								// JSON array. A body that is not an array leaves the previous rows
-								// on screen.
+								// JSON array. A body that is not an array, or a row that fails to
+								// parse, empties the list.
 								orderListArray.clear();
 								for (int i = 0; i < orderArray.length(); i++) {
 									JSONObject order = orderArray
@@ -205,6 +205,9 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 								orderListAdapter.notifyDataSetChanged();
 							} catch (Exception e) {
 								e.printStackTrace();
+								orderListArray.clear();
+								orderListAdapter.setData(orderListArray);
+								orderListAdapter.notifyDataSetChanged();
 
 							}
 						}
@@ -318,20 +321,20 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		// onRestart runs before onResume, so these fetches of tab 1 or tab 0 are followed by a
-		// fetch of the selected tab. Both responses fill the same list, and whichever arrives last
-		// is shown. Each flag is cleared so its reload happens only once.
+		// onRestart runs before onResume, so these fetches of the selected tab are followed by
+		// another fetch of the same tab. Both responses fill the same list with that tab's rows.
+		// Each flag is cleared so its reload happens only once.
 		if (PaymentActivity.refresh) {
-			gerOrderList(1);
+			gerOrderList(buttonPosition);
 			PaymentActivity.refresh = false;
 		}
 
 		if (OrderDetailActivity.cancelOrderOrder) {
-			gerOrderList(0);
+			gerOrderList(buttonPosition);
 			OrderDetailActivity.cancelOrderOrder = false;
 		}
 		if (PaymentDetailActivity.cancelOrderPayment) {
-			gerOrderList(1);
+			gerOrderList(buttonPosition);
 			PaymentDetailActivity.cancelOrderPayment = false;
 		}
 	}
