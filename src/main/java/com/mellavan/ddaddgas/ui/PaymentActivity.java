@@ -226,6 +226,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 								
 							} catch (Exception e) {
 								e.printStackTrace();
+								Toast.makeText(PaymentActivity.this, "获取支付方式失败", Toast.LENGTH_SHORT).show();
 							}
 						}
 					}
@@ -363,6 +364,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								Toast.makeText(PaymentActivity.this, "支付启动失败", Toast.LENGTH_SHORT).show();
 							}
 						}
 					}
@@ -430,7 +432,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		String msg = "用户取消了支付";
-		if(finalpm.getPayType().equals("1")){
+		if(finalpm != null ? finalpm.getPayType().equals("1") : requestCode != 8){
 	        /*
 			银联业务相关
 			*/
