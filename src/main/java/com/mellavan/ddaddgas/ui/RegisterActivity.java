@@ -299,24 +299,28 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public void retNull(Context mContext) {
+            showShort("服务器没有返回任何东西！");
+            super.retNull(mContext);
         }
     };
 
     public class MyThread extends Thread {
-        private int count;
-        public boolean isRun;
+        private volatile int count;
+        public volatile boolean isRun;
 
         @Override
         public void run() {
             try {
                 while (isRun) {
                     sleep(1000);
-                    if (count <= 0) {
-                        isRun = false;
-                        lHandler.sendMessage(lHandler.obtainMessage(100));
-                    } else {
-                        count--;
-                        lHandler.sendMessage(lHandler.obtainMessage(99, count, 0));
+                    synchronized (this) {
+                        if (count <= 0) {
+                            isRun = false;
+                            lHandler.sendMessage(lHandler.obtainMessage(100));
+                        } else {
+                            count--;
+                            lHandler.sendMessage(lHandler.obtainMessage(99, count, 0));
+                        }
                     }
                 }
             } catch (Exception e) {
@@ -325,7 +329,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
 
 
-        public void reSetTimer(int count) {
+        public synchronized void reSetTimer(int count) {
             this.isRun = true;
             this.count = count;
         }
