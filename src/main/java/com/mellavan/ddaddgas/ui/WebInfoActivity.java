@@ -22,8 +22,10 @@ import com.mellavan.ddaddgas.bean.GasStation;
 import com.mellavan.ddaddgas.helper.AutoLoginHelper;
 import com.mellavan.ddaddgas.views.InfoProgressDialog;
 
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.net.URLEncoder;
 
 public class WebInfoActivity extends BaseActivity {
 
@@ -46,6 +48,14 @@ public class WebInfoActivity extends BaseActivity {
 
         dialog = new InfoProgressDialog(this);
         dialog.setMessage("正在加载数据...");
+
+        click(R.id.back, new BasicAnimUtil.AnimParams(80l) {
+
+            @Override
+            public void onAnimationEnd() {
+                WebInfoActivity.this.back();
+            }
+        });
 
         if (MyApplication.isLogin()) {
             if (page == 1) {
@@ -160,10 +170,10 @@ public class WebInfoActivity extends BaseActivity {
                     CrmUsers ubean = AutoLoginHelper.findLastUserInfo();
                     if (ubean != null && ubean.getMobilephone() != null) {
                         String url = HomePageFragment.url + "userid=" //拼接url参数
-                                + MyApplication.getInstance().mPreferencesMan//该链接传入userid/phone/username 用户信息
-                                .getUserId() + "&phone="
-                                + ubean.getMobilephone().trim() + "&username="
-                                + ubean.getName().trim();
+                                + enc(MyApplication.getInstance().mPreferencesMan//该链接传入userid/phone/username 用户信息
+                                .getUserId()) + "&phone="
+                                + enc(ubean.getMobilephone().trim()) + "&username="
+                                + enc(ubean.getName().trim());
                         showWebInfo(url);
                     } else {
                         Intent loginIntent = new Intent(this, LoginActivity.class);
@@ -208,14 +218,6 @@ public class WebInfoActivity extends BaseActivity {
                 webShow();
             }
         }
-
-        click(R.id.back, new BasicAnimUtil.AnimParams(80l) {
-
-            @Override
-            public void onAnimationEnd() {
-                WebInfoActivity.this.back();
-            }
-        });
     }
 
     private void webShow() {
@@ -355,7 +357,7 @@ public class WebInfoActivity extends BaseActivity {
 
         @Override
         public void error(Context ctx, String msg) {
-            showShort(msg);
+            getURLandShow();
             if (dialog != null) {
                 dialog.dismiss();
             }
@@ -391,6 +393,14 @@ public class WebInfoActivity extends BaseActivity {
             }
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
     }
 
     private void back() {
