@@ -129,6 +129,9 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void onSuccess(String response) {
 				Log.d("okhttp", " getCouponsList success " + response);
+				if (!couponStatus.equals(status)) {
+					return;
+				}
 				CouponsBean bean = SystemTool.gson.fromJson(response, CouponsBean.class);
 				//解析卡券的属性
 				list = bean.getSuccess().getRows();
