@@ -272,6 +272,15 @@ public class ForgetPwdPhoneActivity extends BaseActivity implements View.OnClick
         finishAnim(R.anim.fade_in, R.anim.push_right_out);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myTimer != null) {
+            myTimer.stopTimer();
+            myTimer.interrupt();
+        }
+        super.onDestroy();
+    }
+
 
     public class MyThread extends Thread {
 
