@@ -155,14 +155,15 @@ public class GasStationActivity extends BaseActivity implements View.OnClickList
                 // 解析成功
                StationInfo station = SystemTool.gson.fromJson(json, StationInfo.class);
                 // Service labels map by index: entry i goes to tv_service(i+1). The list must hold
-                // at most four entries, and unused labels keep their layout visibility.
+                // up to four entries, any beyond four are not shown, and unused labels keep their
+                // layout visibility.
                 List<String> serviceList = station.getSuccess().getBranchService();
                 List<TextView> serviceViewList = new ArrayList<>();
                 serviceViewList.add(tv_service1);
                 serviceViewList.add(tv_service2);
                 serviceViewList.add(tv_service3);
                 serviceViewList.add(tv_service4);
-                for (int i=0;i<serviceList.size();i++){
+                for (int i=0;i<serviceList.size() && i<serviceViewList.size();i++){
                     serviceViewList.get(i).setVisibility(View.VISIBLE);
                     serviceViewList.get(i).setText(serviceList.get(i));
                 }
