@@ -45,6 +45,7 @@ public class IdentifyActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()){
+            case R.id.back:
             case R.id.ll_back:
                 finishAnim(R.anim.fade_in,R.anim.push_right_out);
                 break;
