@@ -176,18 +176,24 @@ public class MyShipActivity extends BaseActivity implements View.OnClickListener
                         new DaocheOkhttpManager.ResultCallback () {
                             @Override
                             public void onSuccess (String result) {
-                                // The body is only logged; reaching onSuccess is enough to show
-                                // the message and reload the list.
+                                // The body is logged and its code checked; only code "0" shows
+                                // the message and reloads the list.
                                 Log.d ("okhttp", "=============================>>>   " + result);
-                                // 提示删除成功
-                                showShort ("删除成功！");
-                                // 更新
-                                getShipList ();
+                                CommonResponse commonResponse = SystemTool.gson.fromJson (result, CommonResponse.class);
+                                String code = commonResponse.getCode ();
+                                if (!TextUtils.isEmpty (code) && code.equals ("0")) {
+                                    // 提示删除成功
+                                    showShort ("删除成功！");
+                                    // 更新
+                                    getShipList ();
+                                } else {
+                                    showShort ("删除失败！");
+                                }
                             }
 
                             @Override
                             public void onFailed (Request request, IOException e) {
-
+                                showShort ("删除失败：" + e.getMessage ());
                             }
                         });
             }
@@ -232,7 +238,8 @@ public class MyShipActivity extends BaseActivity implements View.OnClickListener
             public boolean onEditorAction (TextView v, int actionId, KeyEvent event) {
                 // IME_NULL covers the Enter key of a hardware keyboard, IME_ACTION_SEARCH the soft
                 // keyboard's search key.
-                if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
+                if ((actionId == EditorInfo.IME_NULL && (event == null || event.getAction () == KeyEvent.ACTION_DOWN))
+                        || actionId == EditorInfo.IME_ACTION_SEARCH) {
                     queryShipList ();
                     // Clearing has to come after queryShipList, which reads this text while
                     // building the request; the other way round, the search would send an empty
@@ -311,12 +318,21 @@ public class MyShipActivity extends BaseActivity implements View.OnClickListener
                             }.getType ());
                     DataSupport.saveAll (shipMaps);
                     getShipList ();
+                } else {
+                    ToastUtils.showShort ("获取数据失败");
+                    ll_empty.setVisibility(View.VISIBLE);
+                    tv_empty_search.setVisibility(View.GONE);
+                    expandableListView.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onFailed (Request request, IOException e) {
                 Log.d ("okhttp", "getMap failed : " + e.getMessage ());
+                ToastUtils.showShort ("获取数据失败：" + e.getMessage ());
+                ll_empty.setVisibility(View.VISIBLE);
+                tv_empty_search.setVisibility(View.GONE);
+                expandableListView.setVisibility(View.GONE);
             }
         });
     }
