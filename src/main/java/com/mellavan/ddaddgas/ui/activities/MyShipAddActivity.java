@@ -69,6 +69,8 @@ public class MyShipAddActivity extends BaseActivity implements View.OnClickListe
 
     private Ship ship;
 
+    private boolean saving;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -344,6 +346,9 @@ public class MyShipAddActivity extends BaseActivity implements View.OnClickListe
      * unset if it was never confirmed or its value is empty.
      */
     private void save() {
+        if (saving) {
+            return;
+        }
         String nameStr = String.valueOf(name.getText());
         if (RegexUtils.isNull(nameStr)) {
             showShort("请输入正确的名称！");
@@ -401,9 +406,11 @@ public class MyShipAddActivity extends BaseActivity implements View.OnClickListe
 
                         // onSuccess fires for any response body and only logs its content. Failure
                         // leaves the form filled in so the user can tap save again.
+                        saving = true;
                         DaocheOkhttpManager.getInstance().postNetNoEncrypt2(ServiceCodes.getServiceHost(this), SystemTool.gson.toJson(basicInternetCmdBean), new DaocheOkhttpManager.ResultCallback() {
                             @Override
                             public void onFailed(Request request, IOException e) {
+                                saving = false;
                                 ToastUtils.showShort("添加船只失败");
                             }
 
@@ -418,6 +425,7 @@ public class MyShipAddActivity extends BaseActivity implements View.OnClickListe
                         });
                     }
                 } catch (Exception e) {
+                    saving = false;
                     showShort(e.getMessage());
                 }
             }
