@@ -281,7 +281,7 @@ public class MyShipEditActivity extends BaseActivity implements View.OnClickList
         final SinglePicker picker = new SinglePicker<>(this, data);
         picker.setAnimationStyle(R.style.Animation_CustomPopup);
         picker.setTextSize(18);
-        picker.setSelectedIndex(3);
+        picker.setSelectedIndex(provinceData.indexOf(selectedProvinceData));
         picker.setTextColor(getResources().getColor(R.color.color_gray_deep));
         picker.setDividerColor(0xebebeb);
         linearLayout.addView(picker.getContentView());
@@ -326,7 +326,7 @@ public class MyShipEditActivity extends BaseActivity implements View.OnClickList
         final SinglePicker picker = new SinglePicker<>(this, data);
         picker.setAnimationStyle(R.style.Animation_CustomPopup);
         picker.setTextSize(18);
-        picker.setSelectedIndex(3);
+        picker.setSelectedIndex(lineData.indexOf(selectedLineData));
         picker.setTextColor(getResources().getColor(R.color.color_gray_deep));
         picker.setDividerColor(0xebebeb);
         linearLayout.addView(picker.getContentView());
@@ -368,7 +368,7 @@ public class MyShipEditActivity extends BaseActivity implements View.OnClickList
         final SinglePicker picker = new SinglePicker<>(this, data);
         picker.setAnimationStyle(R.style.Animation_CustomPopup);
         picker.setTextSize(18);
-        picker.setSelectedIndex(3);
+        picker.setSelectedIndex(shipTypeData.indexOf(selectedShipType));
         picker.setTextColor(getResources().getColor(R.color.color_gray_deep));
         picker.setDividerColor(0xebebeb);
         linearLayout.addView(picker.getContentView());
@@ -412,7 +412,7 @@ public class MyShipEditActivity extends BaseActivity implements View.OnClickList
         final SinglePicker picker = new SinglePicker<>(this, data);
         picker.setAnimationStyle(R.style.Animation_CustomPopup);
         picker.setTextSize(18);
-        picker.setSelectedIndex(3);
+        picker.setSelectedIndex(fuelTypeData.indexOf(selectedFuelType));
         picker.setTextColor(getResources().getColor(R.color.color_gray_deep));
         picker.setDividerColor(0xebebeb);
         linearLayout.addView(picker.getContentView());
