@@ -106,8 +106,8 @@ public class OrderCommentsActivity extends BaseActivity implements View.OnClickL
 				new DaocheOkhttpManager.ResultCallback() {
 					@Override
 					public void onFailed(Request reqo, IOException e) {
-						ToastUtils.showShort("已评论");
-						OrderCommentsActivity.this.finish();
+						MyApplication.closeDialog(OrderCommentsActivity.this.dialog);
+						ToastUtils.showShort("评价提交失败，请检查网络后重试");
 					}
 					@Override
 					public void onSuccess(String respon) {
