@@ -26,6 +26,7 @@ import com.mellavan.ddaddgas.utils.StatusBarUtil;
 import com.mellavan.ddaddgas.views.InfoProgressDialog;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 
 import okhttp3.Request;
 
@@ -131,9 +132,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		price_off.setText(orderBean.getCouponAmount()+" 元");
 		try {
 			// This overwrites the line above with amount plus coupon. Amount "180" and coupon "20"
-			// show "200 元". Any non-integer value, such as "180.5" or null, shows "0 元".
+			// show "200 元". Any non-numeric value, such as null, shows "0 元".
 			// real_amount below shows the bare amount.
-			amount.setText(Integer.parseInt(orderBean.getAmount())+Integer.parseInt(orderBean.getCouponAmount())+" 元");
+			amount.setText(new BigDecimal(orderBean.getAmount()).add(new BigDecimal(orderBean.getCouponAmount())).toPlainString()+" 元");
 		} catch (Exception e) {
 			amount.setText("0 元");
 		}
@@ -141,13 +142,15 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 	/**
 	 * This runs on every return to the foreground, for example after PaywayActivity. A cached
-	 * orderBean is only re-rendered; without one, the order is fetched again.
+	 * orderBean is re-rendered and then refreshed by its id; without one, the order is fetched again.
 	 */
 	protected void onResume() {
 		super.onResume();
 		if(orderBean != null) {
 			initInfo();
 			initData();
+			appointOrderid = orderBean.getOrderId();
+			getOrderList();
 		}else if(!TextUtils.isEmpty(appointOrderid)){
 			getOrderList();
 		}else{
@@ -341,6 +344,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.back:
 		case R.id.ll_back:
 			back();
 			break;
@@ -360,6 +364,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 				new DaocheOkhttpManager.ResultCallback() {
 					@Override
 					public void onFailed(Request reqo, IOException e) {
+						ToastUtils.showShort("订单取消失败");
 					}
 					@Override
 					public void onSuccess(String respon) {
