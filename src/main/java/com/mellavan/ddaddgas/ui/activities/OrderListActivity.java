@@ -339,7 +339,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
 	/**
 	 * Runs before onResume. A payment attempt or a cancelled online order selects and reloads the
-	 * unpaid tab; a cancel flag from the detail reloads tab 0. Each flag is cleared so it acts once.
+	 * unpaid tab; a cancel flag from the detail selects and reloads tab 0. Each flag is cleared so it acts once.
 	 */
 	@Override
 	protected void onRestart() {
@@ -349,7 +349,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 			PaywayActivity.refresh = false;
 		}
 		if (OrderDetailActivity.cancelOrderOrder) {
-			gerOrderList(0);
+			setBackground(0);
 			OrderDetailActivity.cancelOrderOrder = false;
 
 		}
@@ -361,7 +361,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
 	/**
 	 * Sends only the order id as data. The list reloads only when the reply is code "0" with
-	 * success "SUCCESS". A network failure shows nothing.
+	 * success "SUCCESS". A network failure shows a toast.
 	 */
 	private void cancel(int index) {
 		BasicInternetCmdBean basicBean = new BasicInternetCmdBean();
@@ -373,6 +373,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 				SystemTool.gson.toJson(basicBean), new DaocheOkhttpManager.ResultCallback() {
 					@Override
 					public void onFailed(Request request, IOException e) {
+						ToastUtils.showShort("订单取消失败");
 					}
 
 					@Override
