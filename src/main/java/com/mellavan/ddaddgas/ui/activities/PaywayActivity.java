@@ -230,6 +230,8 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
                      ck_wpay.setBackgroundResource(R.drawable.check_on);
                      ck_yinlian.setBackgroundResource(R.drawable.check_off);
                      yinlian = false;
+                 }else{
+                     ck_wpay.setBackgroundResource(R.drawable.check_off);
                  }
                  break;
             case R.id.ck_yinlian:
@@ -238,6 +240,8 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
                      ck_yinlian.setBackgroundResource(R.drawable.check_on);
                      ck_wpay.setBackgroundResource(R.drawable.check_off);
                      wpay = false;
+                 }else{
+                     ck_yinlian.setBackgroundResource(R.drawable.check_off);
                  }
                  break;
             case R.id.tv_right:
