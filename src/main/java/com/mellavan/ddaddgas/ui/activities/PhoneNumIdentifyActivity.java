@@ -69,6 +69,7 @@ public class PhoneNumIdentifyActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         switch (v.getId()){
+            case R.id.back:
             case R.id.ll_back:
                 finishAnim(R.anim.fade_in, R.anim.push_right_out);
                 break;
