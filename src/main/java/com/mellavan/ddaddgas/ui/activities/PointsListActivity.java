@@ -53,7 +53,8 @@ public class PointsListActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        getPointsList(-1);
+        getPointsList(radio_app2_hi.getVisibility() == View.VISIBLE ? 1
+                : radio_app3_hi.getVisibility() == View.VISIBLE ? 0 : -1);
     }
 
     private void initView() {
