@@ -53,8 +53,9 @@ import org.json.JSONObject;
 
 /**
  * Screen for booking a pollutant pickup. Station, ship and time-slot lists load from three
- * requests started in onCreate. The pollution types are the fixed local array. Each choice is kept
- * as display text in a TextView and mapped back to a code only at submit time.
+ * requests started in onCreate. The pollution types are the fixed local array. Apart from the ship,
+ * whose id is kept when picked, each choice is kept as display text in a TextView and mapped back
+ * to a code only at submit time.
  */
 public class ReclaimAppointActivity extends BaseActivity implements View.OnClickListener {
 
@@ -85,11 +86,12 @@ public class ReclaimAppointActivity extends BaseActivity implements View.OnClick
      */
     private Map<String, String> shipNoMap;
     private String[] shipNoValues;
+    private String curShipId = "";
     private Map<String, String> reclaimMap;
     private Map<String, String> stationMap;
     private List<NameValuePairs> timeList;
     /**
-     * Guards against stacking several "past date" alerts. Only the alert's positive button clears
+     * Guards against stacking several "past date" alerts. Any dismissal of the alert clears
      * it.
      */
     private boolean dateAlertIsShown = false;
@@ -348,7 +350,7 @@ public class ReclaimAppointActivity extends BaseActivity implements View.OnClick
             return;
         }
 
-        if (TextUtils.isEmpty(getKeyByValue(tv_ship_no.getText().toString(), shipNoMap))) {
+        if (TextUtils.isEmpty(curShipId)) {
             ToastUtils.showShort("请选择预约船只!");
             return;
         }
@@ -373,7 +375,7 @@ public class ReclaimAppointActivity extends BaseActivity implements View.OnClick
         PollutionTreatmentCmd cmd = new PollutionTreatmentCmd();
         cmd.setStationcode(curStnCode);
         // Sends the vessel id, not the displayed name.
-        cmd.setAppointshipno(getKeyByValue(tv_ship_no.getText().toString(), shipNoMap));
+        cmd.setAppointshipno(curShipId);
         cmd.setReclaimquantity(String.valueOf(et_recovery_amount.getText()));
         // Sends the index string ("0".."2"), not the Chinese label.
         cmd.setPollutanttype(getKeyByValue(tv_pollution_type.getText().toString(), reclaimMap));
@@ -389,19 +391,22 @@ public class ReclaimAppointActivity extends BaseActivity implements View.OnClick
                 SystemTool.gson.toJson(bean), new DaocheOkhttpManager.ResultCallback() {
                     @Override
                     public void onFailed(Request request, IOException e) {
-                        // A failure is only logged. The user sees no message.
+                        // A failure is logged and shown to the user.
                         Log.d("okhttp", "fail  submmit -- " + e.getMessage());
+                        ToastUtils.showShort("提交预约失败：" + e.getMessage());
                     }
 
                     @Override
                     public void onSuccess(String s) {
                         Log.d("okhttp", "success  submmit -- " + s);
                         CommonResponse response = SystemTool.gson.fromJson(s, CommonResponse.class);
-                        // Only code "0" gives feedback and closes the screen. Any other code is
-                        // ignored.
+                        // Only code "0" closes the screen. Any other code shows the server's
+                        // error text.
                         if (!TextUtils.isEmpty(response.getCode()) && response.getCode().equals("0")) {
                             ToastUtils.showShort("提交预约成功, 请到污染物订单查看!");
                             finish();
+                        } else {
+                            ToastUtils.showShort(response.getError());
                         }
                     }
                 });
@@ -494,15 +499,18 @@ public class ReclaimAppointActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Accepts a picked date only if it is not before the currently held date. On rejection mYear,
+     * Accepts a picked date only if it is not before today. On rejection mYear,
      * mMonth and mDay stay as they were.
      */
     private DatePickerDialog.OnDateSetListener mDateSetListener = new DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(DatePicker view, int year, int month, int day) {
-            // Compares year, then month, then day against the held date, which starts as today and
-            // moves with each accepted pick.
-            if (year < mYear || (year == mYear && month < mMonth) || (year == mYear && month == mMonth && day < mDay)) {
+            // Compares year, then month, then day against today's date.
+            Calendar now = Calendar.getInstance();
+            int nowYear = now.get(Calendar.YEAR);
+            int nowMonth = now.get(Calendar.MONTH);
+            int nowDay = now.get(Calendar.DAY_OF_MONTH);
+            if (year < nowYear || (year == nowYear && month < nowMonth) || (year == nowYear && month == nowMonth && day < nowDay)) {
                 if (!dateAlertIsShown) {
                     new AlertDialog.Builder(ReclaimAppointActivity.this)
                             .setTitle("预约日期错误")
@@ -510,6 +518,12 @@ public class ReclaimAppointActivity extends BaseActivity implements View.OnClick
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
+                                    dateAlertIsShown = false;
+                                }
+                            })
+                            .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                @Override
+                                public void onDismiss(DialogInterface dialog) {
                                     dateAlertIsShown = false;
                                 }
                             }).show();
@@ -652,8 +666,9 @@ public class ReclaimAppointActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onClick(View v) {
                     int index = picker.getSelectedIndex();
-                    // Only the name is kept. submit maps it back to the vessel id through
-                    // shipNoMap.
+                    // spinner follows shipNoMap's key order, so the index also gives the vessel
+                    // id that submit sends.
+                    curShipId = new ArrayList<>(shipNoMap.keySet()).get(index);
                     tv_ship_no.setText(spinner[index]);
                     tv_ship_no.setTextColor(getResources().getColor(R.color.black));
                     bottomFullDialog.dismiss();
