@@ -184,6 +184,7 @@ public class ReclaimListActivity extends BaseActivity implements View.OnClickLis
      */
     private void getReclaimList() {
         PollutionListCmd reclaimCmd = new PollutionListCmd();
+        final int requestedType = pollutantType;
         reclaimCmd.setPage(String.valueOf(0));
         reclaimCmd.setPageSize(String.valueOf(100));
         reclaimCmd.setUserid(MyApplication.getInstance().mPreferencesMan.getUserId());
@@ -212,7 +213,7 @@ public class ReclaimListActivity extends BaseActivity implements View.OnClickLis
 
                 // Only code "0" replaces the list. On any other code or a network failure, the
                 // previous list stays on screen and the failure is only logged.
-                if (!TextUtils.isEmpty(code) && code.equals("0")) {
+                if (!TextUtils.isEmpty(code) && code.equals("0") && requestedType == pollutantType) {
                     String success = commonResponse.getSuccess();
                     list = JSONArray.parseArray(success, ReclaimItem.class);
                     reclaimListAdapter.setData(list);
