@@ -79,6 +79,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.back:
             case R.id.ll_back:
                 back();
                 break;
