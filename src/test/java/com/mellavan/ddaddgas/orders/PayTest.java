@@ -62,6 +62,15 @@ public class PayTest extends OrdersRun {
         WebView web = wpay.findViewById(R.id.web);
         assertEquals("https://wx.tenpay.com/cgi-bin/mmpayweb-bin/checkmweb?prepay_id=wxYY202440002", shadowOf(web).getLastLoadedUrl());
         assertEquals("https://wx.tenpay.com", shadowOf(web).getLastAdditionalHttpHeaders().get("Referer"));
+        int before = server.requests();
+        polls();
+        assertEquals(before, server.requests());
+        // The page hands over to the WeChat app; polling starts when the user comes back from it.
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=wxYY202440002");
+        assertEquals("weixin://wap/pay?prepayid=wxYY202440002", shadowOf(wpay).getNextStartedActivity().getDataString());
+        android.app.Instrumentation in = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        in.callActivityOnPause(wpay);
+        in.callActivityOnResume(wpay);
         return wpay;
     }
 

@@ -45,6 +45,7 @@ public class WPayActivity extends BaseActivity {
 	private Handler handler = new Handler();
 	
 	boolean isVisible = false;
+	boolean wpayLaunched = false;
 	int queryCount = 0; 
 
 	@Override
@@ -65,8 +66,12 @@ public class WPayActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		isVisible = true;
-		// Polls the result half a second after every resume, which includes coming back from the
-		// WeChat app after paying.
+		queryCount = 0;
+		// Polls the result half a second after every resume once the WeChat app has been opened,
+		// which includes coming back from the WeChat app after paying.
+		if (!wpayLaunched) {
+			return;
+		}
 		handler.postDelayed(new Runnable() {
 
 			@Override
@@ -129,6 +134,7 @@ public class WPayActivity extends BaseActivity {
 					Intent intent = new Intent();
 					intent.setAction(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse(url));
+					wpayLaunched = true;
 					startActivity(intent);
 					return true;
 				} else {
