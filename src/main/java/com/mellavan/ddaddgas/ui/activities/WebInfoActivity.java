@@ -25,8 +25,10 @@ import com.mellavan.ddaddgas.ui.HomePageFragment;
 import com.mellavan.ddaddgas.utils.StatusBarUtil;
 import com.mellavan.ddaddgas.views.InfoProgressDialog;
 
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.net.URLEncoder;
 
 /**
  * Layout：activity_webinfo
@@ -63,6 +65,7 @@ public class WebInfoActivity extends BaseActivity {
                 dialog.dismiss();
             }
             showShort("获取信息失败：" + msg);
+            getURLandShow();
             super.error(ctx, msg);
         }
 
@@ -72,6 +75,7 @@ public class WebInfoActivity extends BaseActivity {
                 dialog.dismiss();
             }
             showShort("文件读写错误！");
+            getURLandShow();
             super.ioError(ctx);
         }
 
@@ -81,6 +85,7 @@ public class WebInfoActivity extends BaseActivity {
                 dialog.dismiss();
             }
             showShort("服务器没有返回任何东西！");
+            getURLandShow();
             super.retNull(ctx);
         }
     };
@@ -103,8 +108,14 @@ public class WebInfoActivity extends BaseActivity {
             tv_title.setText(HomePageFragment.title);
             tv_content.setVisibility(View.GONE);
             CrmUsers crm = AutoLoginHelper.findLastUserInfo();
-            showWebInfo(HomePageFragment.url + "userid=" + MyApplication.getInstance().mPreferencesMan.getUserId()
-                    + "&phone=" + crm.getMobilephone().trim() + "&username=" + crm.getName().trim());
+            if (crm != null && crm.getMobilephone() != null) {
+                showWebInfo(HomePageFragment.url + "userid=" + MyApplication.getInstance().mPreferencesMan.getUserId()
+                        + "&phone=" + encodeParam(crm.getMobilephone()) + "&username=" + encodeParam(crm.getName()));
+            } else if (MyApplication.isLogin()) {
+                startActivity(new Intent(WebInfoActivity.this, LoginActivity.class));
+            } else {
+                showWebInfo(HomePageFragment.url + "userid=&phone=&username=");
+            }
         } else if (MyApplication.isLogin()){
             if (page==1) {
                 dialog.show();
@@ -147,7 +158,7 @@ public class WebInfoActivity extends BaseActivity {
                 if (crm == null || crm.getMobilephone() == null) {
                     startActivity(new Intent(WebInfoActivity.this, LoginActivity.class));
                 }else {
-                    showWebInfo(ServiceCodes.COUPON_URL+"?userid="+MyApplication.getInstance().mPreferencesMan.getUserId()+"&phone="+crm.getMobilephone().trim()+"&username="+crm.getName().trim());
+                    showWebInfo(ServiceCodes.COUPON_URL+"?userid="+MyApplication.getInstance().mPreferencesMan.getUserId()+"&phone="+encodeParam(crm.getMobilephone())+"&username="+encodeParam(crm.getName()));
                 }
             } else if (page==6){
                 tv_title.setText("");
@@ -208,7 +219,7 @@ public class WebInfoActivity extends BaseActivity {
                 webShow();
             } else if (page==5){
                 startActivity(new Intent(WebInfoActivity.this, LoginActivity.class));
-            } else if (page==ROUND_RANDOM || page == NEWS || page == TICKET_CENTER){
+            } else if (page==ROUND_RANDOM || page == NEWS || page == TICKET_CENTER || page == POINTS_MALL){
                 startActivity(new Intent(WebInfoActivity.this, LoginActivity.class));
             }else {
                 tv_title.setText("燃料油服务条款");
@@ -306,6 +317,17 @@ public class WebInfoActivity extends BaseActivity {
         }
     }
 
+    private static String encodeParam(String value) {
+        if (value == null) {
+            return "";
+        }
+        try {
+            return URLEncoder.encode(value.trim(), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value.trim();
+        }
+    }
+
     private void getURLandShow() {
         conn(service, null, new InternetEntity.RetCallBack() {
             @Override
@@ -327,16 +349,19 @@ public class WebInfoActivity extends BaseActivity {
             public void error(Context ctx, String msg) {
                 if (dialog != null && dialog.isShowing())
                     dialog.dismiss();
+                showShort("获取信息失败：" + msg);
             }
             @Override
             public void retNull(Context ctx) {
                 if (dialog != null && dialog.isShowing())
                     dialog.dismiss();
+                showShort("服务器没有返回任何东西！");
             }
             @Override
             public void ioError(Context ctx) {
                 if (dialog != null && dialog.isShowing())
                     dialog.dismiss();
+                showShort("文件读写错误！");
             }
         });
     }
