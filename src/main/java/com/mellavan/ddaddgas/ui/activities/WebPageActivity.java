@@ -111,7 +111,7 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.ll_back){
+        if (v.getId() == R.id.ll_back || v.getId() == R.id.back){
             if(webPage.canGoBack()) {
                 WebBackForwardList backList = webPage.copyBackForwardList();//WebBackForwardList包含浏览访问的历史记录
                 if(backList.getCurrentIndex() > 0) {
