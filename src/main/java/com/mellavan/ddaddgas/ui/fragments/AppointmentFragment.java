@@ -481,18 +481,20 @@ public class AppointmentFragment extends Fragment implements OnClickListener,
 	private int mDay;
 
 	/**
-	 * A picked date is compared with the date currently held, not with today. After a later date
-	 * is accepted, earlier dates are refused as well.
+	 * A picked date is compared with today. An earlier date is refused and the date currently
+	 * held is kept.
 	 */
 	private DatePickerDialog.OnDateSetListener mDateSetListener = new DatePickerDialog.OnDateSetListener() {
 		public void onDateSet(DatePicker view, int year, int monthOfYear,
 				int dayOfMonth) {
-			if (year < mYear
-					|| ((year == mYear) && monthOfYear < mMonth)
-					|| ((year == mYear) && (monthOfYear == mMonth) && dayOfMonth < mDay)) {
+			Calendar now = Calendar.getInstance();
+			int tYear = now.get(Calendar.YEAR), tMonth = now.get(Calendar.MONTH), tDay = now.get(Calendar.DAY_OF_MONTH);
+			if (year < tYear
+					|| ((year == tYear) && monthOfYear < tMonth)
+					|| ((year == tYear) && (monthOfYear == tMonth) && dayOfMonth < tDay)) {
 
-				// dateAlertIsShown stops a second alert from stacking while one is open; the OK
-				// button resets it.
+				// dateAlertIsShown stops a second alert from stacking while one is open; closing
+				// the alert resets it.
 				if (!dateAlertIsShown) {
 					new AlertDialog.Builder(getActivity())
 							.setTitle("预约日期错误")
@@ -507,13 +509,21 @@ public class AppointmentFragment extends Fragment implements OnClickListener,
 												int which) {
 											dateAlertIsShown = false;
 										}
-									}).show();
+									})
+							.setOnDismissListener(new DialogInterface.OnDismissListener() {
+								@Override
+								public void onDismiss(DialogInterface dialog) {
+									dateAlertIsShown = false;
+								}
+							}).show();
 					dateAlertIsShown = true;
 				}
 			} else {
 				mYear = year;
 				mMonth = monthOfYear;
 				mDay = dayOfMonth;
+				allowedAppointment = false;
+				tv_appoint_time.setText("");
 
 			}
 			// This runs on rejection too, so the label re-renders the previously held date.
@@ -531,6 +541,7 @@ public class AppointmentFragment extends Fragment implements OnClickListener,
 		unitTon.setVisibility(View.GONE);
 		unitL.setVisibility(View.GONE);
 		unitBarrel.setVisibility(View.GONE);
+		radioGroup.clearCheck();
 
 		if (!RegexUtils.isNull(stationId)) {
 			transferListener.transfermsg(
@@ -667,6 +678,7 @@ public class AppointmentFragment extends Fragment implements OnClickListener,
 				} else {
 					currentTime = new StringBuilder()
 							.append(timeList.get(index).getValue());
+					allowedAppointment = false;
 					checkAppointment();
 					tv_appoint_time.setText(timeList.get(index).getName());
 				}
@@ -818,7 +830,7 @@ public class AppointmentFragment extends Fragment implements OnClickListener,
 	 * to buttons.
 	 */
 	private void submit(boolean isOnPay) {
-		Set<String> set=unitMap.keySet();
+		Set<String> set=unitMap!=null?unitMap.keySet():new LinkedHashMap<String,String>().keySet();
 		if (set.size()>0) {
 			String unitStrs[]=new String[set.size()];
 			set.toArray(unitStrs);
@@ -861,8 +873,10 @@ public class AppointmentFragment extends Fragment implements OnClickListener,
 				ToastUtils.showShort("请选择油品");
 			} else if (!PhoneUtil.CheckNumberOfPhone(phone.getText().toString())) {
 				PhoneUtil.ShowAlertMessage(getActivity());
+			} else if (!allowedAppointment) {
+				ToastUtils.showShort("请输入预约时间");
 			}
-			else if (Double.valueOf(amount.getText().toString())>0) {
+			else if (parseAmount(amount.getText().toString())>0) {
 				appBean=new AppointmentBean();
 				appBean.setAppointName(name.getText().toString());
 				appBean.setAppointOilDate(currentDate.toString()
@@ -943,8 +957,10 @@ public class AppointmentFragment extends Fragment implements OnClickListener,
 			} else if (!PhoneUtil.CheckNumberOfPhone(repPhone.getText()
 					.toString())) {
 				PhoneUtil.ShowAlertMessage2(getActivity());
+			} else if (!allowedAppointment) {
+				ToastUtils.showShort("请输入预约时间");
 			}
-			else if (Double.valueOf(amount.getText().toString())>0) {
+			else if (parseAmount(amount.getText().toString())>0) {
 				AppointmentBean appBean = new AppointmentBean();
 				appBean.setAppointName(name.getText().toString());
 				appBean.setAppointOilDate(currentDate.toString()
@@ -1006,6 +1022,14 @@ public class AppointmentFragment extends Fragment implements OnClickListener,
 		DecimalFormat df = new DecimalFormat(".000");
 		result=df.format(Double.valueOf(str));
 		return result;
+	}
+
+	private double parseAmount(String str){
+		try {
+			return Double.valueOf(str);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	/**
@@ -1181,7 +1205,7 @@ public class AppointmentFragment extends Fragment implements OnClickListener,
 			try {
 				JSONObject jsonObject=new JSONObject(s);
 				// When reserve2 is "0", only the offline submit is shown. When it is "1", offline
-				// is shown and online is left as it was. A missing key throws JSONException, which
+				// and online are both shown. A missing key throws JSONException, which
 				// is caught, so nothing changes.
 				String payType=jsonObject.getString("reserve2");
 				setPayTypeVisible(payType);
@@ -1243,14 +1267,14 @@ public class AppointmentFragment extends Fragment implements OnClickListener,
 				e.printStackTrace();
 			}
 		} else if (flag == FLAG_SHIPNO) {
-			// shipNoMap is not recreated here, so replies add to what is already there and a
-			// repeated id overwrites its earlier name. shipNoValues always follows the map's
-			// iteration order.
+			// shipNoMap is cleared here, so each reply replaces the ships held before.
+			// shipNoValues always follows the map's iteration order.
 			try {
 				reader = new JSONObject(s);
 				Iterator<String> keys = reader.keys();
 
 				int position = 0, currentId = 0;
+				shipNoMap.clear();
 				while (keys.hasNext()) {
 					String key = keys.next();
 					String value = reader.get(key).toString();
@@ -1376,6 +1400,7 @@ public class AppointmentFragment extends Fragment implements OnClickListener,
 			submitOnline.setVisibility(View.GONE);
 		} else if (type!=null&&type.equals("1")){
 			submit.setVisibility(View.VISIBLE);
+			submitOnline.setVisibility(View.VISIBLE);
 		}
 	}
 	private void startPaymentActivity(OrderListBean orderListBean) {
