@@ -483,6 +483,12 @@ public class EnterpriseRegisterFragment extends Fragment implements View.OnClick
                     @Override
                     public void onSuccess(String result) {
                         Log.d("okhttp", "pullVerifyCode  : " + result);
+                        CommonResponse lBean = SystemTool.gson.fromJson(result, CommonResponse.class);
+                        String code = lBean.getCode();
+                        if (TextUtils.isEmpty(code) || !code.equals("0")) {
+                            ToastUtils.showShort("获取验证码失败：" + lBean.getError());
+                            return;
+                        }
                         ToastUtils.showShort("验证码发送成功");
                         // If a countdown thread is still running, only its count is reset to 60,
                         // so a second request never starts a second thread ticking the same
