@@ -154,7 +154,8 @@ public class GasStationListFragment extends Fragment implements View.OnClickList
                     // IME_ACTION_UNSPECIFIED also catches Enter from editors or keyboards that
                     // send no search action. Returning false lets the default editor handling run
                     // as well.
-                    if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    if ((actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH)
+                            && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                         key = keyEdit.getText().toString().trim();
                         key = keyEdit.getText().toString().trim();
                         // Clearing here empties the visible list while the request runs. The field
@@ -504,6 +505,7 @@ public class GasStationListFragment extends Fragment implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.back:
             case R.id.ll_back:
                 getActivity().finish();
                 break;
