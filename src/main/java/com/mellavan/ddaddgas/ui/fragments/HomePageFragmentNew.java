@@ -802,7 +802,7 @@ public class HomePageFragmentNew extends SupportMapFragment implements View.OnCl
                                 ToastUtils.showShort("未查询到油站");
                             }
                         } catch (Exception e) {
-                            ToastUtils.showShort("未获取油站信息：" + e.getStackTrace());
+                            ToastUtils.showShort("未获取油站信息：" + e.getMessage());
                         }
                     }
                 });
