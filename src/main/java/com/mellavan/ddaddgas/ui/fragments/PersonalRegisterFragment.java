@@ -248,7 +248,7 @@ public class PersonalRegisterFragment extends Fragment implements View.OnClickLi
         }
 
         // The format rule is applied to the confirmation field. The later equality check ties the
-        // password to the same rule, but only after trimming both fields.
+        // password to the same rule, comparing both fields exactly as typed.
         if(!RegexUtils.isPassword(String.valueOf(pwdConfirm.getText()))){
             ToastUtils.showShort(getString(R.string.pwd_inputrule));
             return;
@@ -262,7 +262,7 @@ public class PersonalRegisterFragment extends Fragment implements View.OnClickLi
 
         // This runs after every field is non-empty, so the mismatch message never appears for
         // blank input.
-        if (!pwd.getText().toString().trim().equals(pwdConfirm.getText().toString().trim())) {
+        if (!pwd.getText().toString().equals(pwdConfirm.getText().toString())) {
             ToastUtils.showShort("两次输入的密码不一致");
             pwd.requestFocus();
             return;
@@ -353,6 +353,11 @@ public class PersonalRegisterFragment extends Fragment implements View.OnClickLi
                     @Override
                     public void onSuccess(String result) {
                         Log.d("okhttp","pullVerifyCode  : "+result);
+                        CommonResponse response = SystemTool.gson.fromJson(result, CommonResponse.class);
+                        if (!"0".equals(response.getCode())) {
+                            ToastUtils.showShort("获取验证码失败：" + response.getError());
+                            return;
+                        }
                         ToastUtils.showShort("验证码发送成功");
 
                         // A live timer is only reset to 60, so two threads never post countdowns
@@ -401,15 +406,19 @@ public class PersonalRegisterFragment extends Fragment implements View.OnClickLi
             try {
                 while (isRun) {
                     sleep(1000);
+                    BasicFragmentActivity.SecurityHandler handler = lHandler;
+                    if (!isRun || handler == null) {
+                        break;
+                    }
                     // When the count is used up, stop the loop and post code 100 to re-enable the
                     // button. The continue rechecks isRun, which is now false, so the thread ends.
                     if (num <= 0) {
                         isRun = false;
-                        lHandler.sendMessage(lHandler.obtainMessage(100));
+                        handler.sendMessage(handler.obtainMessage(100));
                         continue;
                     }
                     num--;
-                    lHandler.sendMessage(lHandler.obtainMessage(99, num, 0));
+                    handler.sendMessage(handler.obtainMessage(99, num, 0));
                 }
             } catch (Exception e) {
                e.printStackTrace();
