@@ -175,6 +175,8 @@ public class PetroltationStoreFragment extends BaseLazyFragment implements OilSt
 
     private MemParamBean mMemParamBean;
 
+    private boolean isLoaded;
+
     String saleno;
 
     ShopCarBean shopCarBean;
@@ -194,11 +196,14 @@ public class PetroltationStoreFragment extends BaseLazyFragment implements OilSt
     }
 
     /**
-     * Runs from both the lazy first load and every onResume, so each step must tolerate running
-     * again. Each run creates a new presenter, adds a new child fragment and sends the requests
-     * again.
+     * Called from both the lazy first load and every onResume, but only the first call runs. The
+     * presenter, the child fragment and the requests are set up once.
      */
     private void load() {
+        if (isLoaded) {
+            return;
+        }
+        isLoaded = true;
         initPresenter();
         // Each load resets the mode from the launching intent, defaulting to 2. getStnStatus3's
         // response may overwrite it later.
@@ -227,8 +232,7 @@ public class PetroltationStoreFragment extends BaseLazyFragment implements OilSt
             } else {
                 view_title_bottom.setVisibility(View.VISIBLE);
                 title_bar_text.setText("购物商城");
-                // Removing before posting keeps a single pending heartbeat, even though load runs
-                // on both lazy load and resume.
+                // Removing before posting keeps a single pending heartbeat.
                 if (mHandler != null) {
                     mHandler.removeCallbacks(heartBeatRunnable);
                     //开启心跳检测
@@ -410,15 +414,17 @@ public class PetroltationStoreFragment extends BaseLazyFragment implements OilSt
     }
 
     /**
-     * A new child fragment is created on every call, so the add always runs.
+     * The child fragment is created once and reused, so it is added only once.
      * commitAllowingStateLoss avoids the exception a plain commit throws after the state has been
      * saved.
      */
     private void initFragment(boolean isSetCategory) {
         mFragmentManager = getActivity().getSupportFragmentManager();//获取该Activity里面的fragment管理者
         FragmentTransaction transaction = mFragmentManager.beginTransaction();//获取用于开始事务的edit
-        mFragmentOneKeyToCar = new FragmentOneKeyToCar();//创建一个新的碎片
-        mFragmentOneKeyToCar.setArguments(getBundle());
+        if (mFragmentOneKeyToCar == null) {
+            mFragmentOneKeyToCar = new FragmentOneKeyToCar();//创建一个新的碎片
+            mFragmentOneKeyToCar.setArguments(getBundle());
+        }
         if (!mFragmentOneKeyToCar.isAdded()) {
             transaction.add(R.id.container_shop, mFragmentOneKeyToCar);
         }
@@ -882,6 +888,9 @@ public class PetroltationStoreFragment extends BaseLazyFragment implements OilSt
         super.onDestroy();
         mHandler.removeCallbacks(heartBeatRunnable);
         EventBus.getDefault().unregister(this);
+        if (mInstance == this) {
+            mInstance = null;
+        }
 
     }
 
