@@ -177,12 +177,14 @@ public class ShopFragment extends Fragment implements View.OnClickListener, OilS
                   initAddOilPullinInfo();
 
                   Fragment fragment = mFragmentManager.findFragmentByTag("shop");
-                  if (fragment  != null || !(fragment instanceof FragmentOneKeyToCar)){
+                  if (fragment instanceof FragmentOneKeyToCar){
                       fragment.setArguments(getBundle());
                       ((FragmentOneKeyToCar) fragment).getData();
-                      mapCarList.clear();
-                      setBottomCarUI(mapCarList);
+                  } else {
+                      initFragment();
                   }
+                  mapCarList.clear();
+                  setBottomCarUI(mapCarList);
               }
           } catch (Exception e) {
               // If the switch above throws and no station has been set yet, fall back to fetching
@@ -603,6 +605,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener, OilS
     if(statusItemBean != null){
         if(oneKey == 1){ //配送到车
            if(statusItemBean.getDcstatus() == 0){ //门店系统状态  0：未营业  1：营业
+                isSubmitOrder = false;
                 OilStationUtil.ShowDialogNotServer(mContext, statusItemBean.getDcmsg(), new OilStationUtil.DialogDismissListener() {
                   @Override
                   public void dismiss() {
@@ -640,6 +643,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener, OilS
            }
        }else if(oneKey == 2){ // 进店提货
             if(statusItemBean.getDtstatus() == 0){
+                isSubmitOrder = false;
                 OilStationUtil.ShowDialogNotServer(mContext, statusItemBean.getDtmsg(), new OilStationUtil.DialogDismissListener() {
                 @Override
                 public void dismiss() {
