@@ -15,6 +15,7 @@ import com.dratatec.basic.dialog.Dialog;
 import com.dratatec.basic.utils.SystemTool;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -116,6 +117,7 @@ public class ApkVersionTool
 		}
 		if (info[0] == null || MK_APP_DATA_VERSION == null)
 		{
+			callback.error();
 			return;
 		}
 		try
@@ -145,6 +147,20 @@ public class ApkVersionTool
 		}
 	}
 
+	private static void closeQuietly(Closeable c)
+	{
+		if (c == null)
+			return;
+		try
+		{
+			c.close();
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+	}
+
 	public interface CallBack
 	{
 		public abstract void exec(String fileName);
@@ -169,16 +185,24 @@ public class ApkVersionTool
 						InputStream is = conn.getInputStream();
 						InputStreamReader isr = new InputStreamReader(is);
 						BufferedReader br = new BufferedReader(isr);
-						String s = null;
-						int i = 0;
-						while (i < info.length && (s = br.readLine()) != null)
+						try
 						{
-							if (!"".equals(s.trim()))
-								info[i++] = s.trim();
+							String s = null;
+							int i = 0;
+							while (i < info.length && (s = br.readLine()) != null)
+							{
+								if (!"".equals(s.trim()))
+									info[i++] = s.trim();
+							}
+							is.close();
+							isr.close();
+							br.close();
 						}
-						is.close();
-						isr.close();
-						br.close();
+						finally
+						{
+							closeQuietly(br);
+							conn.disconnect();
+						}
 						handler.sendMessage(handler.obtainMessage(UPDATE_COMPARED));
 
 					}
@@ -273,6 +297,9 @@ public class ApkVersionTool
 					compareVersion();
 					break;
 				case DOWN_EXCEPTION:
+					if (mapDialog != null)
+						mapDialog.dismiss();
+					callback.error();
 					try
 					{
 						if (SystemTool.getNetWorkStatus(activity))
@@ -328,7 +355,10 @@ public class ApkVersionTool
 				if (200 == conn.getResponseCode())
 				{
 					InputStream is = conn.getInputStream();
-					FileOutputStream fos = activity.openFileOutput(fileName, Context.MODE_PRIVATE);
+					FileOutputStream fos = null;
+					try
+					{
+					fos = activity.openFileOutput(fileName, Context.MODE_PRIVATE);
 					int totalfilesize = conn.getContentLength();
 					int everypercent = totalfilesize / 100;
 					byte[] b = new byte[2048];
@@ -357,6 +387,12 @@ public class ApkVersionTool
 					is.close();
 					fos.flush();
 					fos.close();
+					}
+					finally
+					{
+						closeQuietly(is);
+						closeQuietly(fos);
+					}
 					handler.sendMessage(handler.obtainMessage(DOWN_SUCCESS));
 					// 如果连接的地址不正确
 				}
