@@ -123,7 +123,7 @@ public class ClientUpdate {
                         String versionCode = info.get(VERSIONCODE);
                         Log.d("steven","应用版本升级检测 " + "字符串比较4.0.0" + " 本地版本4.0.0" + "   网络版本" + versionCode);
                         if (versionCode != null) {
-                            if (versionCode.compareTo("4.0.0") > 0) {
+                            if (compareVersion(versionCode, "4.0.0") > 0) {
                                 ServiceCodes.isUpdate = true;
                                 dialog();
                             }
@@ -146,7 +146,7 @@ public class ClientUpdate {
     		PackageManager pm = context.getPackageManager();
     		PackageInfo info = pm.getPackageArchiveInfo(apkname, PackageManager.GET_ACTIVITIES);
             if (info != null) {
-            	if ("4.0.0".compareTo(info.versionName) < 0) {
+            	if (compareVersion("4.0.0", info.versionName) < 0) {
             		return true;
             	}else{
             		file.delete();
@@ -159,16 +159,31 @@ public class ClientUpdate {
     	}
     	return false;
     }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.trim().split("\\.");
+        String[] pb = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i].replaceAll("\\D.*", "").replaceFirst("^0+", "") : "";
+            String y = i < pb.length ? pb[i].replaceAll("\\D.*", "").replaceFirst("^0+", "") : "";
+            if (x.length() != y.length()) return x.length() - y.length();
+            int c = x.compareTo(y);
+            if (c != 0) return c;
+        }
+        return a.trim().compareTo(b.trim());
+    }
     
     
     public List<String> checkVersion() {
         List<String> list = new ArrayList<String>();
+        HttpURLConnection con = null;
+        BufferedReader buffer = null;
         try {
             URL urlInfo = new URL(ServerSetting.url(httpurl));
-            HttpURLConnection con = (HttpURLConnection) urlInfo.openConnection();
+            con = (HttpURLConnection) urlInfo.openConnection();
             if (HttpURLConnection.HTTP_OK == con.getResponseCode()) {
                 InputStreamReader reader = new InputStreamReader(con.getInputStream());
-                BufferedReader buffer = new BufferedReader(reader);
+                buffer = new BufferedReader(reader);
                 String tempStr;
                 while (true) {
                     tempStr = buffer.readLine();
@@ -183,6 +198,17 @@ public class ClientUpdate {
             e1.printStackTrace();
         } catch (Exception e2) {
             e2.printStackTrace();
+        } finally {
+            if (buffer != null) {
+                try {
+                    buffer.close();
+                } catch (Exception e3) {
+                    e3.printStackTrace();
+                }
+            }
+            if (con != null) {
+                con.disconnect();
+            }
         }
         return list;
     }
