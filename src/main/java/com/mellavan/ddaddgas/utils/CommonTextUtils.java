@@ -34,7 +34,7 @@ public class CommonTextUtils {
 	 */
 	public static String upperFirst(String str) {
 		String first = str.substring(0, 1).toUpperCase();
-		String rest = str.replaceFirst("\\w", "");
+		String rest = str.substring(1);
 		return first + rest;
 	}
 
