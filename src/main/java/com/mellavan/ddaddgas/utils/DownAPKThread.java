@@ -7,6 +7,7 @@ import android.os.Handler;
 import com.dratatec.basic.conn.ServerSetting;
 import com.mellavan.ddaddgas.application.MyApplication;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -36,16 +37,19 @@ public class DownAPKThread extends Thread implements DialogInterface.OnClickList
     @Override
     public void run() {
         File file = new File(MyApplication.getInstance().CLIENT_SAVE_PATH + "shiprefuel.apk");
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(ServerSetting.url(url)).openConnection();
+            conn = (HttpURLConnection) new URL(ServerSetting.url(url)).openConnection();
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 handler.sendEmptyMessage(ClientUpdate.DOWN_NOTFOUNDAPK);
                 return;
             }
             long total = conn.getContentLength();
             file.getParentFile().mkdirs();
-            InputStream is = conn.getInputStream();
-            FileOutputStream fos = new FileOutputStream(file);
+            is = conn.getInputStream();
+            fos = new FileOutputStream(file);
             byte[] buffer = new byte[4096];
             long done = 0;
             int percent = 0;
@@ -72,7 +76,27 @@ public class DownAPKThread extends Thread implements DialogInterface.OnClickList
         } catch (FileNotFoundException e) {
             handler.sendEmptyMessage(ClientUpdate.DOWN_FAILREADABLE);
         } catch (IOException e) {
+            if (fos != null) {
+                closeQuietly(fos);
+                file.delete();
+            }
             handler.sendEmptyMessage(ClientUpdate.DOWN_FAILCONNECT);
+        } finally {
+            closeQuietly(is);
+            closeQuietly(fos);
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 
