@@ -98,7 +98,7 @@ public class MCardDetailedView extends ViewGroup {
 			}else{
 				// An upward drag shrinks an expanded header before the content scrolls.
 				if(HEAD_VIEWING_OFFSET>0){
-					HEAD_VIEWING_OFFSET +=(event.getY()-dy);
+					HEAD_VIEWING_OFFSET = Math.max(0, (int)(HEAD_VIEWING_OFFSET+(event.getY()-dy)));
 					requestLayout();
 				}else{
 					float cdx = event.getX()-dx;
@@ -147,7 +147,7 @@ public class MCardDetailedView extends ViewGroup {
 		top+=child2.getMeasuredHeight()-offY*2;
 
 		final View child3=getChildAt(2);
-		child3.layout(0, top, child3.getMeasuredWidth(),SCENE_HEIGHT);
+		child3.layout(0, top, child3.getMeasuredWidth(),Math.max(SCENE_HEIGHT, top+child3.getMeasuredHeight()));
 		// The content bottom, used to clamp scrolling on release.
 		MAX_HEIGHT = top+child3.getMeasuredHeight();
 	}
