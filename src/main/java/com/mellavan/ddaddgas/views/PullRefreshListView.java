@@ -171,6 +171,17 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 					lStartY = (int) event.getY();
 				}
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				// A cancelled gesture never starts a refresh; a partly pulled header is hidden
+				// again.
+				if (lState != REFRESHING && !lRefreshLock && lState != DONE) {
+					lState = DONE;
+					changeHeaderViewByState();
+				}
+
+				lIsRecored = false;
+				lIsBack = false;
+				break;
 			case MotionEvent.ACTION_UP:
 
 				// While a refresh or page load holds the lock, lifting the finger leaves the
