@@ -47,6 +47,7 @@ public class SlideDeleteListView extends ListView {
 			downX = e.getX();
 			ox = e.getX();
 			isRight = true;
+			isClick = false;
 			scrollState = 0;
 			position = pointToPosition((int) ox, (int) oy);
 			if (position < 0) {
@@ -146,13 +147,14 @@ public class SlideDeleteListView extends ListView {
 	}
 
 	private void setFilling(float mx) {
-		selView.layout(selView.getLeft() + (int) ((mx - ox) * PULL_RATIO),
-				selView.getTop(), selView.getLeft() + selView.getWidth(),
+		int newLeft = selView.getLeft() + (int) ((mx - ox) * PULL_RATIO);
+		selView.layout(newLeft,
+				selView.getTop(), newLeft + selView.getWidth(),
 				selView.getBottom());
 	}
 
 	private void recoveryFill() {
-		selView.layout(leftBorder, selView.getTop(), selView.getRight(),
+		selView.layout(leftBorder, selView.getTop(), leftBorder + selView.getWidth(),
 				selView.getBottom());
 	}
 
@@ -161,6 +163,7 @@ public class SlideDeleteListView extends ListView {
 			int startLeft, endLeft;
 			startLeft = selView.getLeft();
 			endLeft = slideDirection ? -selView.getWidth() : selView.getWidth() * 2;
+			final int removePosition = adapterPosition;
 
 			TranslateAnimation tran = new TranslateAnimation(startLeft,
 					endLeft, 0, 0);
@@ -174,14 +177,14 @@ public class SlideDeleteListView extends ListView {
 
 				public void onAnimationEnd(Animation animation) {
 					selView = null;
-					Object tag = lAdapter.removeItem(adapterPosition);
-					lAdapter.setAnimPosition(adapterPosition);
+					Object tag = lAdapter.removeItem(removePosition);
+					lAdapter.setAnimPosition(removePosition);
 					lAdapter.notifyDataSetChanged();
 					if (myListener != null) {
-						myListener.OnRemoveListener(adapterPosition,
+						myListener.OnRemoveListener(removePosition,
 								slideDirection ? SLIDE_TO_LEFT : SLIDE_TO_RIGHT,
 								tag);
-						myListener.OnFinishListener(adapterPosition);
+						myListener.OnFinishListener(removePosition);
 					}
 				}
 			});
