@@ -29,6 +29,8 @@ public class LoadingActivity extends BasicActivity{
 
     AnimationDrawable animationDrawable =null;
 
+    private MyDialog myDialog;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -74,7 +76,7 @@ public class LoadingActivity extends BasicActivity{
     };
 
     private void showMessage(){
-        final MyDialog myDialog = new MyDialog(this);
+        myDialog = new MyDialog(this);
         myDialog.show();
         myDialog.setListener(new MyDialog.DialogClickListener() {
             @Override
@@ -104,6 +106,12 @@ public class LoadingActivity extends BasicActivity{
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myDialog != null && myDialog.isShowing()) myDialog.dismiss();
+        super.onDestroy();
     }
 
     private void initSystemInfo() {
