@@ -35,9 +35,9 @@ public class TextUtils {
 	 * @return
 	 */
 	public static String upperFirst(String str) { 
-	    // Upper-cases the first character and drops the first word character. For "hello" this
+	    // Upper-cases the first character and appends the rest unchanged. For "hello" this
 	    // gives "H"+"ello". An empty string throws.
-	    return new StringBuilder(str.substring(0,1).toUpperCase(Locale.CHINA)).append(str.replaceFirst("\\w","")).toString(); 
+	    return new StringBuilder(str.substring(0,1).toUpperCase(Locale.CHINA)).append(str.substring(1)).toString(); 
 	}
 	/**
 	 * 通过文件路径获取文件名
