@@ -167,6 +167,11 @@ public class PhoneNumIdentifyActivity extends BaseActivity implements View.OnCli
             @Override
             public void onSuccess(String response) {
                 Log.d("okhttp", "pullVerifyCode  : " + response);
+                CommonResponse commonResponse = SystemTool.gson.fromJson(response, CommonResponse.class);
+                if (!"0".equals(commonResponse.getCode())) {
+                    ToastUtils.showShort("获取验证码失败：" + commonResponse.getError());
+                    return;
+                }
                 ToastUtils.showShort("验证码发送成功");
                 if (myTimer != null && myTimer.isRun) {
                     myTimer.reSetTimer(60);
@@ -189,12 +194,16 @@ public class PhoneNumIdentifyActivity extends BaseActivity implements View.OnCli
             try {
                 while (isRun) {
                     Thread.sleep(1000);
+                    BasicFragmentActivity.SecurityHandler handler = lHandler;
+                    if (!isRun || handler == null) {
+                        break;
+                    }
                     if (count <= 0) {
                         isRun = false;
-                        lHandler.sendMessage(lHandler.obtainMessage(100));
+                        handler.sendMessage(handler.obtainMessage(100));
                     } else {
                         count--;
-                        lHandler.sendMessage(lHandler.obtainMessage(99, count, 0));
+                        handler.sendMessage(handler.obtainMessage(99, count, 0));
                     }
                 }
             } catch (Exception e) {

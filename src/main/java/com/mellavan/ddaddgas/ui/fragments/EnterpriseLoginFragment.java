@@ -145,6 +145,11 @@ public class EnterpriseLoginFragment extends Fragment implements View.OnClickLis
             @Override
             public void onSuccess(String result) {
                 Log.d("okhttp", "pullVerifyCode  : " + result);
+                CommonResponse commonResponse = SystemTool.gson.fromJson(result, CommonResponse.class);
+                if (!"0".equals(commonResponse.getCode())) {
+                    ToastUtils.showShort("获取验证码失败：" + commonResponse.getError());
+                    return;
+                }
                 ToastUtils.showShort("验证码发送成功");
 
                 // A running countdown is reset to 60 instead of starting a second thread. A Thread
@@ -237,13 +242,17 @@ public class EnterpriseLoginFragment extends Fragment implements View.OnClickLis
             try {
                 while (isRun) {
                     Thread.sleep(1000);
+                    BasicFragmentActivity.SecurityHandler handler = lHandler;
+                    if (!isRun || handler == null) {
+                        break;
+                    }
                     if (count <= 0) {
                         isRun = false;
-                        lHandler.sendMessage(lHandler.obtainMessage(100));
+                        handler.sendMessage(handler.obtainMessage(100));
                         continue;
                     }
                     count--;
-                    lHandler.sendMessage(lHandler.obtainMessage(99, count, 0));
+                    handler.sendMessage(handler.obtainMessage(99, count, 0));
 
                 }
             } catch (Exception e) {

@@ -325,7 +325,7 @@ public class EnterpriseRegisterFragment extends Fragment implements View.OnClick
         }
 
         // Only the confirmation is checked against the password rule. The equality check below
-        // then ties pwd to it, after trimming.
+        // then ties pwd to it, comparing both fields exactly as typed.
         if (!RegexUtils.isPassword(String.valueOf(pwdConfirm.getText()))) {
             ToastUtils.showShort(getString(R.string.pwd_inputrule));
             return;
@@ -355,7 +355,7 @@ public class EnterpriseRegisterFragment extends Fragment implements View.OnClick
         }
 
         //判断两次输入的密码是否一致
-        if (!pwd.getText().toString().trim().equals(pwdConfirm.getText().toString().trim())) {
+        if (!pwd.getText().toString().equals(pwdConfirm.getText().toString())) {
             ToastUtils.showShort("两次输入的密码不一致");
             pwd.requestFocus();
             return;
@@ -518,19 +518,23 @@ public class EnterpriseRegisterFragment extends Fragment implements View.OnClick
         @Override
         public void run() {
             try {
-                // isRun is read only at the top of each pass, before the one-second sleep. A stop
-                // or a reset takes effect at the next wake.
+                // isRun is read at the top of each pass and again after the one-second sleep, so a
+                // stop or a reset takes effect at the next wake.
                 while (isRun) {
                     Thread.sleep(1000);
+                    BasicFragmentActivity.SecurityHandler handler = lHandler;
+                    if (!isRun || handler == null) {
+                        break;
+                    }
 
                     // count reaching 0 ends the loop and sends message 100. Otherwise the
                     // decremented value goes out as arg1 of message 99.
                     if (count <= 0) {
                         isRun = false;
-                        lHandler.sendMessage(lHandler.obtainMessage(100));
+                        handler.sendMessage(handler.obtainMessage(100));
                     } else {
                         count--;
-                        lHandler.sendMessage(lHandler.obtainMessage(99, count, 0));
+                        handler.sendMessage(handler.obtainMessage(99, count, 0));
                     }
                 }
             } catch (Exception e) {

@@ -217,12 +217,16 @@ public class PersonalLoginFragment extends Fragment implements View.OnClickListe
 				// button is therefore re-enabled about 61 seconds after the code was sent.
 				while (isRun) {
 					sleep(1000);
+					BasicFragmentActivity.SecurityHandler handler = lHandler;
+					if (!isRun || handler == null) {
+						break;
+					}
 					if (count <= 0) {
 						isRun = false;
-						lHandler.sendMessage(lHandler.obtainMessage(100));
+						handler.sendMessage(handler.obtainMessage(100));
 					} else {
 						count--;
-						lHandler.sendMessage(lHandler.obtainMessage(99, count,
+						handler.sendMessage(handler.obtainMessage(99, count,
 								0));
 
 					}
@@ -266,6 +270,11 @@ public class PersonalLoginFragment extends Fragment implements View.OnClickListe
 			@Override
 			public void onSuccess(String response) {
 				Log.d("okhttp", "pullVerifyCode  : " + response);
+				CommonResponse commonResponse = SystemTool.gson.fromJson(response, CommonResponse.class);
+				if (!"0".equals(commonResponse.getCode())) {
+					ToastUtils.showShort("获取验证码失败：" + commonResponse.getError());
+					return;
+				}
 				ToastUtils.showShort("验证码发送成功");
 
 				// A timer that is still running only has its count reset to 60, so at most one
