@@ -66,6 +66,7 @@ public class AccountSafetyActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.back:
             case R.id.ll_back:
                 back();
                 break;

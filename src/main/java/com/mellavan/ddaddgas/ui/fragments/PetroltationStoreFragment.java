@@ -673,8 +673,7 @@ public class PetroltationStoreFragment extends BaseLazyFragment implements OilSt
     /**
      * Reacts to a station status for the current mode: 1 checks dcstatus, 2 checks dtstatus. The
      * pending flags are each cleared before acting, so a later status response does not navigate
-     * or switch twice. When the mode is not served, the flags stay set and the next served
-     * response still acts on them.
+     * or switch twice. When the mode is not served, a pending checkout is dropped.
      */
     @Override
     public void setStnStatus(StnStatusBean.StnStatusItemBean stnStatusItemBean) {
@@ -685,6 +684,7 @@ public class PetroltationStoreFragment extends BaseLazyFragment implements OilSt
                 // flips to the other value, is persisted as "oilOneKey", and the cart is
                 // rebroadcast as type 1.
                 if (stnStatusItemBean.getDcstatus() == 0) {
+                    isSubmitOrder = false;
                     OilStationUtil.ShowDialogNotServer(mContext, stnStatusItemBean.getDcmsg(), () -> {
                         oneKey = 2;
                         EWSharedPreferencesUtil.putData("oilOneKey", oneKey);
@@ -718,6 +718,7 @@ public class PetroltationStoreFragment extends BaseLazyFragment implements OilSt
 
             } else if (oneKey == 2) {
                 if (stnStatusItemBean.getDtstatus() == 0) {
+                    isSubmitOrder = false;
                     OilStationUtil.ShowDialogNotServer(mContext, stnStatusItemBean.getDtmsg(), () -> {
                         oneKey = 1;
                         EWSharedPreferencesUtil.putData("oilOneKey", oneKey);
