@@ -258,7 +258,7 @@ public class AnnouncementActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Only success continues loading. Every failure path closes the dialog and shows a message.
+     * Every outcome goes on loading. Every failure path closes the dialog and shows a message first.
      */
     private InternetEntity.RetCallBack statisticsCallback=new InternetEntity.RetCallBack() {
         @Override
@@ -275,6 +275,7 @@ public class AnnouncementActivity extends BaseActivity implements View.OnClickLi
             }
             showShort("获取信息失败："+msg);
             super.error(context, msg);
+            refresh();
         }
 
         @Override
@@ -284,6 +285,7 @@ public class AnnouncementActivity extends BaseActivity implements View.OnClickLi
             }
             showShort("文件读写错误！");
             super.ioError(context);
+            refresh();
         }
 
         @Override
@@ -293,6 +295,7 @@ public class AnnouncementActivity extends BaseActivity implements View.OnClickLi
             }
             showShort("服务器没有返回任何东西！");
             super.retNull(context);
+            refresh();
         }
 
         @Override

@@ -88,8 +88,8 @@ public class GasStationCommentsActivity extends BaseActivity implements AdapterV
         dialog = new InfoProgressDialog(GasStationCommentsActivity.this);
         dialog.setMessage("正在加载数据...");
         dialog.show();
-        // Logged-in users get the comment list only after the statistics call succeeds, when
-        // statisticsCallback.success runs initData. Everyone else loads it straight away.
+        // Logged-in users get the comment list once the statistics call answers, when
+        // statisticsCallback runs initData. Everyone else loads it straight away.
         if(MyApplication.isLogin()){
             if(MyApplication.getCrmBean()!=null&&MyApplication.getCrmBean().getMobilephone()!=null){
                 conn(ServiceCodes.CRM_STATISTICS, MyApplication.sixParamsJson("tenantid", ServiceCodes.TANANT_ID,"userName",MyApplication.getCrmBean().getMobilephone().trim(),"userId",
@@ -301,6 +301,7 @@ public class GasStationCommentsActivity extends BaseActivity implements AdapterV
             }
             showShort("获取信息失败："+errinfo);
             super.error(mActivity, errinfo);
+            initData();
         };
         @Override
         public void ioError(Context mActivity) {
@@ -309,6 +310,7 @@ public class GasStationCommentsActivity extends BaseActivity implements AdapterV
             }
             showShort("文件读写错误！");
             super.ioError(mActivity);
+            initData();
         }
 
         @Override
@@ -318,6 +320,7 @@ public class GasStationCommentsActivity extends BaseActivity implements AdapterV
             }
             showShort("服务器没有返回任何东西！");
             super.retNull(mActivity);
+            initData();
         }
 
         @Override

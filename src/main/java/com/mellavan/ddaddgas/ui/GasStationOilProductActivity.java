@@ -110,6 +110,7 @@ public class GasStationOilProductActivity extends BaseActivity {
 			}
 			showShort("获取信息失败：" + msg);
 			super.error(conx, msg);
+			initializeData();
 		}
 		
 		@Override
@@ -119,6 +120,7 @@ public class GasStationOilProductActivity extends BaseActivity {
 			}
 			showShort("文件读写错误！");
 			super.ioError(conx);
+			initializeData();
 		}
 		
 		@Override
@@ -128,6 +130,7 @@ public class GasStationOilProductActivity extends BaseActivity {
 			}
 			showShort("服务器没有返回任何东西！");
 			super.retNull(conx);
+			initializeData();
 		}
 	};
 	

@@ -212,6 +212,7 @@ public class MyInfoActivity extends BaseActivity implements
 			}
 			showShort("获取信息失败：" + error_msg);
 			super.error(context, error_msg);
+			getStMyinfo();
 		}
 
 		@Override
@@ -221,6 +222,7 @@ public class MyInfoActivity extends BaseActivity implements
 			}
 			showShort("文件读写错误！");
 			super.ioError(context);
+			getStMyinfo();
 		}
 
 		@Override
@@ -230,6 +232,7 @@ public class MyInfoActivity extends BaseActivity implements
 			}
 			showShort("服务器没有返回任何东西！");
 			super.retNull(context);
+			getStMyinfo();
 		}
 	};
 

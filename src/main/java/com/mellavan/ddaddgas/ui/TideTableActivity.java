@@ -94,6 +94,7 @@ public class TideTableActivity extends BaseActivity implements View.OnClickListe
 				dialog.dismiss();
 			showShort( "服务器没有返回任何东西！");
 			super.retNull(context);
+			getTideList();
 		}
 
 		@Override
@@ -102,6 +103,7 @@ public class TideTableActivity extends BaseActivity implements View.OnClickListe
 				dialog.dismiss();
 			showShort( "文件读写错误！");
 			super.ioError(context);
+			getTideList();
 		}
 
 		@Override
@@ -111,6 +113,7 @@ public class TideTableActivity extends BaseActivity implements View.OnClickListe
 				dialog.dismiss();
 			showShort( "获取信息失败：" + msg);
 			super.error(context, msg);
+			getTideList();
 		}
 	};
 
