@@ -346,7 +346,7 @@ public class MainTabActivity extends BasicFragmentActivity
 
 	@Override
 	public void transferGasStationMsg(String msg, final int value) {
-		transferListener = (TransferListener) getSupportFragmentManager().findFragmentByTag(mTabHost.getCurrentTabTag());
+		final TransferListener transferListener = (TransferListener) getSupportFragmentManager().findFragmentByTag(mTabHost.getCurrentTabTag());
 		System.out.println(msg);
 		String service = "";
 

@@ -105,7 +105,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener, Tran
 			CrmUsers ubean = AutoLoginHelper.findLastUserInfo();
 			if(null != ubean && ubean.getMobilephone() != null)
 			{
-				tx1.setText(ubean.getName().trim()); //获取最新的注册用户信息
+				tx1.setText(ubean.getName() != null ? ubean.getName().trim() : ""); //获取最新的注册用户信息
 				tx2.setText(ubean.getMobilephone().trim());
 			}
 		}
@@ -234,7 +234,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener, Tran
 			CrmUsers ubean = AutoLoginHelper.findLastUserInfo();
 			if(null != ubean && ubean.getMobilephone() != null)
 			{
-				tx1.setText(ubean.getName().trim()); //获取最新的注册用户信息
+				tx1.setText(ubean.getName() != null ? ubean.getName().trim() : ""); //获取最新的注册用户信息
 				tx2.setText(ubean.getMobilephone().trim());
 			}
 			getNumberOfBadge();

@@ -289,7 +289,13 @@ public class ImageLoader {
                     }
                 } else {
 
-                    ImageRef ImageRef = reLoadQueeueImage.queue.poll();
+                    ImageRef ImageRef;
+                    synchronized (reLoadQueeueImage.queue) {
+                        ImageRef = reLoadQueeueImage.queue.poll();
+                    }
+                    if (ImageRef == null) {
+                        continue;
+                    }
                     Bitmap bitmap = null;
 
                     if (ImageRef.url != null) {

@@ -426,7 +426,7 @@ public class MainTabActivity extends BasicFragmentActivity implements
                 } else {
                     mTabHost.setCurrentTab(3);
                 }
-                getIntent().getExtras().remove("index");
+                getIntent().removeExtra("index");
             }
         }
     }
@@ -519,7 +519,7 @@ public class MainTabActivity extends BasicFragmentActivity implements
     public void transferGasStationMsg(String msg,int value) {
         // The reply goes to the fragment of the current tab, found by its tag, which is the tab
         // label.
-        transferListener = (TransferListener) getSupportFragmentManager().findFragmentByTag(mTabHost.getCurrentTabTag());
+        final TransferListener transferListener = (TransferListener) getSupportFragmentManager().findFragmentByTag(mTabHost.getCurrentTabTag());
         System.out.println(msg);
         // Only value 0 selects a service code. Any other value sends an empty code.
         String code = "";

@@ -182,9 +182,8 @@ public class MyShipAddActivity extends BaseActivity implements View.OnClickListe
         final SinglePicker<String> picker = new SinglePicker<>(this, items);
         picker.setAnimationStyle(R.style.Animation_CustomPopup);
         picker.setTextSize(18);
-        // This preselects the fourth entry each time the picker opens, whatever was confirmed
-        // before.
-        picker.setSelectedIndex(3);
+        // Preselects the confirmed entry, or the fourth entry before any is confirmed.
+        picker.setSelectedIndex(selectedProvinceData == null ? 3 : provinceData.indexOf(selectedProvinceData));
         picker.setTextColor(getResources().getColor(R.color.color_gray_deep));
         picker.setDividerColor(0xebebeb);
         llo_content.addView(picker.getContentView());
@@ -231,7 +230,7 @@ public class MyShipAddActivity extends BaseActivity implements View.OnClickListe
         final SinglePicker<String> picker = new SinglePicker<>(this, items);
         picker.setAnimationStyle(R.style.Animation_CustomPopup);
         picker.setTextSize(18);
-        picker.setSelectedIndex(3);
+        picker.setSelectedIndex(selectedLineData == null ? 3 : lineData.indexOf(selectedLineData));
         picker.setTextColor(getResources().getColor(R.color.color_gray_deep));
         picker.setDividerColor(0xebebeb);
         llo_content.addView(picker.getContentView());
@@ -274,7 +273,7 @@ public class MyShipAddActivity extends BaseActivity implements View.OnClickListe
         final SinglePicker<String> picker = new SinglePicker<>(this, items);
         picker.setAnimationStyle(R.style.Animation_CustomPopup);
         picker.setTextSize(18);
-        picker.setSelectedIndex(3);
+        picker.setSelectedIndex(selectedShipType == null ? 3 : shipTypeData.indexOf(selectedShipType));
         picker.setTextColor(getResources().getColor(R.color.color_gray_deep));
         picker.setDividerColor(0xebebeb);
         llo_content.addView(picker.getContentView());
@@ -317,7 +316,7 @@ public class MyShipAddActivity extends BaseActivity implements View.OnClickListe
         final SinglePicker<String> picker = new SinglePicker<>(this, items);
         picker.setAnimationStyle(R.style.Animation_CustomPopup);
         picker.setTextSize(18);
-        picker.setSelectedIndex(3);
+        picker.setSelectedIndex(selectedFuelType == null ? 3 : fuelTypeData.indexOf(selectedFuelType));
         picker.setTextColor(getResources().getColor(R.color.color_gray_deep));
         picker.setDividerColor(0xebebeb);
         llo_content.addView(picker.getContentView());

@@ -20,6 +20,7 @@ import com.mellavan.ddaddgas.R;
 import com.mellavan.ddaddgas.application.MyApplication;
 import com.mellavan.ddaddgas.application.ServiceCodes;
 import com.mellavan.ddaddgas.base.BaseActivity;
+import com.mellavan.ddaddgas.bean.CommonResponse;
 import com.mellavan.ddaddgas.bean.CrmUsers;
 import com.mellavan.ddaddgas.bean.DictionaryBean;
 import com.mellavan.ddaddgas.bean.Ship;
@@ -251,8 +252,13 @@ public class MyShipEditActivity extends BaseActivity implements View.OnClickList
                     // save sets -1 instead.
                     @Override
                     public void onSuccess(String data) {
-                        showShort("删除成功！");
-                        finish();
+                        CommonResponse commonResponse = SystemTool.gson.fromJson(data, CommonResponse.class);
+                        if ("0".equals(commonResponse.getCode())) {
+                            showShort("删除成功！");
+                            finish();
+                        } else {
+                            showShort("删除失败！");
+                        }
                     }
                 });
             }

@@ -224,7 +224,7 @@ public class HomePageFragmentNew extends SupportMapFragment implements View.OnCl
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // IME_ACTION_UNSPECIFIED has the same value (0) as IME_NULL, which a hardware
                 // Enter key reports, so both the soft search action and Enter run the query.
-                if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED
+                if ((actionId == EditorInfo.IME_ACTION_UNSPECIFIED && (event == null || event.getAction() == KeyEvent.ACTION_DOWN))
                         || actionId == EditorInfo.IME_ACTION_SEARCH) {
                     key = keyEdit.getText().toString().trim();
                     page = 0;
