@@ -252,6 +252,7 @@ public class PaymentDetailActivity extends BaseActivity implements View.OnClickL
 			public void ioError(Context context) {
 				if(dialog!=null)
 					dialog.dismiss();
+				showShort("订单取消失败");
 			}
 			@Override
 			public void error(Context context, String msg) {

@@ -181,6 +181,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onClick(final View v) {
 		switch (v.getId()) {
+			case R.id.back:
 			case R.id.ll_back:
 				back();
 				break;
@@ -249,7 +250,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 						CommonResponse commonResponse = SystemTool.gson.fromJson(response, CommonResponse.class);
 						String code = commonResponse.getCode();
 						if (!TextUtils.isEmpty(code)) {
-							if (code.equals("0")) {
+							if (code.equals("0") && buttonPosition == OrderListActivity.buttonPosition) {
 								try {
 									if (commonResponse.getSuccess() != null) {
 										String success = commonResponse.getSuccess();

@@ -158,6 +158,11 @@ public class PointsListActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(String response) {
                 Log.d("okhttp", "getPointsList response --" + response);
+                int shownType = radio_app2_hi.getVisibility() == View.VISIBLE ? 1
+                        : radio_app3_hi.getVisibility() == View.VISIBLE ? 0 : -1;
+                if (shownType != i) {
+                    return;
+                }
                 PointsBean fromJson = SystemTool.gson.fromJson(response, PointsBean.class);
 
                 list = fromJson.getSuccess().getRows();

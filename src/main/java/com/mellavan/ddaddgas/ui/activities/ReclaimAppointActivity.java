@@ -291,6 +291,7 @@ public class ReclaimAppointActivity extends BaseActivity implements View.OnClick
             case R.id.more_station:
                 setStationSpinner(stationValues);
                 break;
+            case R.id.back:
             case R.id.ll_back:
                 back();
                 break;
