@@ -176,7 +176,7 @@ public class BackendServer {
                     ? cmd.get("data").getAsString() : null));
             reply.addProperty("code", "0");
             if (success != null) {
-                reply.addProperty("success", success instanceof String ? (String) success : success.toString());
+                reply.addProperty("success", success.toString());
             }
             reply.addProperty("error", "");
         } catch (RuntimeException e) {

@@ -353,7 +353,7 @@ public class EW_ApplyAfterSaleActivity extends MvpActivity1<EW_ApplyAfterSalePre
                     public void onSrcViewUpdate(ImageViewerPopupView popupView, int position) {
                         // Always points back at the tapped image, whatever position the viewer has
                         // moved to.
-                        popupView.updateSrcView((ImageView) imageView);
+                        popupView.updateSrcView(imageView);
                     }
                 }, new MyImageLoader())
                 .show();
