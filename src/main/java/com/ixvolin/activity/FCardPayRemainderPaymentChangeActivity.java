@@ -127,8 +127,8 @@ public class FCardPayRemainderPaymentChangeActivity extends Activity {
         TextView textviewAdaptername;
         final FCardPayRemainderPaymentChangeActivity activity;
 
-        public ViewHolder(FCardPayRemainderPaymentChangeActivity this$0) {
-            this.activity = this$0;
+        public ViewHolder(FCardPayRemainderPaymentChangeActivity activity) {
+            this.activity = activity;
         }
     }
 }

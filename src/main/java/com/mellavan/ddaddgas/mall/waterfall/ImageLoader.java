@@ -71,7 +71,7 @@ public class ImageLoader {
      * Both worker threads check this once per loop pass. A thread waiting on an empty queue stays
      * there until something is queued or stop() is called.
      */
-    private volatile boolean trun = true;//是否运行
+    private volatile boolean running = true;//是否运行
 
     private static Drawable lDefaultDrawable = null;
 
@@ -210,7 +210,7 @@ public class ImageLoader {
     class DownloadThread extends Thread {
         @Override
         public void run() {
-            while (trun) {
+            while (running) {
                 try {
                     // Sleeps 10 ms before every pass, whether or not the queue is empty.
                     sleep(10);
@@ -220,7 +220,7 @@ public class ImageLoader {
                 if (lQueeueImage.queue.size() == 0) {
                     synchronized (lQueeueImage.queue) {
                         try {
-                            if (trun && lQueeueImage.queue.size() == 0) {
+                            if (running && lQueeueImage.queue.size() == 0) {
                                 lQueeueImage.queue.wait();//导致当前的线程等待，直到其他线程调用此对象的 notify()方法或 notifyAll() 方法
                             }
                         } catch (Exception e) {
@@ -269,7 +269,7 @@ public class ImageLoader {
         @Override
         public void run() {
 
-            while (trun) {
+            while (running) {
 
                 try {
                     sleep(10);
@@ -280,7 +280,7 @@ public class ImageLoader {
                 if (reLoadQueeueImage.queue.size() == 0) {
                     synchronized (reLoadQueeueImage.queue) {
                         try {
-                            if (trun && reLoadQueeueImage.queue.size() == 0) {
+                            if (running && reLoadQueeueImage.queue.size() == 0) {
                                 reLoadQueeueImage.queue.wait();
                             }
                         } catch (Exception e) {
@@ -580,7 +580,7 @@ public class ImageLoader {
     }
 
     public void stop() {
-        trun = false;
+        running = false;
         synchronized (lQueeueImage.queue) {
             lQueeueImage.queue.notify();
         }
