@@ -53,7 +53,7 @@ public class FCardPaySDKBankMessageActivity extends Activity {
         this.userNameItem.setEdittext(20, "", 1);
         this.getYzmNextButton = (Button) findViewById(SDKUtils.getResourceID(this.context, getPackageName(), "id", "f_card_pay_bank_message_getyzm_nextbtn"));
         this.backButton = (ImageView) findViewById(SDKUtils.getResourceID(this.context, getPackageName(), "id", "f_card_pay_bank_message_back"));
-        this.backButton.setOnClickListener(new BankNextClickListener(this));
+        this.backButton.setOnClickListener(new BankMessageCloseListener(this));
         this.bankNumItem = (FCardPaySDKItem) findViewById(SDKUtils.getResourceID(this.context, getPackageName(), "id", "f_card_pay_bank_message_banknum"));
         this.bankNumItem.setOnFocusChangedWatcher(new BankCardFocusListener(this));
         this.getYzmNextButton.setOnClickListener(new BankNextButtonListener(this));

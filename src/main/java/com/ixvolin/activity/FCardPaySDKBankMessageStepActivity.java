@@ -230,7 +230,7 @@ public class FCardPaySDKBankMessageStepActivity extends Activity {
 				.findViewById(SDKUtils
 						.getResourceID(this, this.getPackageName(),
 								"id", "f_card_pay_bank_message_step_exit"));
-		this.exitView.setOnClickListener(new SendCodeDialogListener(
+		this.exitView.setOnClickListener(new BankStepExitListener(
 				this));
 		this.creditLayout = (RelativeLayout) this
 				.findViewById(SDKUtils

@@ -68,7 +68,7 @@ public class FCardPaySDKLoginActivity extends Activity {
 				.getResourceID(this, this.getPackageName(), "id",
 						"btn_signget"));
 		this.getSmsCodeButton
-				.setOnClickListener(new LoginFirstClickListener(
+				.setOnClickListener(new SignInfoClickListener(
 						this));
 		this.cashAmountView = (TextView) this.findViewById(SDKUtils
 				.getResourceID(this, this.getPackageName(), "id",
@@ -91,19 +91,19 @@ public class FCardPaySDKLoginActivity extends Activity {
 				this, this.getPackageName(), "id",
 				"f_card_pay_login_btn"));
 		this.loginButton
-				.setOnClickListener(new LoginSecondClickListener(
+				.setOnClickListener(new LoginClickListener(
 						this));
 		this.registerView = (TextView) this.findViewById(SDKUtils
 				.getResourceID(this, this.getPackageName(), "id",
 						"f_card_pay_login_register"));
 		this.registerView
-				.setOnClickListener(new LoginButtonListener(
+				.setOnClickListener(new OpenRegisterListener(
 						this));
 		this.cancelView = (ImageView) this.findViewById(SDKUtils
 				.getResourceID(this, this.getPackageName(), "id",
 						"f_card_pay_login_cancel"));
 		this.cancelView
-				.setOnClickListener(new LoginHelpListener(
+				.setOnClickListener(new LoginCancelListener(
 						this));
 		ApiConfig.token = ((TelephonyManager) this
 				.getSystemService("phone")).getDeviceId()

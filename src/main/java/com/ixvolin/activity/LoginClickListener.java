@@ -2,10 +2,10 @@ package com.ixvolin.activity;
 
 import android.view.View;
 
-final class LoginSecondClickListener implements View.OnClickListener {
+final class LoginClickListener implements View.OnClickListener {
     final FCardPaySDKLoginActivity activity;
 
-    LoginSecondClickListener(FCardPaySDKLoginActivity loginActivity) {
+    LoginClickListener(FCardPaySDKLoginActivity loginActivity) {
         this.activity = loginActivity;
     }
 

@@ -2,10 +2,10 @@ package com.ixvolin.activity;
 
 import android.view.View;
 
-final class LoginFirstClickListener implements View.OnClickListener {
+final class SignInfoClickListener implements View.OnClickListener {
     final FCardPaySDKLoginActivity activity;
 
-    LoginFirstClickListener(FCardPaySDKLoginActivity loginActivity) {
+    SignInfoClickListener(FCardPaySDKLoginActivity loginActivity) {
         this.activity = loginActivity;
     }
 

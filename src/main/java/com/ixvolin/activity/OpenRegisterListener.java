@@ -2,7 +2,7 @@ package com.ixvolin.activity;
 
 import android.view.View;
 
-final class LoginButtonListener implements View.OnClickListener {
+final class OpenRegisterListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
@@ -11,7 +11,7 @@ final class LoginButtonListener implements View.OnClickListener {
 
     final FCardPaySDKLoginActivity activity;
 
-    LoginButtonListener(FCardPaySDKLoginActivity fcardpaysdkloginactivity) {
+    OpenRegisterListener(FCardPaySDKLoginActivity fcardpaysdkloginactivity) {
 	activity = fcardpaysdkloginactivity;
     }
 }

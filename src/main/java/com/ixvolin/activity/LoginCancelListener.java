@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ixvolin.utils.SDKUtils;
 
-final class LoginHelpListener implements View.OnClickListener {
+final class LoginCancelListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
@@ -13,7 +13,7 @@ final class LoginHelpListener implements View.OnClickListener {
 
     final FCardPaySDKLoginActivity activity;
 
-    LoginHelpListener(FCardPaySDKLoginActivity fcardpaysdkloginactivity) {
+    LoginCancelListener(FCardPaySDKLoginActivity fcardpaysdkloginactivity) {
 	activity = fcardpaysdkloginactivity;
     }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.ixvolin.utils.SDKUtils;
 
-final class SendCodeDialogListener implements View.OnClickListener {
+final class BankStepExitListener implements View.OnClickListener {
 	final FCardPaySDKBankMessageStepActivity activity;
 
-	SendCodeDialogListener(FCardPaySDKBankMessageStepActivity fcardpaysdkbankmessagestepactivity) {
+	BankStepExitListener(FCardPaySDKBankMessageStepActivity fcardpaysdkbankmessagestepactivity) {
 		activity = fcardpaysdkbankmessagestepactivity;
 	}
 

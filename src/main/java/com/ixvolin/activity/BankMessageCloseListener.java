@@ -3,10 +3,10 @@ package com.ixvolin.activity;
 import android.content.Intent;
 import android.view.View;
 
-final class BankNextClickListener implements View.OnClickListener {
+final class BankMessageCloseListener implements View.OnClickListener {
 	final FCardPaySDKBankMessageActivity activity;
 
-	BankNextClickListener(FCardPaySDKBankMessageActivity fcardpaysdkbankmessageactivity) {
+	BankMessageCloseListener(FCardPaySDKBankMessageActivity fcardpaysdkbankmessageactivity) {
 		activity = fcardpaysdkbankmessageactivity;
 	}
 
