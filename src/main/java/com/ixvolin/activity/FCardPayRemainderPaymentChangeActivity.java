@@ -81,7 +81,7 @@ public class FCardPayRemainderPaymentChangeActivity extends Activity {
             activity.getYzmText.setFocusableInTouchMode(false);
             activity.getYzmText.setClickable(false);
             activity.codeSent = "flase";
-            TaskLauncher.recharge(new GetMobileMacRequest(activity.selectedBank.getPassword(), activity.selectedBank.getChannel(), "04", ApiConfig.payerName,
+            TaskLauncher.sendSmsCode(new GetMobileMacRequest(activity.selectedBank.getPassword(), activity.selectedBank.getChannel(), "04", ApiConfig.payerName,
                     activity.selectedBank.getAppKey(), activity.selectedBank.getMobileNum(), activity.selectedBank.getSessionToken(), activity.selectedBank.getUserName(), "", "", activity.selectedBank.getDeviceId()),
                     new FetchCodeTask(activity), true, activity.amount);
             return;

@@ -139,7 +139,7 @@ public class FCardPaySDKBankMessageStepActivity extends Activity {
 					activity.merchantOrderId, activity.merchantOrderTime, activity.bankName, "");
 		}
 		activity.cardBindRequest = request;
-		TaskLauncher.queryEntity(new BankBindTask(activity));
+		TaskLauncher.bindCard(new BankBindTask(activity));
 	}
 
 	// 校验输入后提交绑卡请求

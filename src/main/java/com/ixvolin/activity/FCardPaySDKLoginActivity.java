@@ -48,7 +48,7 @@ public class FCardPaySDKLoginActivity extends Activity {
 			return;
 		}
 		if (password.length() <= 24 && password.length() >= 6) {
-			TaskLauncher.runTransactionQuery(new LoginRequestCallback(activity));
+			TaskLauncher.login(new LoginRequestCallback(activity));
 			return;
 		}
 		Toast.makeText(activity, "请输入6到24位密码", 0).show();

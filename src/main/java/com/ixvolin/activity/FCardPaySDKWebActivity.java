@@ -39,7 +39,7 @@ public class FCardPaySDKWebActivity extends Activity {
 	    Toast.makeText(activity, "请输入支付密码", Toast.LENGTH_SHORT).show();
 	    return;
 	}
-	TaskLauncher.queryBalance(new WebPayTask(activity));
+	TaskLauncher.payFromBalance(new WebPayTask(activity));
 	activity.payDialog.dismiss();
     }
 

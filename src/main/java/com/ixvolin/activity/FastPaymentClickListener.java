@@ -71,7 +71,7 @@ final class FastPaymentClickListener implements View.OnClickListener {
                 paymentRequest = new PaymentRequest(this.activity.bindId, this.activity.bankNumber, this.activity.bankMobileNumber, smsCode, "01", this.activity.bankType, this.activity.bankEnName, this.activity.userName, this.activity.idCardType, this.activity.idCardNumber, this.activity.bankName, "", this.activity.merchantOrderId, this.activity.merchantOrderTime);
             }
             fCardPaySDKFastPaymentActivity.fastPayInfo = paymentRequest;
-            TaskLauncher.queryVoucher(new FastPaymentSubmitCallback(this));
+            TaskLauncher.pay(new FastPaymentSubmitCallback(this));
         }
     }
 }

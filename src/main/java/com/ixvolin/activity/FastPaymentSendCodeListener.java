@@ -22,7 +22,7 @@ final class FastPaymentSendCodeListener implements View.OnClickListener {
 			paytype = "7";
 		// Unlike the bind flow, this request also carries the id card type and bindId, and the
 		// button is not disabled here.
-		TaskLauncher.recharge(new GetMobileMacRequest(activity.bankMobileNumber, paytype, "01", ApiConfig.payerName, activity.bankNumber,
+		TaskLauncher.sendSmsCode(new GetMobileMacRequest(activity.bankMobileNumber, paytype, "01", ApiConfig.payerName, activity.bankNumber,
 				activity.bankType, activity.bankEnName, activity.userName, activity.idCardType, activity.idCardNumber, activity.bindId),
 				new FastPaymentQueryCallback(this), false, "");
 	}

@@ -81,7 +81,7 @@ final class PayClickListener implements View.OnClickListener {
                     "请输入支付密码", Toast.LENGTH_SHORT).show();
             return;
         }
-        TaskLauncher.queryVoucher(new PayTask(this, cvn2Txt));
+        TaskLauncher.pay(new PayTask(this, cvn2Txt));
     }
 
     final FCardPayRemainderPaymentChangeActivity activity;

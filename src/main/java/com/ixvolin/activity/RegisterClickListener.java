@@ -72,7 +72,7 @@ final class RegisterClickListener implements View.OnClickListener {
                     Toast.LENGTH_SHORT).show();
             return;
         }
-        TaskLauncher.queryResult(new RegisterTask(this));
+        TaskLauncher.register(new RegisterTask(this));
     }
 
     final FCardPaySDKRegisterActivity activity;

@@ -19,7 +19,7 @@ final class SendCodeClickListener implements View.OnClickListener {
 		// The countdown handler's reset message, or a failed reply in SendCodeTask, makes the button clickable again.
 		activity.getSmsCodeButton.setClickable(false);
 		// SendCodeTask starts the countdown only when the reply code is 0000.
-		TaskLauncher.recharge(new GetMobileMacRequest(activity.phoneNumber, "7", "01", ApiConfig.payerName, activity.cardNumber, activity.bankType,
+		TaskLauncher.sendSmsCode(new GetMobileMacRequest(activity.phoneNumber, "7", "01", ApiConfig.payerName, activity.cardNumber, activity.bankType,
 				activity.bankId, activity.userName, "10", activity.idCard), new SendCodeTask(this), false, "");
 	}
 }

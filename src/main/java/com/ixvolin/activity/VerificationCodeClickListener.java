@@ -22,7 +22,7 @@ final class VerificationCodeClickListener implements
     		return;
     	}
     	SDKUtils.readConfig(activity);
-	TaskLauncher.recharge(new GetMobileMacRequest(mobileNO,"1"),new SendCodeRequestCallback(this),false, "");
+	TaskLauncher.sendSmsCode(new GetMobileMacRequest(mobileNO,"1"),new SendCodeRequestCallback(this),false, "");
     }
 
     VerificationCodeClickListener(

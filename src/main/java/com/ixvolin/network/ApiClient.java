@@ -84,7 +84,7 @@ public final class ApiClient {
 		}
 	}
 
-	public static UserSubmitOrderResponse queryStatus(
+	public static UserSubmitOrderResponse submitOrder(
 			SubmitOrderRequest subOrderReq) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>");
@@ -246,7 +246,7 @@ public final class ApiClient {
 		}
 	}
 
-	public static BaseResponse2 queryMerchantOrder(
+	public static BaseResponse2 getKeyBoardKey(
 			GetKeyBoardKeyRequest merchantOrderReq) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>");
@@ -290,7 +290,7 @@ public final class ApiClient {
 		}
 	}
 	
-	public static BaseResponse2 sendBindRequest(
+	public static BaseResponse2 getMobileMac(
 			GetMobileMacRequest payByBindCardReq) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\"");
@@ -396,7 +396,7 @@ public final class ApiClient {
 		}
 	}
 
-	public static UserAPPAccountConsumeResponse setPayPassword(
+	public static UserAPPAccountConsumeResponse accountConsume(
 			APPAccountConsumeRequest merchantOrderReq) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>");
@@ -561,7 +561,7 @@ public final class ApiClient {
 		}
 	}
 
-	public static UserGetPanBankBindListResponse queryUserInfo(
+	public static UserGetPanBankBindListResponse getPanBankBindList(
 			GetPanBankBindListRequest getPanInfoReq) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>");

@@ -18,7 +18,7 @@ final class OrderQueryTask extends AsyncTask<BankBindExpressRequest, Integer, Ob
 
     @Override
     protected Object doInBackground(BankBindExpressRequest... request) {
-        KeyBoardKeyResponse resp = (KeyBoardKeyResponse) ApiClient.queryMerchantOrder(new GetKeyBoardKeyRequest());
+        KeyBoardKeyResponse resp = (KeyBoardKeyResponse) ApiClient.getKeyBoardKey(new GetKeyBoardKeyRequest());
         if (resp == null) return null;
         // An empty message extension does not end the task here; the remark keeps its old value
         // and req stays null.

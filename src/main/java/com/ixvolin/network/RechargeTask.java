@@ -33,7 +33,7 @@ final class RechargeTask extends AsyncTask<GetMobileMacRequest, Integer, Object>
             }
         }
         // Reached directly when recharge is false.
-        return ApiClient.sendBindRequest(arr[0]);
+        return ApiClient.getMobileMac(arr[0]);
     }
 
     @Override

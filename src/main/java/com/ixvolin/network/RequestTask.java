@@ -15,7 +15,7 @@ final class RequestTask extends AsyncTask<GetPanBankBindListRequest, Integer, Ob
     @Override
     protected Object doInBackground(GetPanBankBindListRequest... request) {
         // Only the first request is used; execute() must be given at least one, or this throws.
-        return ApiClient.queryUserInfo(request[0]);
+        return ApiClient.getPanBankBindList(request[0]);
     }
 
     @Override

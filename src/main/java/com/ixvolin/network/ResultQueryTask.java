@@ -22,7 +22,7 @@ final class ResultQueryTask extends AsyncTask<Object, Integer, Object> {
     protected Object doInBackground(Object... params) {
         // Each step needs the one before it: an empty message extension, a missing request or a
         // failed response ends the task with null.
-        KeyBoardKeyResponse resp = (KeyBoardKeyResponse) ApiClient.queryMerchantOrder(new GetKeyBoardKeyRequest());
+        KeyBoardKeyResponse resp = (KeyBoardKeyResponse) ApiClient.getKeyBoardKey(new GetKeyBoardKeyRequest());
         if (resp == null) return null;
         String remark = resp.getMsgExt();
         if (TextUtils.isEmpty(remark)) return null;
@@ -34,7 +34,7 @@ final class ResultQueryTask extends AsyncTask<Object, Integer, Object> {
         BaseResponse2 response1 = ApiClient.registerUser(req);
         if (response1 == null) return null;
         SubmitOrderRequest req2 = new SubmitOrderRequest(req.getMobileNum());
-        UserSubmitOrderResponse response2 = ApiClient.queryStatus(req2);
+        UserSubmitOrderResponse response2 = ApiClient.submitOrder(req2);
         if (response2 == null) return null;
         // Only "0000" counts as success; the registration response is returned, not the status
         // response.

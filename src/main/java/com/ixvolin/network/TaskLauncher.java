@@ -9,7 +9,7 @@ import com.ixvolin.entity.GetPanBankBindListRequest;
  * may be null; every task checks it before use.
  */
 public final class TaskLauncher {
-    public static void runTransactionQuery(MessageTask callback) {
+    public static void login(MessageTask callback) {
         new TransactionQueryTask(callback).execute();
     }
 
@@ -17,7 +17,7 @@ public final class TaskLauncher {
      * When recharge is true, sessionKey goes with the account request sent before the bind
      * request.
      */
-    public static void recharge(final com.ixvolin.entity.GetMobileMacRequest request,
+    public static void sendSmsCode(final com.ixvolin.entity.GetMobileMacRequest request,
                                                         final MessageTask callback,
                                                         final boolean recharge,
                                                         final String sessionKey) {
@@ -48,23 +48,23 @@ public final class TaskLauncher {
         ).execute();
     }
 
-    public static void queryResult(final MessageTask callback) {
+    public static void register(final MessageTask callback) {
         new ResultQueryTask(callback
         ).execute();
     }
 
-    public static void queryEntity(final MessageTask callback) {
+    public static void bindCard(final MessageTask callback) {
         // An explicit empty array behaves the same as the no-argument execute() above.
         new EntityQueryTask(callback
         ).execute(new Void[0]);
     }
 
-    public static void queryVoucher(final MessageTask callback) {
+    public static void pay(final MessageTask callback) {
         new VoucherQueryTask(callback
         ).execute(new Void[0]);
     }
 
-    public static void queryBalance(final MessageTask callback) {
+    public static void payFromBalance(final MessageTask callback) {
         new BalanceQueryTask(callback
         ).execute(new Void[0]);
     }

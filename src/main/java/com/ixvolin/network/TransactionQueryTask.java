@@ -23,7 +23,7 @@ final class TransactionQueryTask extends AsyncTask<Object, Integer, Object> {
     protected Object doInBackground(Object... params) {
         // Each step needs the one before it: a null response, an empty message extension or a
         // failed status ends the task with null, which still reaches the callback.
-        KeyBoardKeyResponse resp = (KeyBoardKeyResponse) ApiClient.queryMerchantOrder(new GetKeyBoardKeyRequest());
+        KeyBoardKeyResponse resp = (KeyBoardKeyResponse) ApiClient.getKeyBoardKey(new GetKeyBoardKeyRequest());
         if (resp == null) return null;
         String remark = resp.getMsgExt();
         if (TextUtils.isEmpty(remark)) return null;
@@ -35,7 +35,7 @@ final class TransactionQueryTask extends AsyncTask<Object, Integer, Object> {
         UserLoginResponse response1 = ApiClient.loginUser(req);
         if (response1 == null) return null;
         SubmitOrderRequest req2 = new SubmitOrderRequest(req.getMobileNum());
-        UserSubmitOrderResponse response2 = ApiClient.queryStatus(req2);
+        UserSubmitOrderResponse response2 = ApiClient.submitOrder(req2);
         if (response2 == null) return null;
         // Only respCode "0000" counts as success; the login response is returned, not the status
         // response.

@@ -21,7 +21,7 @@ final class VoucherQueryTask extends AsyncTask<Object, Integer, Object> {
     protected Object doInBackground(Object... params) {
         // A null response or an empty message extension ends the task with null before the
         // callback is asked for a request.
-        KeyBoardKeyResponse resp = (KeyBoardKeyResponse) ApiClient.queryMerchantOrder(new GetKeyBoardKeyRequest());
+        KeyBoardKeyResponse resp = (KeyBoardKeyResponse) ApiClient.getKeyBoardKey(new GetKeyBoardKeyRequest());
         if (resp == null) return null;
         String remark = resp.getMsgExt();
         if (TextUtils.isEmpty(remark)) return null;

@@ -52,7 +52,7 @@ public class LeaveTest extends PaySdkRun {
         ApiConfig.token = "358240051111110|02:00:00:00:00:01";
         PassGuardEdit password = new PassGuardEdit(web);
         password.setText("pay12345");
-        password.setCipherKey(((KeyBoardKeyResponse) ApiClient.queryMerchantOrder(new GetKeyBoardKeyRequest())).getMsgExt());
+        password.setCipherKey(((KeyBoardKeyResponse) ApiClient.getKeyBoardKey(new GetKeyBoardKeyRequest())).getMsgExt());
         ApiClient.loginUser(new UserLoginRequest("13900000001", password.getOutput1()));
         ApiConfig.token = device;
 
