@@ -3,6 +3,7 @@ package com.ixvolin.activity;
 import android.view.View;
 
 import com.ixvolin.utils.SDKUtils;
+import com.ixvolin.utils.Constants;
 
 final class BankStepExitListener implements View.OnClickListener {
 	final FCardPaySDKBankMessageStepActivity activity;
@@ -14,6 +15,6 @@ final class BankStepExitListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View arg0) {
 		// Only shows a dialog; both numbers are passed to SDKUtils.dialog as given.
-		SDKUtils.dialog(activity, 0, 116);
+		SDKUtils.dialog(activity, 0, Constants.REQUEST_CODE_BANKBAND);
 	}
 }

@@ -26,6 +26,7 @@ import com.ixvolin.utils.ApiConfig;
 import com.ixvolin.utils.SDKUtils;
 
 import java.util.ArrayList;
+import com.ixvolin.utils.Constants;
 
 public class FCardPayRemainderPaymentChangeActivity extends Activity {
     String amount;
@@ -116,7 +117,7 @@ public class FCardPayRemainderPaymentChangeActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == 4) {
-            SDKUtils.dialog(this, 0, 115);
+            SDKUtils.dialog(this, 0, Constants.REQUEST_CODE_REMPAY);
             return true;
         }
         return super.onKeyDown(keyCode, event);

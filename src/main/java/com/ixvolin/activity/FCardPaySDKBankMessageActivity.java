@@ -13,6 +13,7 @@ import com.ixvolin.entity.GetBankInfoRequest;
 import com.ixvolin.network.TaskLauncher;
 import com.ixvolin.utils.SDKUtils;
 import com.ixvolin.view.FCardPaySDKItem;
+import com.ixvolin.utils.Constants;
 
 public class FCardPaySDKBankMessageActivity extends Activity {
     TextView cardStyleText;
@@ -62,7 +63,7 @@ public class FCardPaySDKBankMessageActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == 4) {
-            SDKUtils.dialog(this, 0, 116);
+            SDKUtils.dialog(this, 0, Constants.REQUEST_CODE_BANKBAND);
             return true;
         }
         return super.onKeyDown(keyCode, event);

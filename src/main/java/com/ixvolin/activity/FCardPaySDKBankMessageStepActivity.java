@@ -23,6 +23,7 @@ import com.ixvolin.network.TaskLauncher;
 import com.ixvolin.utils.ApiConfig;
 import com.ixvolin.utils.SDKUtils;
 import com.hx.fcardpaysdk.tools.MD5code;
+import com.ixvolin.utils.Constants;
 
 public class FCardPaySDKBankMessageStepActivity extends Activity {
 	private ImageView backImage;
@@ -316,7 +317,7 @@ public class FCardPaySDKBankMessageStepActivity extends Activity {
 
 	public boolean onKeyDown(final int n, final KeyEvent keyEvent) {
 		if (n == 4) {
-			SDKUtils.dialog(this, 0, 116);
+			SDKUtils.dialog(this, 0, Constants.REQUEST_CODE_BANKBAND);
 			return true;
 		}
 		return super.onKeyDown(n, keyEvent);

@@ -17,6 +17,7 @@ import cn.passguard.PassGuardEdit;
 
 import com.ixvolin.entity.PaymentRequest;
 import com.ixvolin.utils.SDKUtils;
+import com.ixvolin.utils.Constants;
 
 public class FCardPaySDKFastPaymentActivity extends Activity {
 	private final String tag = "FCardPaySDKToChangeActivity";
@@ -132,7 +133,7 @@ public class FCardPaySDKFastPaymentActivity extends Activity {
 
 	public boolean onKeyDown(final int n, final KeyEvent keyEvent) {
 		if (n == 4) {
-			SDKUtils.dialog(this, 0, 114);
+			SDKUtils.dialog(this, 0, Constants.REQUEST_CODE_FASTPAY);
 			return true;
 		}
 		return super.onKeyDown(n, keyEvent);

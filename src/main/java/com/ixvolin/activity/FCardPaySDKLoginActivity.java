@@ -116,7 +116,7 @@ public class FCardPaySDKLoginActivity extends Activity {
 
 	public boolean onKeyDown(final int n, final KeyEvent keyEvent) {
 		if (n == 4) {
-			SDKUtils.dialog(this, 0, 111);
+			SDKUtils.dialog(this, 0, Constants.REQUEST_CODE_SDK_LOGIN);
 			return true;
 		}
 		return super.onKeyDown(n, keyEvent);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.ixvolin.utils.SDKUtils;
 import com.ixvolin.view.FCardPayKeySDKItem;
 import com.ixvolin.view.FCardPaySDKItem;
+import com.ixvolin.utils.Constants;
 
 public class FCardPaySDKRegisterActivity extends Activity {
 
@@ -97,7 +98,7 @@ public class FCardPaySDKRegisterActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 	if (keyCode == KeyEvent.KEYCODE_BACK) {
-	    SDKUtils.dialog(this, -1, 112);
+	    SDKUtils.dialog(this, -1, Constants.REQUEST_CODE_REGISTER);
 	    return true;
 	}
 	return super.onKeyDown(keyCode, event);

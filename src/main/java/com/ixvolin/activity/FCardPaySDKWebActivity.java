@@ -20,6 +20,7 @@ import com.ixvolin.network.TaskLauncher;
 import com.ixvolin.utils.ApiConfig;
 import com.ixvolin.utils.SDKUtils;
 import com.ixvolin.view.FCardPaySDKDialog;
+import com.ixvolin.utils.Constants;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class FCardPaySDKWebActivity extends Activity {
@@ -249,7 +250,7 @@ public class FCardPaySDKWebActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 	if (keyCode == KeyEvent.KEYCODE_BACK) {
-	    SDKUtils.dialog(this, 0, 113);
+	    SDKUtils.dialog(this, 0, Constants.REQUEST_CODE_WEB);
 	    return true;
 	}
 	return super.onKeyDown(keyCode, event);

@@ -102,7 +102,7 @@ public final class PaySdkJsBridge {
     public void success() {
         showToast("支付完成");
         if (SDKUtils.isFastDoubleClick()) {
-            Constants.REQUEST_CODE = 117;
+            Constants.REQUEST_CODE = Constants.REQUEST_CODE_PAYRESULT_OK;
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {

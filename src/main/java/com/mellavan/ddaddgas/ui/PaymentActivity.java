@@ -399,7 +399,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 	protected void startYufuPayment(YufuPaymentBean bean) {
 		initData(bean);
 		Intent intent = new Intent(PaymentActivity.this, FCardPaySDKLoginActivity.class);
-		startActivityForResult(intent, 8);
+		startActivityForResult(intent, Constants.REQUEST_CODE_SDK_REQUSET);
 	}
 	private void initData(YufuPaymentBean bean) {
 		FCPayModel pm;
@@ -432,7 +432,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		String msg = "用户取消了支付";
-		if(finalpm != null ? finalpm.getPayType().equals("1") : requestCode != 8){
+		if(finalpm != null ? finalpm.getPayType().equals("1") : requestCode != Constants.REQUEST_CODE_SDK_REQUSET){
 	        /*
 			银联业务相关
 			*/
@@ -454,24 +454,24 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 	        } else {
 	        	msg = "";
 	        }
-		}else if(requestCode == 8){
+		}else if(requestCode == Constants.REQUEST_CODE_SDK_REQUSET){
 	         	//玉符开启SDK后的返回结果码
 	 		switch (Constants.REQUEST_CODE) {
-	 			case 111:
-	 			case 112:
-	 			case 113:
-	 			case 114:
-	 			case 115:
-	 			case 116:
+	 			case Constants.REQUEST_CODE_SDK_LOGIN:
+	 			case Constants.REQUEST_CODE_REGISTER:
+	 			case Constants.REQUEST_CODE_WEB:
+	 			case Constants.REQUEST_CODE_FASTPAY:
+	 			case Constants.REQUEST_CODE_REMPAY:
+	 			case Constants.REQUEST_CODE_BANKBAND:
 	 				break;
-	 			case 117:
+	 			case Constants.REQUEST_CODE_PAYRESULT_OK:
 	 				paid = true;
 	 				msg = "支付成功!";
 	 				break;
-	 			case 118:
+	 			case Constants.REQUEST_CODE_PAYRESULT_FAILURE:
 	 				msg = "支付失败！";
 	 				break;
-	 			case 119:
+	 			case Constants.REQUEST_CODE_Longin_Clash:
 	 				msg = "该用户已登录！";
 	 				break;
 	 			default:

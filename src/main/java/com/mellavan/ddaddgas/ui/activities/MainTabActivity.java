@@ -234,7 +234,7 @@ public class MainTabActivity extends BasicFragmentActivity implements
         // the check in onRequestPermissionsResult.
         if (lacksPermission(permissions)) {
 
-            ActivityCompat.requestPermissions(MainTabActivity.this, permissions,100);
+            ActivityCompat.requestPermissions(MainTabActivity.this, permissions,OPEN_SET_REQUEST_CODE);
         }
     }
     public boolean lacksPermission(String[] permissions) {
@@ -252,7 +252,7 @@ public class MainTabActivity extends BasicFragmentActivity implements
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (requestCode == 100) {
+        if (requestCode == OPEN_SET_REQUEST_CODE) {
             // A single denied permission is enough to warn. An empty result array also gets the
             // warning.
             if (grantResults.length > 0) {
