@@ -114,10 +114,10 @@ public class StartTest extends AppRun {
     @Test
     public void newerVersionFileOffersTheUpdate() throws Exception {
         server.db.getAsJsonObject("files").addProperty("/mobile/mobile/shipfuel/shiprefuel.txt",
-                "4.1.0\nhttp://bucket.storage.example/mobile/mobile/shipfuel/shiprefuel.apk\n修复问题||优化体验");
+                "10.1.0\nhttp://bucket.storage.example/mobile/mobile/shipfuel/shiprefuel.apk\n修复问题||优化体验");
         start();
         String offer = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-        assertTrue(offer, offer.contains("发现新版本 4.1.0\n修复问题\n优化体验"));
+        assertTrue(offer, offer.contains("发现新版本 10.1.0\n修复问题\n优化体验"));
     }
 
     /** A singleTask activity already running gets the intent as Android delivers it: paused, onNewIntent, resumed. */

@@ -82,6 +82,18 @@ public class RegisterTest extends AccountRun {
     }
 
     @Test
+    public void refusedCodeRequestSaysSoAndStartsNoCountdown() throws Exception {
+        server.service("captchaNew", d -> {
+            throw new backend.BackendServer.Refusal("发送过于频繁");
+        });
+        View form = tab(openRegister(), 0);
+        fill(form, R.id.memberPhone, "13900000006");
+        click(form, R.id.vcodeBtn);
+        assertEquals("获取验证码失败：发送过于频繁", toast());
+        assertEquals("获取验证码", ((TextView) form.findViewById(R.id.vcodeBtn)).getText().toString());
+    }
+
+    @Test
     public void referrerHandedToTheScreenIsSentWithTheRegistration() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("mobilekey", PHONE);
         register(tab((RegisterActivity) launch(intent), 0), "13900000005", null);

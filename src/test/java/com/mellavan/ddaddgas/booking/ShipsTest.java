@@ -66,6 +66,13 @@ public class ShipsTest extends BookingRun {
         shown = texts(ships.getWindow().getDecorView());
         assertTrue(shown, shown.contains("闽福州货1234") && !shown.contains("闽厦门油5678"));
         assertEquals(1, server.db.getAsJsonArray("ships").size());
+
+        server.db.getAsJsonArray("ships").remove(0); // deleted meanwhile from another phone: the server refuses
+        row(ships, 0).findViewById(R.id.btn_delete).performClick();
+        shadowOf(ships.getMainLooper()).idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("删除失败！", toast());
     }
 
     @Test

@@ -65,14 +65,14 @@ public class BindCardTest extends PaySdkRun {
 
     @Test
     public void bindsACardAndReturnsToTheWalletHome() throws Exception {
-        Activity step = step("6225880000000026");
+        Activity step = step("622588000000002"); // 15 digits, the shortest number the form takes
         assertEquals("招商银行", text(step, R.id.f_card_pay_bank_message_step_bankname));
         assertEquals("绑卡", text(step, R.id.f_card_pay_bank_message_step_btn_bandandpay));
         code(step);
         step.findViewById(R.id.f_card_pay_bank_message_step_btn_bandandpay).performClick();
         settle();
         assertEquals(HOME, url(next(step)));
-        JsonObject card = wallet("walletCards", "bankNum", "6225880000000026");
+        JsonObject card = wallet("walletCards", "bankNum", "622588000000002");
         assertEquals("U80001", card.get("userId").getAsString());
         assertEquals("王明", card.get("userName").getAsString());
     }

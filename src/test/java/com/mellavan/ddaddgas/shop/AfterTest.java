@@ -124,12 +124,13 @@ public class AfterTest extends ShopRun {
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
             bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
-        org.robolectric.Shadows.shadowOf(apply).receiveResult(pick, Activity.RESULT_OK,
-                new android.content.Intent().setData(android.net.Uri.parse(photo.getAbsolutePath())));
-        settle();
         click(apply.findViewById(R.id.ew_rlRefundReason));
         click(find(dialog().getWindow().getDecorView(), "与描述不符"));
-        click(apply.findViewById(R.id.ew_btn_commit));
+        org.robolectric.Shadows.shadowOf(apply).receiveResult(pick, Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.parse(photo.getAbsolutePath())));
+        // Submitted while the photo is still being compressed and uploaded: the application waits for it.
+        apply.findViewById(R.id.ew_btn_commit).performClick();
+        settle();
         JsonObject refund = server.db.getAsJsonArray("shopRefunds").get(0).getAsJsonObject();
         String pics = refund.get("returnPics").getAsString();
         assertEquals(pics, 1, pics.split("https://img.shop.example/upload/", -1).length - 1);
