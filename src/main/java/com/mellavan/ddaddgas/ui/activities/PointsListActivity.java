@@ -53,8 +53,7 @@ public class PointsListActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        getPointsList(radio_app2_hi.getVisibility() == View.VISIBLE ? 1
-                : radio_app3_hi.getVisibility() == View.VISIBLE ? 0 : -1);
+        getPointsList(shownType());
     }
 
     private void initView() {
@@ -135,6 +134,12 @@ public class PointsListActivity extends BaseActivity implements View.OnClickList
         radio_app3_hi.setVisibility(View.INVISIBLE);
     }
 
+    /** The type of the highlighted tab, as onClick asks for it: 1, 0, or -1 for all. */
+    private int shownType() {
+        return radio_app2_hi.getVisibility() == View.VISIBLE ? 1
+                : radio_app3_hi.getVisibility() == View.VISIBLE ? 0 : -1;
+    }
+
     //获取积分列表
     private void getPointsList(int i) {
         if (!dialog.isShowing()) {
@@ -158,9 +163,7 @@ public class PointsListActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(String response) {
                 Log.d("okhttp", "getPointsList response --" + response);
-                int shownType = radio_app2_hi.getVisibility() == View.VISIBLE ? 1
-                        : radio_app3_hi.getVisibility() == View.VISIBLE ? 0 : -1;
-                if (shownType != i) {
+                if (shownType() != i) {
                     return;
                 }
                 PointsBean fromJson = SystemTool.gson.fromJson(response, PointsBean.class);
