@@ -266,8 +266,8 @@ public class SDKUtils {
 		if (ins == null || ins.length < 2) {
 			throw new Exception("err");
 		}
-		byte[] decodeData = Des3Decode(Base64DecodeToBytes(ins[1]),
-				desKey != null ? desKey : "123456781234567812345678".getBytes());
+		// Only the key of the request sent (set by encode) reads its reply.
+		byte[] decodeData = Des3Decode(Base64DecodeToBytes(ins[1]), desKey);
 		if (decodeData == null) {
 			throw new Exception("err");
 		}

@@ -54,10 +54,10 @@ public class CustomEditText extends EditText {
 
     public void initRes() {
         Resources r = getResources();
-        int bColor = SDKUtils.getResourceID(context, context.getPackageName(), "color", "default_ev_border_color");
-        int bWidth = SDKUtils.getResourceID(context, context.getPackageName(), "dimen", "default_ev_border_width");
+        int bColor = r.getColor(SDKUtils.getResourceID(context, context.getPackageName(), "color", "default_ev_border_color"));
+        float bWidth = r.getDimension(SDKUtils.getResourceID(context, context.getPackageName(), "dimen", "default_ev_border_width"));
         float bRadius = r.getDimension(SDKUtils.getResourceID(context, context.getPackageName(), "dimen", "default_ev_border_radius"));
-        int pColor = SDKUtils.getResourceID(context, context.getPackageName(), "color", "default_ev_password_color");
+        int pColor = r.getColor(SDKUtils.getResourceID(context, context.getPackageName(), "color", "default_ev_password_color"));
         float pWidth = r.getDimension(SDKUtils.getResourceID(context, context.getPackageName(), "dimen", "default_ev_password_width"));
         float pRadius = r.getDimension(SDKUtils.getResourceID(context, context.getPackageName(), "dimen", "default_ev_password_radius"));
 
@@ -82,8 +82,8 @@ public class CustomEditText extends EditText {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // Drawing happens only while canRefleshed is true; it is cleared after each pass and set
-        // again by onTextChanged or setCanRefleshed.
+        // Drawing happens while canRefleshed is true: every pass, since the normal text drawing
+        // above clears the field each time. setCanRefleshed(false) stops it.
         if (canRefleshed) {
             int width = getWidth();
             int height = getHeight();
@@ -125,8 +125,6 @@ public class CustomEditText extends EditText {
             }
 
             Log.i("CustomEditText", "onDraw");
-
-            canRefleshed = false;
         }
 
 
@@ -144,8 +142,7 @@ public class CustomEditText extends EditText {
 
         textLength = text.toString().length();
 
-        // Redraw is re-enabled only while the text has fewer than seven characters. Longer text
-        // leaves the last drawing in place.
+        // Redraw is re-enabled only while the text has fewer than seven characters.
         if (textLength < 7) {
             canRefleshed = true;
         }

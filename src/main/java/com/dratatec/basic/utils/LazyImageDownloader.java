@@ -548,7 +548,9 @@ public class LazyImageDownloader {
 					ImageRef reloadImageRef = reLoadQueue.queue.poll();
 					Drawable drawable = null;
 					if (reloadImageRef.url != null) {
-						String fileName = reloadImageRef.url.substring(reloadImageRef.url.lastIndexOf("/") + 1, reloadImageRef.url.length());
+						// Named as save names the file.
+						String fileName = reloadImageRef.cacheName != null && !"".equals(reloadImageRef.cacheName)
+								? reloadImageRef.cacheName : TextUtils.urlToName(reloadImageRef.url);
 						drawable = getCacheDrawable(fileName, reloadImageRef.width);
 					}
 					if (drawable != null) {
@@ -559,7 +561,10 @@ public class LazyImageDownloader {
 						lHandler.sendMessage(lHandler.obtainMessage(HANDLER_LOAD_ERROR, reloadImageRef));
 						// After a failed reload the error is shown, and the request goes back onto
 						// the download queue for a full attempt.
-						imageQueue.queue.add(reloadImageRef);
+						synchronized (imageQueue.queue) {
+							imageQueue.queue.add(reloadImageRef);
+							imageQueue.queue.notify();
+						}
 					}
 				}
 			}

@@ -319,7 +319,11 @@ public class LSlidingMenuView extends ViewGroup {
                     v.setVisibility(View.INVISIBLE);
                 }
             }
-            scroller.startScroll(getScrollX(), 0, LEFT_VIEW_WIDTH, 0, DURATION_TIME);
+            // Ends at the hidden position from wherever it stands; computeScroll then marks it
+            // closed and takes the snapshot in cover mode.
+            lTouchUpOffX = LEFT_VIEW_WIDTH;
+            isSlidingState = true;
+            scroller.startScroll(getScrollX(), 0, LEFT_VIEW_WIDTH - getScrollX(), 0, DURATION_TIME);
             lTouchState = TOUCH_STATE_REST;
             invalidate();
         }
@@ -339,8 +343,9 @@ public class LSlidingMenuView extends ViewGroup {
                 }
             }
 
+            lTouchUpOffX = 0;
             isSlidingState = true;
-            scroller.startScroll(getScrollX(), 0, -LEFT_VIEW_WIDTH, 0, DURATION_TIME);
+            scroller.startScroll(getScrollX(), 0, -getScrollX(), 0, DURATION_TIME);
             lTouchState = TOUCH_STATE_REST;
             invalidate();
         }

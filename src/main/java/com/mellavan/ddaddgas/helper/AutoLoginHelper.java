@@ -73,7 +73,8 @@ public class AutoLoginHelper {
                     @Override
                     public void onFailed(Request request, IOException e) {
                         Log.d("okttp", "failed Msg:" + e.getMessage());
-                        callBack.cancel();
+                        // close() may have let go of the callback meanwhile.
+                        if (callBack != null) callBack.cancel();
                         ToastUtils.showShort(e.getMessage());
                     }
 
@@ -100,9 +101,9 @@ public class AutoLoginHelper {
                             EWSharedPreferencesUtil.putData("uni_userid", (memDetail.getUserid()));
                             EWSharedPreferencesUtil.putData("uni_username", memDetail.getName());
                             EWSharedPreferencesUtil.putData("uni_mobilephone", memDetail.getMobilePhone());
-                            callBack.callBack();
+                            if (callBack != null) callBack.callBack();
                         } else {
-                            callBack.cancel();
+                            if (callBack != null) callBack.cancel();
                             ToastUtils.showShort(commonResponse.getError());
                         }
                     }

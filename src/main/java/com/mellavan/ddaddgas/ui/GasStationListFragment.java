@@ -216,6 +216,7 @@ public class GasStationListFragment extends Fragment implements View.OnClickList
 					public void onClick(DialogInterface dialog, int which) {
 						int choiceWhich = choiceListener.getWhich();
 						basinLabel.setText(areaData.get(choiceWhich).getName());
+						areaRange = Integer.parseInt(areaData.get(choiceWhich).getValue());
 						dialog.dismiss();
 					}
 				}).setNegativeButton("取消", null).show();
@@ -231,9 +232,7 @@ public class GasStationListFragment extends Fragment implements View.OnClickList
 		@Override
 		public void onClick(DialogInterface dialogInterface, int which) {
 			this.which = which;
-			// The region used for queries changes as soon as an item is tapped. Cancelling does
-			// not restore it, and OK only updates the label.
-			areaRange = Integer.parseInt(areaData.get(which).getValue());
+			// Only OK takes the tapped region, for both the label and the queries.
 		}
 
 		public int getWhich() {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -71,7 +72,8 @@ public class HomeMeumJumpWebActivity extends BaseActivity {
         intentFilter.addAction(WX_PAY_FAIL_ACTION);
         intentFilter.addAction(WX_PAY_SUCCESS_ACTION);
         intentFilter.addAction(WX_PAY_CANCEL_ACTION);
-        registerReceiver(WXPayResultBroadcastReceiver,intentFilter);
+        // In-app only: no other app can send these results.
+        LocalBroadcastManager.getInstance(this).registerReceiver(WXPayResultBroadcastReceiver,intentFilter);
     }
 
 
@@ -273,7 +275,7 @@ public class HomeMeumJumpWebActivity extends BaseActivity {
             webview.destroy();
             webview = null;
         }
-        unregisterReceiver(WXPayResultBroadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(WXPayResultBroadcastReceiver);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.mellavan.ddaddgas.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -43,7 +44,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             String action = resp.errCode == BaseResp.ErrCode.ERR_OK ? HomeMeumJumpWebActivity.WX_PAY_SUCCESS_ACTION
                     : resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL ? HomeMeumJumpWebActivity.WX_PAY_CANCEL_ACTION
                     : HomeMeumJumpWebActivity.WX_PAY_FAIL_ACTION;
-            sendBroadcast(new Intent(action));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(action));
         }
         finish();
     }

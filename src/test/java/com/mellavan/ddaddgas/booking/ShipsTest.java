@@ -75,11 +75,12 @@ public class ShipsTest extends BookingRun {
         assertEquals("删除失败！", toast());
     }
 
-    @Test
-    public void addedShipIsBackInTheListAsTheDefault() throws Exception {
-        Activity ships = ships();
+    private Intent addStarted;
+
+    /** The add form, named 闽泉州客9 and filled in as far as the save button. */
+    private Activity filledAddForm(Activity ships) throws Exception {
         ships.findViewById(R.id.tv_right).performClick();
-        Intent started = shadowOf(ships).peekNextStartedActivity();
+        addStarted = shadowOf(ships).peekNextStartedActivity();
         Activity add = next(ships);
         ((EditText) add.findViewById(R.id.name)).setText("闽泉州客9");
         add.findViewById(R.id.addCarBtn).performClick();
@@ -94,16 +95,35 @@ public class ShipsTest extends BookingRun {
         add.findViewById(R.id.tv_province).performClick();
         pick("浙江");
         ((android.widget.Switch) add.findViewById(R.id.defaultCheck)).setChecked(true);
+        return add;
+    }
+
+    @Test
+    public void addedShipIsBackInTheListAsTheDefault() throws Exception {
+        Activity ships = ships();
+        Activity add = filledAddForm(ships);
         add.findViewById(R.id.addCarBtn).performClick();
         settle();
         assertTrue(add.isFinishing());
-        shadowOf(ships).receiveResult(started, Activity.RESULT_OK, null);
+        shadowOf(ships).receiveResult(addStarted, Activity.RESULT_OK, null);
         settle();
         View first = row(ships, 2);
         assertEquals("闽泉州客9", text(first, R.id.tv_ship_name));
         assertEquals("油船  0#柴油  300.0吨", text(first, R.id.tv_ship_info));
         assertEquals(View.VISIBLE, first.findViewById(R.id.tv_default).getVisibility());
         assertEquals(View.GONE, row(ships, 0).findViewById(R.id.tv_default).getVisibility());
+    }
+
+    @Test
+    public void shipTheServerRefusesIsNotReportedAdded() throws Exception {
+        server.service("setVessel", d -> {
+            throw new backend.BackendServer.Refusal("船名已存在");
+        });
+        Activity add = filledAddForm(ships());
+        add.findViewById(R.id.addCarBtn).performClick();
+        settle();
+        assertFalse(add.isFinishing());
+        assertEquals("添加船只失败", toast());
     }
 
     @Test

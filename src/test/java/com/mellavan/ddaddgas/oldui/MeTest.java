@@ -133,6 +133,10 @@ public class MeTest extends OldRun {
         MyWalletActivity wallet = launch(MyWalletActivity.class, new Intent());
         Activity exchange = tap(wallet, wallet.findViewById(R.id.integral));
         assertTrue(exchange instanceof WebInfoActivity && shown(exchange).contains("我的兑换"));
+        // the page's home link reaches the screen through its script bridge
+        ((WebInfoActivity) org.robolectric.Shadows.shadowOf((android.webkit.WebView) exchange.findViewById(R.id.webinfo))
+                .getJavascriptInterface("appointOil")).homeClick();
+        assertTrue(exchange.isFinishing());
         assertTrue(tap(wallet, wallet.findViewById(R.id.coupon)) instanceof CouponListActivity);
         String points = shown(launch(IntegralListActivity.class, new Intent()));
         assertTrue(points, points.contains("注册赠送") && points.contains("加油奖励"));

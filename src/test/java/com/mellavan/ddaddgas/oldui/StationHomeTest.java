@@ -148,6 +148,12 @@ public class StationHomeTest extends OldRun {
         Activity pay = next(shop);
         assertTrue(pay instanceof NewWXPayActivity);
         assertTrue(pay.isFinishing());
+        // WeChat's answer comes back through its entry screen to this page
+        com.tencent.mm.opensdk.modelpay.PayResp paid = new com.tencent.mm.opensdk.modelpay.PayResp();
+        paid.errCode = 0;
+        org.robolectric.Robolectric.buildActivity(com.mellavan.ddaddgas.wxapi.WXPayEntryActivity.class).setup().get().onResp(paid);
+        settle();
+        assertTrue(texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付成功"));
     }
 
     @Test

@@ -119,21 +119,34 @@ public class AfterTest extends ShopRun {
         click(apply.findViewById(R.id.ew_rl_takePic));
         android.content.Intent pick = org.robolectric.Shadows.shadowOf(apply).getNextStartedActivityForResult().intent;
         assertEquals(android.content.Intent.ACTION_GET_CONTENT, pick.getAction());
-        java.io.File photo = new java.io.File(apply.getCacheDir(), "damage.png");
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        android.content.ClipData photos = null;
+        for (String name : new String[]{"scratch.png", "damage.png"}) {
+            java.io.File photo = new java.io.File(apply.getCacheDir(), name);
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            android.net.Uri uri = android.net.Uri.parse(photo.getAbsolutePath());
+            if (photos == null) photos = android.content.ClipData.newRawUri(name, uri);
+            else photos.addItem(new android.content.ClipData.Item(uri));
         }
         click(apply.findViewById(R.id.ew_rlRefundReason));
         click(find(dialog().getWindow().getDecorView(), "与描述不符"));
-        org.robolectric.Shadows.shadowOf(apply).receiveResult(pick, Activity.RESULT_OK,
-                new android.content.Intent().setData(android.net.Uri.parse(photo.getAbsolutePath())));
+        android.content.Intent picked = new android.content.Intent();
+        picked.setClipData(photos);
+        org.robolectric.Shadows.shadowOf(apply).receiveResult(pick, Activity.RESULT_OK, picked);
+        // The first photo is taken out again while both still upload.
+        android.support.v7.widget.RecyclerView shown = apply.findViewById(R.id.ew_rv_pics);
+        shown.measure(0, 0);
+        shown.layout(0, 0, 400, 400);
+        shown.getChildAt(0).findViewById(R.id.ew_iv_delete).performClick();
         // Submitted while the photo is still being compressed and uploaded: the application waits for it.
         apply.findViewById(R.id.ew_btn_commit).performClick();
         settle();
         JsonObject refund = server.db.getAsJsonArray("shopRefunds").get(0).getAsJsonObject();
         String pics = refund.get("returnPics").getAsString();
         assertEquals(pics, 1, pics.split("https://img.shop.example/upload/", -1).length - 1);
+        assertTrue(pics, pics.contains("damage"));
         assertEquals("1", refund.get("ordertype").getAsString());
     }
 

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,13 @@ public class BuyTest extends ShopRun {
         coin.setChecked(!on);
         settle();
         assertEquals(on ? "¥230.00" : "¥227.00", text(form, R.id.tv_order_money));
+        if (!coin.isChecked()) {
+            coin.setChecked(true);
+            settle();
+        }
+        // a new quantity is priced without coin, so the switch goes off with it
+        click(form.findViewById(R.id.img_shop_num_add));
+        assertFalse(coin.isChecked());
     }
 
     @Test

@@ -463,8 +463,8 @@ public class DaoCheShopFillOrderActivity extends BaseRefshActivity<DaoCheShopFil
                         }
                     }
                 } else {
-                    // Quantity changes reset isYiJB without moving the switch. So when coin is
-                    // turned off after a quantity change, reload once with coin off and clear the
+                    // Quantity changes reset isYiJB and turn the switch off. When coin is turned
+                    // off again after a quantity change, reload once with coin off and clear the
                     // marker.
                     if (isChangeNum) {
                         mPresenter.getData(setDataBean(false));
@@ -705,15 +705,18 @@ public class DaoCheShopFillOrderActivity extends BaseRefshActivity<DaoCheShopFil
                     mapCarList.get(key).setShopNum(currentShopNum);
                     selfGoodsNum.setText("" + currentShopNum);
                     // A new quantity can change which discounts apply. So the chosen coupon,
-                    // vouchers and coin are dropped, and the request goes out with isLoadDicount
-                    // true. isAccord true lets a later switch change reload. isChangeNum lets a
-                    // later coin-off reload.
+                    // vouchers and coin are dropped, the switch turned off without a reload of its
+                    // own, and the request goes out with isLoadDicount true. isAccord true lets a
+                    // later switch change reload. isChangeNum lets a later coin-off reload.
                     if (EmptyUtils.isNotEmpty(couList)) {
                         couList.clear();
                     }
                     if (EmptyUtils.isNotEmpty(vouList)) {
                         vouList.clear();
                     }
+                    isChangeNum = false;
+                    isAccord = false;
+                    switchYijie.setChecked(false);
                     isAccord = true;
                     isYiJB = false;
                     isChangeNum = true;
@@ -746,6 +749,9 @@ public class DaoCheShopFillOrderActivity extends BaseRefshActivity<DaoCheShopFil
                         if (EmptyUtils.isNotEmpty(vouList)) {
                             vouList.clear();
                         }
+                        isChangeNum = false;
+                        isAccord = false;
+                        switchYijie.setChecked(false);
                         isAccord = true;
                         isYiJB = false;
                         isChangeNum = true;
@@ -773,6 +779,9 @@ public class DaoCheShopFillOrderActivity extends BaseRefshActivity<DaoCheShopFil
                     if (EmptyUtils.isNotEmpty(vouList)) {
                         vouList.clear();
                     }
+                    isChangeNum = false;
+                    isAccord = false;
+                    switchYijie.setChecked(false);
                     isAccord = true;
                     isYiJB = false;
                     isChangeNum = true;
@@ -799,6 +808,9 @@ public class DaoCheShopFillOrderActivity extends BaseRefshActivity<DaoCheShopFil
                         if (EmptyUtils.isNotEmpty(vouList)) {
                             vouList.clear();
                         }
+                        isChangeNum = false;
+                        isAccord = false;
+                        switchYijie.setChecked(false);
                         isAccord = true;
                         isYiJB = false;
                         isChangeNum = true;

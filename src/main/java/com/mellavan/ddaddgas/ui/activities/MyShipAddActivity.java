@@ -20,6 +20,7 @@ import com.mellavan.ddaddgas.R;
 import com.mellavan.ddaddgas.application.MyApplication;
 import com.mellavan.ddaddgas.application.ServiceCodes;
 import com.mellavan.ddaddgas.base.BaseActivity;
+import com.mellavan.ddaddgas.bean.CommonResponse;
 import com.mellavan.ddaddgas.bean.CrmUsers;
 import com.mellavan.ddaddgas.bean.DictionaryBean;
 import com.mellavan.ddaddgas.bean.Ship;
@@ -403,8 +404,8 @@ public class MyShipAddActivity extends BaseActivity implements View.OnClickListe
                         basicInternetCmdBean.setData(SystemTool.gson.toJson(ship));
                         basicInternetCmdBean.setServiceCode("com.ptpec.mobile.service.StnInfoService,setVessel");
 
-                        // onSuccess fires for any response body and only logs its content. Failure
-                        // leaves the form filled in so the user can tap save again.
+                        // A reply whose code is not "0" is a failure too. Failure leaves the form
+                        // filled in so the user can tap save again.
                         saving = true;
                         DaocheOkhttpManager.getInstance().postNetNoEncrypt2(ServiceCodes.getServiceHost(this), SystemTool.gson.toJson(basicInternetCmdBean), new DaocheOkhttpManager.ResultCallback() {
                             @Override
@@ -416,6 +417,10 @@ public class MyShipAddActivity extends BaseActivity implements View.OnClickListe
                             @Override
                             public void onSuccess(String result) {
                                 Log.d("okhttp", "=========================>>>" + result);
+                                if (!"0".equals(SystemTool.gson.fromJson(result, CommonResponse.class).getCode())) {
+                                    onFailed(null, null);
+                                    return;
+                                }
                                 showShort("新增成功！");
                                 // RESULT_OK tells the calling screen that a ship was added.
                                 setResult(RESULT_OK);

@@ -522,6 +522,10 @@ public class MyShipEditActivity extends BaseActivity implements View.OnClickList
               @Override
               public void onSuccess(String data) {
                   Log.d("okhttp", "=========================>>>" + data);
+                  if (!"0".equals(SystemTool.gson.fromJson(data, CommonResponse.class).getCode())) {
+                      onFailed(null, null);
+                      return;
+                  }
                   showShort("修改成功！");
                   // -1 is Activity.RESULT_OK, which tells the caller the ship changed.
                   setResult(-1);

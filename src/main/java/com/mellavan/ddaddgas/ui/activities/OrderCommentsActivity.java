@@ -15,6 +15,7 @@ import com.mellavan.ddaddgas.R;
 import com.mellavan.ddaddgas.application.MyApplication;
 import com.mellavan.ddaddgas.application.ServiceCodes;
 import com.mellavan.ddaddgas.base.BaseActivity;
+import com.mellavan.ddaddgas.bean.CommonResponse;
 import com.mellavan.ddaddgas.bean.OrderListBean;
 import com.mellavan.ddaddgas.shop.net.http.DaocheOkhttpManager;
 import com.mellavan.ddaddgas.utils.StatusBarUtil;
@@ -111,6 +112,10 @@ public class OrderCommentsActivity extends BaseActivity implements View.OnClickL
 					}
 					@Override
 					public void onSuccess(String respon) {
+						if (!"0".equals(SystemTool.gson.fromJson(respon, CommonResponse.class).getCode())) {
+							onFailed(null, null);
+							return;
+						}
 						MyApplication.closeDialog(OrderCommentsActivity.this.dialog);
 						ToastUtils.showShort("感谢您的评价，提交成功！");
 						OrderCommentsActivity.this.finish();

@@ -264,6 +264,7 @@ public class WebInfoActivity extends BaseActivity {
         settings.setDefaultTextEncodingName("utf-8");
         settings.setDomStorageEnabled(true);
         settings.setSupportMultipleWindows(true);
+        webInfo.addJavascriptInterface(this, "appointOil");//js调取android功能
         // 设置WebViewClient对象
         webInfo.setWebViewClient(new WebViewClient() );
         webInfo.loadUrl(url);

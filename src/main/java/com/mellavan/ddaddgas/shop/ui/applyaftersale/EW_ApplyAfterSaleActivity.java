@@ -478,7 +478,9 @@ public class EW_ApplyAfterSaleActivity extends MvpActivity1<EW_ApplyAfterSalePre
     private ApplyAfterSaleRequestBodyBean setPicUrls4SubmitAndGetCommitRequestBodyBean() {
         ApplyAfterSaleRequestBodyBean commitRequestBodyBean = getRequestBodyBean();
         //服务器路径列表转为JSON
-        String postList = GsonUtils.toJson(fileUrl);
+        List<String> uploadedUrls = new ArrayList<>(fileUrl);
+        uploadedUrls.removeAll(java.util.Collections.singleton(null));
+        String postList = GsonUtils.toJson(uploadedUrls);
         commitRequestBodyBean.setReturnPics(postList);
         LogUtils.e(TAG + ":getRequestBodyBeanByFilePathList: " + commitRequestBodyBean.toString());
         return commitRequestBodyBean;
@@ -561,13 +563,15 @@ public class EW_ApplyAfterSaleActivity extends MvpActivity1<EW_ApplyAfterSalePre
     private List<String> fileUrl = new ArrayList<>();
 
     @Override
-    public void fileUpload(List<String> fileList) {
+    public void fileUpload(List<File> uploaded, List<String> fileList) {
         if (pendingUploads > 0) pendingUploads--;
-        if (EmptyUtils.isNotEmpty(fileList)) {
-            fileUrl.addAll(fileList);
+        // The URL goes into its picture's place; a picture deleted meanwhile has none.
+        int slot = files.indexOf(uploaded.get(0));
+        if (slot >= 0 && EmptyUtils.isNotEmpty(fileList)) {
+            fileUrl.set(slot, fileList.get(0));
         }
         // True once submit was pressed while pictures were still uploading. The application is
-        // sent after the last of them arrives; otherwise the URLs just add to fileUrl.
+        // sent after the last of them arrives; otherwise the URLs just wait in fileUrl.
         if (bFromSubmitButton && pendingUploads == 0) {
             goToCommit();
         }
@@ -765,6 +769,9 @@ public class EW_ApplyAfterSaleActivity extends MvpActivity1<EW_ApplyAfterSalePre
 
     private void compressAndUploadFile(File file) {
         pendingUploads++;
+        // files and fileUrl keep one entry per shown picture, in the adapter's order.
+        files.add(file);
+        fileUrl.add(null);
         Luban.with(this)
                 .load(file)
                 .ignoreBy(100)// 忽略小于100kb的文件不压缩,
@@ -783,7 +790,7 @@ public class EW_ApplyAfterSaleActivity extends MvpActivity1<EW_ApplyAfterSalePre
 
                     @Override
                     public void onSuccess(File compressedFile) {
-                        files.add(compressedFile);
+                        if (files.contains(file)) files.set(files.indexOf(file), compressedFile);
                         // Keeps the current submit flag, so fileUpload submits only when submit
                         // was pressed and is waiting for the uploads.
                         uploadPictures(java.util.Collections.singletonList(compressedFile), bFromSubmitButton);

@@ -33,9 +33,9 @@ public interface EW_ApplyAfterSaleContract {
         void returnReason(List<RefundReasonBean> reasons);
 
         /**
-         * The URLs of the uploaded pictures.
+         * The URLs of the uploaded pictures, for the files sent; null when the upload failed.
          */
-        void fileUpload(List<String> urls);
+        void fileUpload(List<File> files, List<String> urls);
 
         void onPostApplyAfterSale(boolean isSuccess, String msg);
     }

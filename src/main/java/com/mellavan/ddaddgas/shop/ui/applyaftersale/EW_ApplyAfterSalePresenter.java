@@ -58,16 +58,16 @@ public class EW_ApplyAfterSalePresenter extends ViewPresenter<EW_ApplyAfterSaleC
     }
 
     @Override
-    public void fileUpload(List<File> files) {
+    public void fileUpload(final List<File> files) {
         EW_ShopRequest.upload(EW_InterfaceConstant.UPDATELOAD_URL, files, new EW_ShopRequest.Reply() {
             @Override
             public void onReply(JsonObject reply, String error) {
                 if (mView == null) return;
                 if (EW_ShopRequest.ok(reply)) {
-                    mView.fileUpload(EW_ShopRequest.data(reply, new TypeToken<List<String>>() {
+                    mView.fileUpload(files, EW_ShopRequest.data(reply, new TypeToken<List<String>>() {
                     }.getType()));
                 } else {
-                    mView.fileUpload(null);
+                    mView.fileUpload(files, null);
                     mView.showError(EW_ShopRequest.message(reply, error));
                 }
             }
