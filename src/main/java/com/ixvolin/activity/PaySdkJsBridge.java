@@ -77,7 +77,13 @@ public final class PaySdkJsBridge {
     public void fail() {
         showToast("重新支付");
         if (SDKUtils.isFastDoubleClick()) {
-            activity.webView.loadUrl(activity.url);
+            // The page calls in on the bridge's own thread; the WebView is used on the UI thread.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.webView.loadUrl(activity.url);
+                }
+            });
         } else {
             showToast("点击过快");
         }
@@ -125,8 +131,13 @@ public final class PaySdkJsBridge {
     @JavascriptInterface
     public void off() {
         if (SDKUtils.isFastDoubleClick()) {
-            SDKUtils.dialog(mContext, 0,
-                    113);
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    SDKUtils.dialog(mContext, 0,
+                            113);
+                }
+            });
         } else {
             showToast("点击过快");
         }

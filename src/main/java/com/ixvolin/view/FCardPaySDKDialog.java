@@ -41,10 +41,11 @@ public class FCardPaySDKDialog extends AlertDialog {
     }
 
     /**
-     * Like setCipherKey, this only works after onCreate (the first show()); before that the field
-     * is still null.
+     * Like setCipherKey, this creates the dialog first (onCreate) when it has not been shown yet,
+     * so the field exists.
      */
     public String getEdTextByKey() {
+        create();
         return EdittextSDKdialogText.getOutput1();
     }
 
@@ -65,6 +66,7 @@ public class FCardPaySDKDialog extends AlertDialog {
      * @param cipherKey
      */
     public void setCipherKey(String cipherKey) {
+        create();
         EdittextSDKdialogText.setCipherKey(cipherKey);
     }
 

@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -50,7 +51,7 @@ public class LazyImageDownloader {
 	private QueueImage reLoadQueue = new QueueImage();
 	protected static Drawable lDefaultDrawable;
 	private Activity activity;
-	private boolean tRun = true;
+	private volatile boolean tRun = true;
 
 	public LazyImageDownloader(Activity activity) {
 		// The animation is static, so creating any instance clears an animation set earlier.
@@ -367,6 +368,12 @@ public class LazyImageDownloader {
 	 */
 	public void stop() {
 		tRun = false;
+		synchronized (imageQueue.queue) {
+			imageQueue.queue.notify();
+		}
+		synchronized (reLoadQueue.queue) {
+			reLoadQueue.queue.notify();
+		}
 	}
 
 	/**
@@ -389,8 +396,8 @@ public class LazyImageDownloader {
 	/**
 	 * tag	ImageRef 的 tag ，退出 activity 前释放
 	 */
-	public List<String> P_ID = new ArrayList<String>();// 标签
-	public List<String> CLEAR_P_ID = new ArrayList<String>();// 退出
+	public List<String> P_ID = Collections.synchronizedList(new ArrayList<String>());// 标签
+	public List<String> CLEAR_P_ID = Collections.synchronizedList(new ArrayList<String>());// 退出
 
 	/**
 	 * Only pIds still waiting in the queue can be marked. A request the download thread has
@@ -445,7 +452,7 @@ public class LazyImageDownloader {
 			while (tRun) {
 				try {
 					// This pause sets the pace between queue checks. The wait below is woken by
-					// notify in download.
+					// notify in download or stop.
 					sleep(80);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
@@ -455,7 +462,9 @@ public class LazyImageDownloader {
 					// 等待
 					synchronized (imageQueue.queue) {
 						try {
-							imageQueue.queue.wait();
+							if (tRun && imageQueue.queue.size() == 0) {
+								imageQueue.queue.wait();
+							}
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -464,12 +473,15 @@ public class LazyImageDownloader {
 					ImageRef urlString = null;
 					Drawable drawable = null;
 					try {
-						urlString = imageQueue.queue.poll();
+						synchronized (imageQueue.queue) {
+							urlString = imageQueue.queue.poll();
+						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+					// Emptied by clearQueue since the size check: wait for the next request.
 					if (urlString == null) {
-						return;
+						continue;
 					}
 					// The pId leaves P_ID once its request is taken off the queue, so the same pId
 					// can be queued again after this point.
@@ -539,7 +551,9 @@ public class LazyImageDownloader {
 					// 等待
 					synchronized (reLoadQueue.queue) {
 						try {
-							reLoadQueue.queue.wait();
+							if (tRun && reLoadQueue.queue.size() == 0) {
+								reLoadQueue.queue.wait();
+							}
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

@@ -122,8 +122,8 @@ public class LSlidingMenuView extends ViewGroup {
                 // Integer division gives pixels per degree of Y rotation: a 300 px menu gives 3.
                 cardinalNumber = (LEFT_VIEW_WIDTH / 90);
             }
-            lViewLeft.measure(LEFT_VIEW_WIDTH + lViewLeft.getLeft()
-                    + lViewLeft.getRight(), heightMeasureSpec);
+            lViewLeft.measure(MeasureSpec.makeMeasureSpec(LEFT_VIEW_WIDTH + lViewLeft.getLeft()
+                    + lViewLeft.getRight(), MeasureSpec.EXACTLY), heightMeasureSpec);
             lViewRight.measure(widthMeasureSpec, heightMeasureSpec);
         }
     }
@@ -275,17 +275,17 @@ public class LSlidingMenuView extends ViewGroup {
             postInvalidate();
         } else {
             View v = getChildAt(0);
-            // In cover mode, once an animation ends, an open menu shows the real left child. A
-            // closed menu is snapshotted into the 3D image and hidden. isSlidingState limits this
-            // to once per animation.
-            if (v != null && isSlidingState && LSlidingMenuView.SLIDING_MENU_STATE == SLIDING_MENU_COVER) {
+            // Once an animation ends, the open state follows where it ended. In cover mode an open
+            // menu shows the real left child, and a closed menu is snapshotted into the 3D image
+            // and hidden. isSlidingState limits this to once per animation.
+            if (v != null && isSlidingState) {
                 if (lTouchUpOffX == 0) {
                     LEFT_VIEW_STATE = true;
                     v.setVisibility(View.VISIBLE);
                 }
                 if (lTouchUpOffX == LEFT_VIEW_WIDTH) {
                     LEFT_VIEW_STATE = false;
-                    refreshSlidingMenuImage();
+                    if (LSlidingMenuView.SLIDING_MENU_STATE == SLIDING_MENU_COVER) refreshSlidingMenuImage();
                 }
                 isSlidingState = false;
             }

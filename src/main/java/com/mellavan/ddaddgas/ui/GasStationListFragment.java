@@ -210,6 +210,8 @@ public class GasStationListFragment extends Fragment implements View.OnClickList
 	 * 选择区域对话框
 	 */
 	public void showBasinDialog() {
+		// No regions before the region reply has arrived and been read.
+		if (names == null || names.length == 0) return;
 		ChoiceOnClickListener choiceListener = new ChoiceOnClickListener();
 		new AlertDialog.Builder(getActivity()).setTitle("选择区域").setSingleChoiceItems(names, 0, choiceListener)
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -263,8 +265,8 @@ public class GasStationListFragment extends Fragment implements View.OnClickList
 		cmd.setData(json.toString());
 		cmd.setServiceCode("com.ptpec.mobile.service.StnInfoService,stnList");
 		InternetEntity.conn(getActivity(), SystemTool.gson.toJson(cmd), stationList);
-		// The page counter advances as soon as the request is sent, not when it succeeds, so it
-		// counts requests issued.
+		// The page counter advances as soon as the request is sent; a failed request steps it back,
+		// so the same page is asked for again.
 		page++;
 	}
 	
@@ -306,18 +308,21 @@ public class GasStationListFragment extends Fragment implements View.OnClickList
 
 		@Override
 		public void error(Context conx, String msg) {
+			page--;
 			MyApplication.closeDialog(dialog);
 			Toast.makeText(getActivity(), "查询失败："+msg, Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
 		public void retNull(Context conx) {
+			page--;
 			MyApplication.closeDialog(dialog);
 			Toast.makeText(getActivity(), "服务器没有查询到任何数据", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
 		public void ioError(Context conx) {
+			page--;
 			if(dialog !=null){
 			dialog.dismiss();
 			}

@@ -163,7 +163,7 @@ public class LoadingActivity extends BasicActivity {
 			switch (msg.what) {
 			case 100:
 				animationDrawable.stop();
-				intent(MainTabActivity.class);
+				if (!isFinishing()) intent(MainTabActivity.class);
 				finish();
 				break;
 

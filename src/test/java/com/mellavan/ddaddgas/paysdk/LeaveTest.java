@@ -31,6 +31,8 @@ public class LeaveTest extends PaySdkRun {
     @Test
     public void leavingTheSdkTellsPaymentActivityItWasCancelled() throws Exception {
         FCardPaySDKWebActivity web = home();
+        fromPage(js(web)::off);
+        dialog().findViewById(R.id.f_card_pay_cancel_dialog_cancel).performClick();
         web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         dialog().findViewById(R.id.f_card_pay_cancel_dialog_cancel).performClick();
         assertFalse(web.isFinishing());

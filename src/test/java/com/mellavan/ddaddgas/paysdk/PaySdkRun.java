@@ -143,6 +143,24 @@ abstract class PaySdkRun extends AppRun {
         return (PaySdkJsBridge) shadowOf(web(web)).getJavascriptInterface("Android");
     }
 
+    /** Calls the bridge as WebView does, on a thread of its own, then runs what the call posted to the UI thread. */
+    static void fromPage(Runnable call) throws Exception {
+        Throwable[] thrown = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                call.run();
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        }, "JavaBridge");
+        bridge.start();
+        bridge.join();
+        if (thrown[0] != null) {
+            throw new AssertionError("bridge call failed off the UI thread", thrown[0]);
+        }
+        until(() -> true);
+    }
+
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }

@@ -65,7 +65,7 @@ public class WalletTest extends PaySdkRun {
         assertEquals("http://www.h5-portal.example/metapp/h5/fail?userId=U80001", url(web));
         assertEquals("1000000", balance());
         assertEquals("0", server.find("orders", "orderno", "YY202440002").get("payStatus").getAsString());
-        js(web).fail();
+        fromPage(js(web)::fail);
         assertEquals(HOME, url(web));
     }
 

@@ -66,7 +66,7 @@ public class OldStoreTest extends ShopRun {
         tab(0, "首页");
         EWSharedPreferencesUtil.putData("sysusercode", "SU10001");
         EWSharedPreferencesUtil.putData("TextSdkTenantId", "T35");
-        store();
+        store("35000001");
         assertEquals("陈船长", EWSharedPreferencesUtil.getData("username", ""));
         AlertDialog coupons = (AlertDialog) dialog();
         click(row(coupons.getWindow().getDecorView(), "便利店满50减10").findViewById(R.id.tv_choice));
@@ -78,7 +78,7 @@ public class OldStoreTest extends ShopRun {
     @Test
     public void searchScreenCartTakesGoodsPickedInTheirSpecDialog() throws Exception {
         tab(0, "首页");
-        FragmentActivity host = store();
+        FragmentActivity host = store("35000001");
         click(host.findViewById(R.id.tv_titlebar_center_2));
         DaoSearchActivity search = go(host);
         EditText query = search.findViewById(R.id.dao_seach);
@@ -101,10 +101,19 @@ public class OldStoreTest extends ShopRun {
                 shadowOf((WebView) banner.findViewById(R.id.webview_banner_detail)).getLastLoadedUrl());
     }
 
-    /** The older store page of station 35000001, hosted as the embedding app hosts it. */
-    private FragmentActivity store() throws Exception {
+    @Test
+    public void storeOfAStationWithNeitherModeListsTheHotGoodsWithoutACart() throws Exception {
+        tab(0, "首页");
+        FragmentActivity host = store("35000003");
+        assertEquals(View.GONE, host.findViewById(R.id.car_mainfl).getVisibility());
+        String shown = texts(host.findViewById(R.id.rv_hot_goods));
+        assertTrue(shown, shown.contains("青岛啤酒500ml") && shown.contains("青岛崂山矿泉水"));
+    }
+
+    /** The older store page of a station, hosted as the embedding app hosts it. */
+    private FragmentActivity store(String stncode) throws Exception {
         AddOilPullinInfo station = new AddOilPullinInfo();
-        station.setStncode("35000001");
+        station.setStncode(stncode);
         station.setTenantid("T35");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class,
                 new Intent().putExtra("addOilPullinInfo", station)).setup().get();

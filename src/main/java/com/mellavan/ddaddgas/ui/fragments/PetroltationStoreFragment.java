@@ -10,6 +10,8 @@ import android.support.annotation.NonNull;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
@@ -1090,6 +1092,9 @@ public class PetroltationStoreFragment extends BaseLazyFragment implements OilSt
                                 AppUtils.goIntentInfo(mContext, 1, json);
                             }
                         });
+                        RecyclerView rvHotGoods = (RecyclerView) ly_fu_view.findViewById(R.id.rv_hot_goods);
+                        rvHotGoods.setLayoutManager(new LinearLayoutManager(mContext));
+                        rvHotGoods.setAdapter(daoStationShopInfoAdapter);
                     }
                 }
             }

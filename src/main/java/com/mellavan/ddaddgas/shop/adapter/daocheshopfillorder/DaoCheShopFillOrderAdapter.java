@@ -304,6 +304,7 @@ public class DaoCheShopFillOrderAdapter extends BaseExpandableListAdapter {
             tvContainer=container.findViewById(R.id.tv_container);
             ivShopPic = container.findViewById(R.id.iv_shopPic);
             llGoods = container.findViewById(R.id.ll_goods);
+            etRemarks = container.findViewById(R.id.et_remarks_message);
 
         }
     }
@@ -330,6 +331,9 @@ public class DaoCheShopFillOrderAdapter extends BaseExpandableListAdapter {
         public ThirdViewHolder(View container) {
             tvShopType = container.findViewById(R.id.tv_shopType);
             tvCommodityNum = container.findViewById(R.id.tv_commodityNum);
+            ivPicFirstCommodity = container.findViewById(R.id.iv_pic_firstCommodity);
+            ivPicSecondCommodity = container.findViewById(R.id.iv_pic_secondCommodity);
+            ivThirdCommodity = container.findViewById(R.id.iv_thirdCommodity);
             ivFourthCommodity = container.findViewById(R.id.iv_fourthCommodity);
             ivInformation = container.findViewById(R.id.iv_information);
             lvThirdDetailed = container.findViewById(R.id.lv_third_detailed);

@@ -1,5 +1,6 @@
 package com.mellavan.ddaddgas.shop.shopraise.adapter;
 
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,6 +37,27 @@ public class AddiGoodsAdapter extends BaseQuickAdapter<NewGoodList2.NewGoodData.
         EventBus.getDefault().register(this);
 
     }
+    /**
+     * Listens only while the list is on screen, so a closed screen's adapter and views are let go.
+     */
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+                if (!EventBus.getDefault().isRegistered(AddiGoodsAdapter.this)) {
+                    EventBus.getDefault().register(AddiGoodsAdapter.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                EventBus.getDefault().unregister(AddiGoodsAdapter.this);
+            }
+        });
+    }
+
     @Subscribe
     public void OnEvent(GoodsBaseBean goodsBaseBean) {
         notifyDataSetChanged();
