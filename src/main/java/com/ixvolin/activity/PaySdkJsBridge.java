@@ -135,7 +135,7 @@ public final class PaySdkJsBridge {
                 @Override
                 public void run() {
                     SDKUtils.dialog(mContext, 0,
-                            113);
+                            Constants.REQUEST_CODE_WEB);
                 }
             });
         } else {
