@@ -147,7 +147,7 @@ public class ApkVersionTool
 		}
 	}
 
-	private static void closeQuietly(Closeable c)
+	static void closeQuietly(Closeable c)
 	{
 		if (c == null)
 			return;

@@ -7,7 +7,6 @@ import android.os.Handler;
 import com.dratatec.basic.conn.ServerSetting;
 import com.mellavan.ddaddgas.application.MyApplication;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -77,26 +76,16 @@ public class DownAPKThread extends Thread implements DialogInterface.OnClickList
             handler.sendEmptyMessage(ClientUpdate.DOWN_FAILREADABLE);
         } catch (IOException e) {
             if (fos != null) {
-                closeQuietly(fos);
+                ApkVersionTool.closeQuietly(fos);
                 file.delete();
             }
             handler.sendEmptyMessage(ClientUpdate.DOWN_FAILCONNECT);
         } finally {
-            closeQuietly(is);
-            closeQuietly(fos);
+            ApkVersionTool.closeQuietly(is);
+            ApkVersionTool.closeQuietly(fos);
             if (conn != null) {
                 conn.disconnect();
             }
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException ignored) {
         }
     }
 
